@@ -1,0 +1,3 @@
+package com.elrovio.unicamera;
+
+public final class R {}

@@ -1,0 +1,35 @@
+package com.elrovio.unicamera.activity;
+
+import com.elrovio.unicamera.widget.PipSelectListener;
+import com.elrovio.utils.ThreadUtil;
+
+/**
+ * PIP条目点击
+ */
+class PipItemSelectedListener implements PipSelectListener {
+
+    final PipActivity activity;
+
+
+    /**
+     * 构造函数
+     *
+     * @param activity 外部Activity
+     */
+    PipItemSelectedListener(PipActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onItemSelected(int position) {
+        // Touch stays off until PipApplyTask turns it back on after the new PIP is set.
+        activity.pipView.setTouchEffect(false);
+        activity.currentPipIndex = position;
+        activity.showProgressDialog(false);
+        // applyPip runs on a ThreadUtil worker, not on the caller's thread.
+        ThreadUtil.execute(new PipItemSelectedTask(this));
+    }
+
+
+}

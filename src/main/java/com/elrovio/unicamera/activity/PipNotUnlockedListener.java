@@ -1,0 +1,24 @@
+package com.elrovio.unicamera.activity;
+
+import android.content.DialogInterface;
+
+import com.elrovio.unicamera.R;
+import com.flurry.android.FlurryAgent;
+
+/**
+ * Dialog button listener that only logs the not-unlocked analytics event; which button was pressed
+ * is ignored.
+ */
+class PipNotUnlockedListener implements DialogInterface.OnClickListener {
+
+    final PipActivity activity;
+
+    PipNotUnlockedListener(PipActivity pipActivity) {
+        this.activity = pipActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        FlurryAgent.logEvent(activity.getString(R.string.flurry_03_pip_ipl_not_unlock));
+    }
+}

@@ -1,0 +1,16 @@
+package com.elrovio.unicamera.base;
+
+class StartAnimationRunnable implements Runnable {
+    final FilterBaseActivity activity;
+
+    StartAnimationRunnable(FilterBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Cancels any running animation first so scale-out always starts from its beginning.
+        activity.filterHint.clearAnimation();
+        activity.filterHint.startAnimation(activity.scaleOutAnimation);
+    }
+}

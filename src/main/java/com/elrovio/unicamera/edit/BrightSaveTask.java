@@ -1,0 +1,21 @@
+package com.elrovio.unicamera.edit;
+
+import com.renvozo.core.types.NativeBitmap;
+
+class BrightSaveTask implements Runnable {
+    final BrightFragment owner;
+
+    BrightSaveTask(BrightFragment this$0) {
+        owner = this$0;
+    }
+
+    /**
+     * Repeats the preview render at the final strength and hands the copy to renderPreview to
+     * commit.
+     */
+    public void run() {
+        NativeBitmap bitmap = owner.sourceBitmap.copy();
+        owner.enhanceProcessor.colorModulate(bitmap, owner.strength, owner.strength);
+        owner.renderPreview(bitmap);
+    }
+}

@@ -1,0 +1,34 @@
+package com.elrovio.unicamera.edit;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elrovio.unicamera.R;
+
+/**
+ * Same behaviour as CompareTouchListener, except that touches are not ignored while processing.
+ */
+class CompareEditTouchListener implements View.OnTouchListener {
+    final AdjustBaseFragment fragment;
+
+    CompareEditTouchListener(AdjustBaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Releasing restores originalBitmap; pressing shows bitmap.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (fragment.originalBitmap != null) {
+                fragment.compareView.setImageResource(R.drawable.ic_edit_compare_n);
+                fragment.photoView.setImageBitmap(fragment.originalBitmap);
+            }
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (fragment.bitmap != null) {
+                fragment.compareView.setImageResource(R.drawable.ic_edit_compare_p);
+                fragment.photoView.setImageBitmap(fragment.bitmap);
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.elrovio.unicamera.edit;
+
+class ContrastDoneTask implements Runnable {
+    final ContrastFragment owner;
+
+    ContrastDoneTask(ContrastFragment this$0) {
+        this.owner = this$0;
+    }
+
+    /**
+     * Main thread: ends the loading state, then returns to the host.
+     */
+    public void run() {
+        this.owner.activity.onSaveFinished();
+        this.owner.exitEdit();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elrovio.unicamera.edit;
+
+import com.renvozo.core.processor.EnhanceProcessor;
+import com.renvozo.core.types.NativeBitmap;
+
+class ContrastSaveTask implements Runnable {
+    final ContrastFragment owner;
+
+    ContrastSaveTask(ContrastFragment this$0) {
+        this.owner = this$0;
+    }
+
+    /**
+     * Repeats the preview render at the final strength and passes the copy to renderContrast to
+     * commit.
+     */
+    public void run() {
+        NativeBitmap bitmap = this.owner.sourceBitmap.copy();
+        EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.strength, 0);
+        this.owner.renderContrast(bitmap);
+    }
+}

@@ -1,0 +1,28 @@
+package com.elrovio.unicamera.edit.temp;
+
+/**
+ * Forwards fragment edit events to the activity, which refreshes the buttons and removes the
+ * current fragment.
+ */
+class ActivityEditListener
+	implements EditActionListener
+{
+	final EditFragmentActivity activity;
+
+	ActivityEditListener(EditFragmentActivity editfragmentactivity)
+	{
+		activity = editfragmentactivity;
+	}
+
+	@Override
+	public void onEditChanged()
+	{
+		activity.onFragmentEdited();
+	}
+
+	@Override
+	public void onEditReverted()
+	{
+		activity.onFragmentReverted();
+	}
+}

@@ -1,0 +1,22 @@
+package com.elrovio.unicamera.edit.temp;
+
+class DismissProgressTask
+	implements Runnable
+{
+	final EditFragmentActivity activity;
+
+	DismissProgressTask(EditFragmentActivity editfragmentactivity)
+	{
+		activity = editfragmentactivity;
+	}
+
+	@Override
+	public void run()
+	{
+		// Does nothing when the dialog was never created or is already hidden.
+		if (activity.progressDialog != null && activity.progressDialog.isShowing())
+		{
+			activity.progressDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.elrovio.unicamera.edit.temp;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the exit dialog. It does nothing, so editing continues.
+ */
+class ExitCancelListener
+	implements DialogInterface.OnClickListener
+{
+	final EditFragmentActivity activity;
+
+	ExitCancelListener(EditFragmentActivity editfragmentactivity)
+	{
+		activity = editfragmentactivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i)
+	{
+	}
+}

@@ -1,0 +1,17 @@
+package com.elrovio.unicamera.edit.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holds no views of its own. Binding looks children up on itemView.
+ */
+class EditItemHolder extends RecyclerView.ViewHolder {
+
+    final EditItemAdapter adapter;
+
+    public EditItemHolder(EditItemAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

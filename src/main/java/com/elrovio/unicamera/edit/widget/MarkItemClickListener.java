@@ -1,0 +1,52 @@
+package com.elrovio.unicamera.edit.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elrovio.unicamera.R;
+
+class MarkItemClickListener implements View.OnClickListener {
+
+    final MarkRecyclerView recyclerView;
+
+    MarkItemClickListener(MarkRecyclerView paramMarkRecyclerView) {
+        recyclerView = paramMarkRecyclerView;
+    }
+
+    /**
+     * Ignored while clickLocked is set. The highlight swaps only when a selection was already
+     * bound.
+     */
+    public void onClick(View paramView) {
+        if (recyclerView.clickLocked) {
+            return;
+        }
+
+        int i = (Integer) paramView.getTag();
+        if ((recyclerView.selectedView != null) && (recyclerView.selectedItem != null)) {
+            ImageView imageView = recyclerView.selectedView.findViewById(R.id.iv_edit_item);
+            TextView textView = recyclerView.selectedView.findViewById(R.id.tv_edit_item);
+            // The old row is restored first, then the fields are pointed at the clicked row, then
+            // that row takes the press look.
+            imageView.setImageResource(recyclerView.selectedItem.getNormalImage());
+            textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
+
+            recyclerView.selectedItem = recyclerView.items.get(i);
+            recyclerView.selectedView = paramView;
+
+            imageView = paramView.findViewById(R.id.iv_edit_item);
+            textView = paramView.findViewById(R.id.tv_edit_item);
+            imageView.setImageResource(recyclerView.selectedItem.getPressImage());
+            textView.setTextColor(recyclerView.context.getResources().getColor(R.color.color30c1ff));
+            recyclerView.selectedPosition = i;
+        }
+
+        if ((recyclerView.itemClickListener != null) && (recyclerView.selectedItem != null)) {
+            // Passes the clicked entry looked up by index, not selectedItem.
+            recyclerView.itemClickListener.onItemClick(i, recyclerView.items.get(i));
+        }
+        recyclerView.clickLocked = false;
+    }
+
+}

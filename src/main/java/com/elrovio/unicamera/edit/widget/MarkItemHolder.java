@@ -1,0 +1,17 @@
+package com.elrovio.unicamera.edit.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Holds no views of its own. Binding looks children up on itemView.
+ */
+class MarkItemHolder extends RecyclerView.ViewHolder {
+
+    final MarkItemAdapter adapter;
+
+    public MarkItemHolder(MarkItemAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+    }
+}

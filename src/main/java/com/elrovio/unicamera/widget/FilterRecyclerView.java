@@ -1,0 +1,68 @@
+package com.elrovio.unicamera.widget;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.elrovio.unicamera.entity.FilterEntity;
+
+import java.util.List;
+
+public class FilterRecyclerView extends RecyclerView {
+
+    View emptyView;
+
+    List<FilterEntity> filters;
+    int filterPosition = 1;
+    boolean autoScroll = false;
+    boolean clickEffect = true;
+
+    CommonRecyclerAdapter adapter = new FilterAdapter(this);
+    OnFilterChangeListener filterChangeListener;
+
+    public FilterRecyclerView(Context context) {
+        super(context);
+    }
+
+    public FilterRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FilterRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setup(Context context, int currentFilter, List<FilterEntity> filters) {
+        this.filterPosition = currentFilter;
+        this.filters = filters;
+        LinearLayoutManager cml = new LinearLayoutManager(context);
+        cml.b(LinearLayoutManager.HORIZONTAL);
+        setLayoutManager(cml);
+        setAdapter(adapter);
+    }
+
+    public int getFilterSize() {
+        return filters.size();
+    }
+
+    public FilterEntity getFilter(int position) {
+        return filters.get(position);
+    }
+
+    public void setClickEffect(boolean clickEffect) {
+        this.clickEffect = clickEffect;
+    }
+
+    public void setFilterPosition(int position) {
+        filterPosition = position;
+        adapter.d();
+    }
+
+    View.OnClickListener itemClickListener = new FilterClickListener(this);
+
+    public void setOnFilterChangeListener(OnFilterChangeListener listener) {
+        filterChangeListener = listener;
+    }
+}

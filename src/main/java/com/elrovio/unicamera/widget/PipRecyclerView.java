@@ -1,0 +1,47 @@
+package com.elrovio.unicamera.widget;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.elrovio.unicamera.entity.PipEntity;
+
+import java.util.List;
+
+public class PipRecyclerView extends RecyclerView {
+
+    View emptyView;
+
+    List<PipEntity> pips = null;
+    int pipIndex;
+    boolean clickable = false;
+
+    CommonRecyclerAdapter adapter = new PipItemAdapter(this);
+    PipSelectListener pipChangeListener;
+
+    public PipRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PipRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PipRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setup(Context context, List pips, PipSelectListener pipChangeListener, int currentPip) {
+        this.pips = pips;
+        pipIndex = currentPip;
+        this.pipChangeListener = pipChangeListener;
+        LinearLayoutManager cml = new LinearLayoutManager(context);
+        cml.b(LinearLayoutManager.HORIZONTAL);
+        setLayoutManager(cml);
+        setAdapter(adapter);
+    }
+
+    View.OnClickListener itemClickListener = new PipItemClickListener(this);
+}

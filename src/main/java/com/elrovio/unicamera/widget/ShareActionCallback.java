@@ -1,0 +1,10 @@
+package com.elrovio.unicamera.widget;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface ShareActionCallback {
+
+    public void onAction();
+
+}

@@ -1,0 +1,44 @@
+package com.renvozo.library.analytics.dataprocessor;
+
+import android.content.Context;
+
+public class NativeProcessor {
+
+    /**
+     * Implemented in the ana-sdk native library loaded below.
+     */
+    public native static byte[] nativeProcess(Context context, String APP_KEY, int channel, String sdkKey, String publicKey, byte[] sourceData, int type);
+
+    static {
+        // Runs once when the class is first used. If the library cannot be loaded, class
+        // initialisation fails before any method can run.
+        System.loadLibrary("ana-sdk");
+    }
+
+    public final byte[] process(Context context, String APP_KEY, int channel, String sdkKey, String publicKey, byte[] sourceData, int type) {
+        try {
+            // 将公钥按每行64个字符拼成PEM格式。
+            StringBuilder sb = new StringBuilder();
+            sb.append("-----BEGIN PUBLIC KEY-----\n");
+            // Each pass copies at most 64 characters. A 130-character key gives lines of 64, 64
+            // and 2, each ending in a newline.
+            for (int b = 0; b < publicKey.length(); b += 64) {
+                if (b + 64 > publicKey.length()) {
+                    sb.append(publicKey.substring(b));
+                    sb.append("\n");
+                } else {
+                    sb.append(publicKey.substring(b, b + 64));
+                    sb.append("\n");
+                }
+            }
+            sb.append("-----END PUBLIC KEY-----\n");
+            // The last argument is always 2, whatever value was passed as type.
+            return nativeProcess(context, APP_KEY, channel, sdkKey, sb.toString(), sourceData, 2);
+        } catch (Exception e) {
+            // Any Exception, including a null publicKey, gives null. Callers must handle a null
+            // result.
+            return null;
+
+        }
+    }
+}

@@ -1,0 +1,568 @@
+package com.renvozo.library.analytics.entity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.renvozo.library.analytics.codec.io.Encoder;
+import com.renvozo.library.analytics.codec.io.EncoderFactory;
+import com.renvozo.library.analytics.codec.util.EncodedString;
+import com.renvozo.library.analytics.core.AnalyticsManager;
+import com.renvozo.library.analytics.tracker.EventDispatcher;
+import com.renvozo.library.analytics.utils.DeviceInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * 日志实体，用来接收并序列化入库的数据。
+ *
+ */
+public final class LogEntity {
+
+    public List events;
+    public List sessions;
+    public List launches;
+    private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private Encoder encoder;
+
+    private Map batteryInfo;
+    private Map cpuInfo;
+    private Map memoryInfo;
+    private Map romInfo;
+    private Map sdCardInfo;
+
+    //data
+    private String region;//地域string
+    private String appChannel;//渠道信息 string
+    private String timeZone;//时区string
+    private String screenResolution;//分辨率string
+    private String carrier;//运营商string
+    private int rootState;//root状态int
+    private String appVersion;//app version string
+    private String appKey;//app key string
+    private double latitude;//double
+    private double longitude;//double
+    private String deviceToken;//string
+    private String osVersion;//string
+    private String deviceModel;//string
+    private String deviceId;//string
+    private String language;//string
+    private String country;//string
+    private String locale;//string
+    private String ipAddress;//string
+    private String androidId;//string
+    private String networkType;//string
+    private String sdkVersion;//string
+    private String serialNumber;//string
+    private String uid;//string
+    private String macAddress;//string
+    private String packageName;//string
+
+
+    /**
+     * Reads every field once at construction. toBytes only encodes these stored values, so a
+     * LogEntity holds data from the moment it was built.
+     */
+    public LogEntity(Context context) {
+        EncoderFactory.getInstance();
+        encoder = EncoderFactory.newEncoder(buffer, null);
+        events = new ArrayList();
+        sessions = new ArrayList();
+        launches = new ArrayList();
+        batteryInfo = new HashMap();
+        cpuInfo = new HashMap();
+        memoryInfo = new HashMap();
+        romInfo = new HashMap();
+        sdCardInfo = new HashMap();
+
+        //加载参数
+        appKey = AnalyticsManager.getInstance().getAppKey();
+        appVersion = AnalyticsManager.getInstance().getAppVersion();
+        deviceId = DeviceInfo.getDeviceId(context);
+        appChannel = AnalyticsManager.getInstance().getChannel();
+        sdkVersion = AnalyticsManager.getInstance().getSdkVersion();
+        androidId = DeviceInfo.getAndroidId(context, "");
+
+        deviceModel = Build.MODEL;
+        //分辨率：高x宽
+        String resolution = null;
+        if (context != null) {
+            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            if (windowManager != null) {
+                Display display = windowManager.getDefaultDisplay();
+                if (display != null) {
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    display.getMetrics(metrics);
+                    resolution = metrics.heightPixels + "x" + metrics.widthPixels;
+                }
+            }
+        }
+        screenResolution = resolution;
+        carrier = DeviceInfo.getCarrier(context, null);
+        ipAddress = DeviceInfo.getIpAddress(context, null);
+        locale = AnalyticsManager.getInstance().getLocale();
+        osVersion = Build.VERSION.RELEASE;
+        language = Locale.getDefault().getLanguage();
+        networkType = DeviceInfo.getNetworkType(context,"");
+        //root
+        boolean isRoot = false;
+        // 1 if an su binary exists at either path, 2 otherwise. 0 is never produced.
+        File fileSU = new File("/system/bin/su");
+        if (fileSU.exists()) {
+            isRoot = true;
+        } else {
+            fileSU = new File("/system/xbin/su");
+            if (fileSU.exists()) {
+                isRoot = true;
+            }
+        }
+        rootState = isRoot ? 1 : 2;
+        deviceToken = DeviceInfo.getDeviceToken(context, null);
+        //时区，格式为GMT+8
+        TimeZone zone = TimeZone.getDefault();
+        if (zone != null) {
+            // Only the raw offset is used, so daylight saving is ignored, and integer division
+            // drops minutes. 28,800,000 ms gives "GMT+8", and 19,800,000 ms gives "GMT+5".
+            int offsetHours = zone.getRawOffset() / 60000 / 60;
+            char sign = '+';
+            if (offsetHours < 0) {
+                sign = '-';
+                offsetHours = -offsetHours;
+            }
+            timeZone = "GMT" + sign + offsetHours;
+        } else {
+            timeZone = null;
+        }
+        uid = AnalyticsManager.getInstance().getUid();
+        macAddress = DeviceInfo.getMacAddress(context, null);
+        serialNumber = DeviceInfo.getSerialNumber(context, null);
+        packageName = AnalyticsManager.getInstance().getContext().getPackageName();
+        EventDispatcher.getInstance();
+        LocationInfo location = EventDispatcher.getLocation();
+        region = location.region;
+        latitude = location.latitude;
+        longitude = location.longitude;
+        country = location.country;
+
+        //battery
+        String batteryHealth = "未知状态";
+        // Calling registerReceiver with a null receiver registers nothing and returns the last
+        // sticky BATTERY_CHANGED intent, or null if there is none.
+        Intent batteryHealthIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (batteryHealthIntent != null) {
+            int health = batteryHealthIntent.getIntExtra("health", 1);
+            // Codes 1, 6 and any code not listed give "未知状态", the same as when no intent is
+            // returned.
+            switch (health) {
+                case 1:
+                    batteryHealth = "未知状态";
+
+                    break;
+                case 2:
+                    batteryHealth = "状态良好";
+
+                    break;
+                case 3:
+                    batteryHealth = "电池过热";
+
+                    break;
+                case 4:
+                    batteryHealth = "电池没电";
+
+                    break;
+                case 5:
+                    batteryHealth = "电压过高";
+
+                    break;
+                case 6:
+                    batteryHealth = "未知状态";
+
+                    break;
+                case 7:
+                    batteryHealth = "电池过冷";
+
+                    break;
+                default:
+                    batteryHealth = "未知状态";
+                    break;
+            }
+        }
+        batteryInfo.put("battery_health", batteryHealth);
+        String status = "未知状态";
+        Intent batteryStatusIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (batteryStatusIntent != null) {
+            int intExtra = batteryStatusIntent.getIntExtra("status", -1);
+
+            // Only 2, 3 and 5 are mapped. Every other status code, including 4, keeps "未知状态".
+            switch (intExtra) {
+                case 1:
+                    status = "未知状态";
+                    break;
+                case 2:
+                    status = "充电状态";
+                    break;
+                case 3:
+                    status = "放电状态";
+                    break;
+                case 5:
+                    status = "满电状态";
+            }
+        }
+        batteryInfo.put("battery_status", status);
+        String energy = "未知电量";
+        Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (intent != null) {
+            int electricC = intent.getIntExtra("level", -1);
+            int maxElectricC = intent.getIntExtra("scale", -1);
+            DecimalFormat dcmFmt = new DecimalFormat("##0%");
+            // level over scale as a whole percentage, e.g. 45 of 100 gives "45%".
+            energy = dcmFmt.format((float) electricC / maxElectricC);
+
+        }
+        batteryInfo.put("battery_level", energy);
+        String tencent = "未知温度";
+        Intent batteryTemperatureIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        int temperature;
+        if (batteryTemperatureIntent != null) {
+            temperature = batteryTemperatureIntent.getIntExtra("temperature", -1);
+            DecimalFormat dcmFmt = new DecimalFormat("##0.0");
+            // The extra is in tenths of a degree, e.g. 312 gives "31.2℃".
+            tencent = dcmFmt.format((float) temperature / 10f) + "℃";
+
+        }
+        batteryInfo.put("battery_temperature", tencent);
+        String vol = "未知电压";
+        Intent batteryVoltageIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        if (batteryVoltageIntent != null) {
+            int vectorMax = batteryVoltageIntent.getIntExtra("voltage", -1);
+            vol = vectorMax + "mV";
+        }
+        batteryInfo.put("battery_voltage",vol);
+        cpuInfo.put("cpu_kernels", DeviceInfo.getCpuKernels());
+        cpuInfo.put("cpu_max_freq", DeviceInfo.getCpuMaxFreq());
+        cpuInfo.put("cpu_min_freq", DeviceInfo.getCpuMinFreq());
+        cpuInfo.put("cpu_processor", DeviceInfo.getCpuProcessor());
+        String[] memory = DeviceInfo.getRamInfo();
+        memoryInfo.put("ram_total", memory[0]);
+        memoryInfo.put("ram_free", memory[1]);
+        //rom
+        long tam;
+        File path = Environment.getDataDirectory();
+        StatFs stat = new StatFs(path.getPath());
+        // Each count is widened to long before multiplying, so large volumes do not overflow int.
+        // Results are in KB: 4096-byte blocks times 1,000 blocks / 1024 gives 4000.
+        long blockSize = (long) stat.getBlockSize();
+        long totalBlocks = (long) stat.getBlockCount();
+        long availableBlocks = (long) stat.getAvailableBlocks();
+        tam = blockSize * totalBlocks / 1024L;
+        String rom_total = "" + tam;
+        long fam;
+        fam = blockSize * availableBlocks / 1024L;
+        String rom_avaliable = "" + fam;
+        romInfo.put("rom_total", rom_total);
+        romInfo.put("rom_free", rom_avaliable);
+        String ts = "未知大小";
+        String as = "未知大小";
+        // Only the "mounted" state counts. Any other state, read-only included, is reported as
+        // having no SD card.
+        boolean b = Environment.getExternalStorageState().equals("mounted");
+        if (b) {
+
+            File sdcardDir = Environment.getExternalStorageDirectory();
+            StatFs sf = new StatFs(sdcardDir.getPath());
+            long blockSizeSD = (long) sf.getBlockSize();
+            long blockCountSD = (long) sf.getBlockCount();
+            long availCountSD = (long) sf.getAvailableBlocks();
+            as = "" + blockSizeSD * availCountSD / 1024L;
+
+            ts = "" + blockSizeSD * blockCountSD / 1024L;
+        } else {
+            as = "没有SD卡";
+            ts = "没有SD卡";
+        }
+        sdCardInfo.put("sd_card_total", ts);
+        sdCardInfo.put("sd_card_free", as);
+    }
+
+    /**
+     * The field order here is the wire format, and the reader must follow the same order. A field
+     * that may be absent is written as 0 alone, or as 1 followed by its value.
+     */
+    public byte[] toBytes() throws IOException {
+        if (region == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((new EncodedString(region)));
+        }
+        encoder.write(appChannel);
+        if (timeZone == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((timeZone));
+        }
+        encoder.write(screenResolution);
+        if (carrier == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((new EncodedString(carrier)));
+        }
+        encoder.writeLong(rootState);
+        encoder.write(appVersion);
+        encoder.write(appKey);
+        // Latitude and longitude always get a presence flag of 1, even when the location has no
+        // fix.
+        encoder.write(1);
+        encoder.write(latitude);
+        encoder.write(1);
+        encoder.write(longitude);
+        if (deviceToken == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((deviceToken));
+        }
+        encoder.write(osVersion);
+        encoder.write(deviceModel);
+        encoder.write((deviceId));
+        encoder.write(language);
+        if (country == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write(country);
+        }
+        encoder.write(locale);
+        if (ipAddress == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write(ipAddress);
+        }
+        if (androidId == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write(androidId);
+        }
+        encoder.write(networkType);
+        encoder.write(1);
+        encoder.write(sdkVersion);
+        if (serialNumber == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write(serialNumber);
+        }
+        if (uid == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((uid));
+        }
+
+        //launches
+        List launchesData = launches;
+        if (launchesData == null) {
+            encoder.write(0);
+
+        } else {
+            encoder.write(1);
+            int launchesSize = launchesData.size();
+            encoder.write((long) launchesSize);
+
+            // Each list is written as a 1 flag, then its size, then its items, then an array end.
+            // An empty list still writes the flag, a size of 0 and the end marker.
+            for (Launch launch : (List<Launch>) launchesData) {
+                encoder.writeLong(launch.launchKey);
+                encoder.write(1);
+                encoder.write(launch.launchTime);
+                encoder.write(launch.duration);
+
+            }
+            encoder.writeArrayEnd();
+        }
+        //session
+        List sessionData = sessions;
+        if (sessionData == null) {
+            encoder.write(0);
+
+        } else {
+            encoder.write(1);
+            int sessionSize = sessionData.size();
+            encoder.write((long) sessionSize);
+
+            for (Session session : (List<Session>) sessionData) {
+                //先写startTime,再写endTime,再写id
+                encoder.writeLong(session.startTime);
+                encoder.writeLong(session.endTime);
+                encoder.write(session.sessionId);
+
+            }
+            encoder.writeArrayEnd();
+        }
+        //event
+        List eventData = events;
+        if (eventData == null) {
+            encoder.write(0);
+
+        } else {
+            encoder.write(1);
+            int eventSize = eventData.size();
+            encoder.write((long) eventSize);
+
+            // Fields are written in a fixed order, and the literal writeLong(0) and write(0) hold
+            // positions the reader expects.
+            for (Event event : (List<Event>) eventData) {
+                encoder.write(event.timestamp);
+                encoder.writeLong(event.startTime);
+                encoder.write(event.eventId);
+                encoder.writeLong(0);
+                encoder.write(event.duration);//duration
+                encoder.write(0);
+
+
+                List parentSubEvents = event.params;
+                // event.params must not be null, because size() is called on it. Each param is
+                // written as key then value, followed by a map end.
+                int subEventSize = parentSubEvents.size();
+                encoder.write((long) subEventSize);
+                for (DeviceInfo subEvent : (List<DeviceInfo>) parentSubEvents) {
+                    encoder.write(subEvent.key);
+                    encoder.write(subEvent.value);
+                }
+                encoder.writeMapEnd();
+            }
+            encoder.writeArrayEnd();
+        }
+        encoder.write(0);
+        //map属性数据
+        if (batteryInfo == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((long) batteryInfo.size());
+            for (Object o : batteryInfo.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                encoder.write((CharSequence) (e.getKey()));
+                encoder.write((CharSequence) (e.getValue()));
+
+            }
+            encoder.writeMapEnd();
+        }
+        if (cpuInfo == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((long) cpuInfo.size());
+            for (Object o : cpuInfo.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                encoder.write((CharSequence) (e.getKey()));
+                encoder.write((CharSequence) (e.getValue()));
+
+            }
+            encoder.writeMapEnd();
+        }
+        if (memoryInfo == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((long) memoryInfo.size());
+            for (Object o : memoryInfo.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                encoder.write((CharSequence) (e.getKey()));
+                encoder.write((CharSequence) (e.getValue()));
+
+            }
+            encoder.writeMapEnd();
+        }
+        if (romInfo == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((long) romInfo.size());
+            for (Object o : romInfo.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                encoder.write((CharSequence) (e.getKey()));
+                encoder.write((CharSequence) (e.getValue()));
+
+            }
+            encoder.writeMapEnd();
+        }
+        if (sdCardInfo == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write((long) sdCardInfo.size());
+            for (Object o : sdCardInfo.entrySet()) {
+                Map.Entry e = (Map.Entry) o;
+                encoder.write((CharSequence) (e.getKey()));
+                encoder.write((CharSequence) (e.getValue()));
+
+            }
+            encoder.writeMapEnd();
+        }
+
+        if (macAddress == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write(macAddress);
+        }
+        //以下数据不再上传
+        encoder.write(0);
+        encoder.write(0);
+        encoder.write(0);
+        encoder.write(0);
+        encoder.write(0);
+        boolean enable_env=AnalyticsManager.getInstance().isEnvEnabled();
+        // The flag is inverted: 0 is written when env is enabled and 1 when it is disabled.
+        int i=0;
+        if (enable_env){
+            i=0;
+        }else {
+            i=1;
+        }
+        encoder.writeLong(i);
+        if (packageName == null) {
+            encoder.write(0);
+        } else {
+            encoder.write(1);
+            encoder.write(packageName);
+        }
+        // The encoder must be flushed before the buffer is read, or the last writes may be missing
+        // from the returned bytes.
+        encoder.flush();
+        buffer.close();
+        return buffer.toByteArray();
+
+    }
+
+    @Override
+    public String toString() {
+        return "LogEntity{" +
+            "uid='" + uid + '\'' +
+            ", events=" + events +
+            ", sessions=" + sessions +
+            ", launches=" + launches +
+            ", app_key='" + appKey + '\'' +
+            '}';
+    }
+}

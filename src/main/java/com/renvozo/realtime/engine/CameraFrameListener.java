@@ -1,0 +1,37 @@
+package com.renvozo.realtime.engine;
+
+import android.annotation.TargetApi;
+import android.graphics.SurfaceTexture;
+
+import com.renvozo.realtime.camera.CameraHolder2;
+
+/**
+ * 摄像头帧数据事件
+ */
+@TargetApi(11)
+public class CameraFrameListener implements SurfaceTexture.OnFrameAvailableListener {
+	final GPUImage gpuImage;
+	private CameraHolder2 listener;
+	private boolean frameDelivered;
+
+	public CameraFrameListener(GPUImage gpuImage, CameraHolder2 listener) {
+		this.gpuImage = gpuImage;
+		this.frameDelivered = false;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onFrameAvailable(SurfaceTexture surfaceTexture) {
+		if (gpuImage.state == GPUImage.STATE_RUNNING) {
+			gpuImage.glView.requestRender();
+			if (!frameDelivered) {
+				gpuImage.renderer.runOnDraw(new ReadyStateTask(this));
+				if (listener != null) {
+					listener.notifyFrame(surfaceTexture);
+				}
+				frameDelivered = true;
+
+			}
+		}
+	}
+}

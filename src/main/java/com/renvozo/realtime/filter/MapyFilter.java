@@ -1,0 +1,120 @@
+package com.renvozo.realtime.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+
+import com.renvozo.core.NativeLibrary;
+import com.renvozo.realtime.util.TextureRotationUtil;
+import com.renvozo.realtime.util.TextureRotationUtil.Rotation;
+import com.renvozo.realtime.util.TextureUploader;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+/**
+ * Draws with one image from the constructor's path on unit 1, plus an integer map type uniform.
+ */
+public class MapyFilter extends BaseShaderFilter {
+    private static final String shaderPath = "assets/real_filter/shader/Shader_Mapy.mtsl2";
+    private Context context;
+    private int[] uniformLocations = new int[1];
+    private ByteBuffer vertexBuffer;
+    private int textCoordLocation;
+    private int[] textureIds = new int[]{-1};
+    private int mapTypeLocation;
+    private int mapType = MAP_TYPE_A;
+
+    /**
+     * mapType is sent unchanged to the shader's maptype uniform. The constructor does not check it
+     * against these values.
+     */
+    public static final int MAP_TYPE_A = 1;
+    public static final int MAP_TYPE_B = 2;
+    private String imagePath = null;
+
+    public MapyFilter(Context context, int mapType, String path) {
+        super(shaderPath);
+        this.context = context;
+        this.mapType = mapType;
+        this.imagePath = path;
+        updateTexCoords(Rotation.ROTATION_270, false, false);
+    }
+
+    /**
+     * Loads only while the id is -1. The image comes from NativeLibrary.loadCryptImage with the
+     * path given to the constructor.
+     */
+    final void loadTextures() {
+        if (textureIds[0] == -1) {
+            Bitmap bitmap = NativeLibrary.loadCryptImage(imagePath);
+            int w = 0;
+            int h = 0;
+            if (bitmap != null) {
+                w = bitmap.getWidth();
+                h = bitmap.getHeight();
+            }
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
+            textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
+            bitmap.recycle();
+        }
+    }
+
+    private void bindTextures() {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
+        GLES20.glUniform1i(uniformLocations[0], 1);
+
+        // The map type is uploaded again on every draw.
+        GLES20.glUniform1i(mapTypeLocation, mapType);
+    }
+
+    @Override
+    public boolean isReady() {
+        return super.isReady();
+    }
+
+    public void updateTexCoords(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+
+        float[] texPoints = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
+        // 32 bytes is 4 vertices × 2 floats × 4 bytes, in direct native-order storage for
+        // glVertexAttribPointer.
+        ByteBuffer vbb = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer coverFloatBuffer = vbb.asFloatBuffer();
+        coverFloatBuffer.put(texPoints);
+        coverFloatBuffer.flip();
+        vertexBuffer = vbb;
+    }
+
+    @Override
+    public void onInit(int programId) {
+        super.onInit(programId);
+        textCoordLocation = GLES20.glGetAttribLocation(getProgram(), "aTextCoord");
+        uniformLocations[0] = GLES20.glGetUniformLocation(getProgram(), "mt_tempData1");
+        mapTypeLocation = GLES20.glGetUniformLocation(getProgram(), "maptype");
+
+        GLES20.glEnableVertexAttribArray(textCoordLocation);
+
+        // Texture loading is queued through runOnDraw rather than done here.
+        runOnDraw(new MapyLoadTask(this));
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        // Resetting the id to -1 lets a later loadTextures upload again.
+        GLES20.glDeleteTextures(1, textureIds, 0);
+        textureIds[0] = -1;
+    }
+
+    @Override
+    protected void onDraw() {
+        GLES20.glEnableVertexAttribArray(textCoordLocation);
+
+        bindTextures();
+
+        vertexBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+    }
+}

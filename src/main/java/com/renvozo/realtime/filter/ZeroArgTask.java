@@ -1,0 +1,17 @@
+package com.renvozo.realtime.filter;
+
+/**
+ * Runnable that calls setState(0) on the given BackgroundFilter when run.
+ */
+class ZeroArgTask implements Runnable {
+    final BackgroundFilter target;
+
+    ZeroArgTask(BackgroundFilter target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        target.setState(0);
+    }
+}
