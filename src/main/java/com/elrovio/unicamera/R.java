@@ -1,3 +1,0 @@
-package com.elrovio.unicamera;
-
-public final class R {}
