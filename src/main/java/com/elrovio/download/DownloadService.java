@@ -55,7 +55,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
 
     private TaskCallback taskCallback = new ServiceTaskCallback(this);
 
-    private void cancelDownload(int id){
+    final void cancelDownload(int id){
         Log.d(TAG, "onCancel() + id:" + id);
         // Ids of zero or below are ignored.
         if(id > 0){
@@ -117,7 +117,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
         }
     }
 
-    private void restartDownload(DownloadFileBean df){
+    final void restartDownload(DownloadFileBean df){
         Log.d(TAG, "onReStart() + id:" + df.getFileId());
 
         // cancelDownload deletes the row and the local file, so addDownload2 saves the bean again
@@ -149,7 +149,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
         }
     }
 
-    private void pauseDownload(int id){
+    final void pauseDownload(int id){
         Log.d(TAG, "onPause() + id:" + id);
 
         if(id > 0){
@@ -177,7 +177,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
      *
      * @param df
      */
-    private void addDownload2(DownloadFileBean df) {
+    final void addDownload2(DownloadFileBean df) {
         try {
             Log.d(TAG, " addDownload(apken) --- apkID= " + df.getFileId());
 
