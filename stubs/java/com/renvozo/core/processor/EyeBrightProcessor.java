@@ -12,7 +12,7 @@ import com.renvozo.core.types.NativeBitmap;
 public class EyeBrightProcessor {
 
     /**
-     * Lightens a disc around each eye landmark (a fifth of the face's width across), most at the
+     * Lightens a disc around each eye landmark (its radius a fifth of the face's width), most at the
      * centre, by alpha (0..1). Without landmarks there is nothing to do.
      */
     public static void autoBrightEye(NativeBitmap nativeBitmap, FaceData faceData, InterPoint interPoint, float alpha) {
