@@ -35,10 +35,10 @@ class TakePhotoTask implements Runnable {
     public void run() {
         // Drop any pending focus reset so it cannot run in the middle of the capture.
         activity.handler.removeCallbacks(activity.resetFocusRunnable);
-        CameraHolder.CameraState camState = activity.cameraHolder.getCameraState();
-        // The beauty level is read before the shutter so the callback keeps the level in effect at
-        // capture time.
-        int beauty = activity.cameraHolder.getBeautyLevel();
+        CameraHolder.CameraState camState = activity.cameraHolder.B();
+        // The device orientation is read before the shutter so the callback keeps the one in effect
+        // at capture time; it becomes the picture's screen orientation.
+        int beauty = activity.cameraHolder.f();
         if (CameraHolder.CameraState.IDLE.equals(camState)) {
             // busy stays set here; PhotoDataTask clears it when the capture returns null data.
             activity.cameraHolder.takePicture(new PhotoCallback(this, beauty));
@@ -47,7 +47,7 @@ class TakePhotoTask implements Runnable {
             AnalyticsInitializer.initAnalyticsSafely(activity, activity.getString(R.string.fb_click_take_photo));
             FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_tp));
             AppsFlyerLib.a(activity, activity.getString(R.string.appsflyer_take_photo), "");
-            MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode == 0 ? false : true, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.getCaptureMode(), activity.autoSlimEnabled);
+            MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode == 0 ? false : true, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.s(), activity.autoSlimEnabled);
 
         } else if (CameraHolder.CameraState.FOCUSING.equals(camState)) {
             // 对焦中，稍后重试

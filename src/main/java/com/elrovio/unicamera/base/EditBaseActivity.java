@@ -82,8 +82,8 @@ public class EditBaseActivity extends BaseActivity {
      * Decodes sourcePath at maxBitmapSize for saving. Returns null after posting the load failure.
      */
     private Bitmap decodeSourceBitmap(){
-        int degree = CameraBitmapUtil.getDegree(sourcePath);
-        int sampleRate = CameraBitmapUtil.computeSampleRate(degree, maxBitmapSize, pictureEntity.getOrientation(), pictureEntity.getPhotoRate());
+        int degree = CameraBitmapUtil.readExifOrientation(sourcePath);
+        int sampleRate = CameraBitmapUtil.calcOffset(degree, maxBitmapSize, pictureEntity.getOrientation(), pictureEntity.getPhotoRate());
 
         // sampleRate 可能为负数，此时按 0 处理
         if (sampleRate < 0) {
@@ -91,14 +91,14 @@ public class EditBaseActivity extends BaseActivity {
         }
         // The decode size passed is sampleRate + maxBitmapSize; the clamp above keeps it at least
         // maxBitmapSize.
-        Bitmap bitmap = CameraBitmapUtil.decodeBitmap(sourcePath, pictureEntity.getOrientation(), pictureEntity.getSx(), pictureEntity.getSy(), sampleRate + maxBitmapSize);
+        Bitmap bitmap = CameraBitmapUtil.loadRegionBitmap(sourcePath, pictureEntity.getOrientation(), pictureEntity.getSx(), pictureEntity.getSy(), sampleRate + maxBitmapSize);
 
         if(bitmap==null){
             showLoadFailure();
             return null;
         }else{
-            Bitmap resultBitmap = CameraBitmapUtil.fitBitmap(bitmap, pictureEntity.getPhotoRate(), pictureEntity.getScreenOrientation(), maxBitmapSize);
-            // fitBitmap may return the same bitmap or null. The input is recycled only when a
+            Bitmap resultBitmap = CameraBitmapUtil.adjustBitmap(bitmap, pictureEntity.getPhotoRate(), pictureEntity.getScreenOrientation(), maxBitmapSize);
+            // adjustBitmap may return the same bitmap or null. The input is recycled only when a
             // distinct new bitmap comes back.
             if (resultBitmap != null && resultBitmap != bitmap) {
                 BitmapUtil.recycle(bitmap);
@@ -325,22 +325,22 @@ public class EditBaseActivity extends BaseActivity {
         maxSize = Math.min(maxSize, maxBitmapSize);
 
         if (FileUtil.exists(savePath)) {
-            photoBitmap = CameraBitmapUtil.loadBitmap(savePath, maxSize, maxSize);
+            photoBitmap = CameraBitmapUtil.loadCenterCropBitmap(savePath, maxSize, maxSize);
             if(photoBitmap==null){
                 showLoadFailure();
             }
         } else if (FileUtil.exists(sourcePath)) {
-            int degree = CameraBitmapUtil.getDegree(sourcePath);
+            int degree = CameraBitmapUtil.readExifOrientation(sourcePath);
             // sampleRate 可能为负数，此时按 0 处理
-            int sampleRate = CameraBitmapUtil.computeSampleRate(degree, maxSize, pictureEntity.getOrientation(), pictureEntity.getPhotoRate());
+            int sampleRate = CameraBitmapUtil.calcOffset(degree, maxSize, pictureEntity.getOrientation(), pictureEntity.getPhotoRate());
             if (sampleRate < 0) {
                 sampleRate = 0;
             }
-            photoBitmap = CameraBitmapUtil.decodeBitmap(sourcePath, pictureEntity.getOrientation(), pictureEntity.getSx(), pictureEntity.getSy(), sampleRate + maxSize);
+            photoBitmap = CameraBitmapUtil.loadRegionBitmap(sourcePath, pictureEntity.getOrientation(), pictureEntity.getSx(), pictureEntity.getSy(), sampleRate + maxSize);
             if (photoBitmap == null) {
                 showLoadFailure();
             } else {
-                Bitmap resultBitmap = CameraBitmapUtil.fitBitmap(photoBitmap, pictureEntity.getPhotoRate(), pictureEntity.getScreenOrientation(), maxSize);
+                Bitmap resultBitmap = CameraBitmapUtil.adjustBitmap(photoBitmap, pictureEntity.getPhotoRate(), pictureEntity.getScreenOrientation(), maxSize);
                 if (resultBitmap != null && resultBitmap != photoBitmap) {
                     BitmapUtil.recycle(photoBitmap);
                     photoBitmap = resultBitmap;
