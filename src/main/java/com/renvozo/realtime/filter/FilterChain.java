@@ -130,6 +130,9 @@ public class FilterChain extends Filter {
             }
             input = last ? input : frameTextures[i % 2];
         }
+        // the camera's SurfaceTexture binds its next frame on the active unit, which filters
+        // with extra textures leave elsewhere
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
     }
 
     private void createFrameBuffers() {
