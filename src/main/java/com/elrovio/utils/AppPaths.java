@@ -32,7 +32,7 @@ public class AppPaths {
      * Points at the storage root's Camera folder, not at the app directory.
      */
     public static String getCameraImagePath() {
-        return StorageUtil.getStorageRootPath() + "/Camera/" + getOriginImageName();
+        return StorageUtils.getStorageRootPath() + "/Camera/" + getOriginImageName();
     }
 
     public static String getFastImagePath() {
@@ -64,7 +64,7 @@ public class AppPaths {
     }
 
     public static String getAppDirPath() {
-        return StorageUtil.getStorageRootPath() + "/" + APP_NAME;
+        return StorageUtils.getStorageRootPath() + "/" + APP_NAME;
     }
 
     /**

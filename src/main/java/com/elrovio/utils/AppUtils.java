@@ -202,7 +202,7 @@ public class AppUtils {
     public static boolean checkSdCardAvailable(Context context, boolean checkSpaceLength) {
         // A negative value means storage is unavailable. With checkSpaceLength, a value under
         // 10240 also fails. Each failure shows a toast.
-        long avaliableLength = AvailableSpaceLength.getAvailableSpace();
+        long avaliableLength = StorageUtils.getAvailableStorage();
         if (avaliableLength < 0) {
             Toast.makeText(context, context.getString(R.string.sd_card_not_available),
                     Toast.LENGTH_SHORT).show();

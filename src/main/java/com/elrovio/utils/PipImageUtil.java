@@ -88,7 +88,8 @@ public class PipImageUtil {
      */
     public static Bitmap blurBackground(Bitmap srcBitmap) {
         Bitmap scaledBitmap = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        return BlurUtil.blur(scaledBitmap, 30, true);
+        BlurProcessor.stackBlur_bitmap(scaledBitmap, 30);
+        return scaledBitmap;
     }
 
     /**
