@@ -327,7 +327,7 @@ public class CameraActivity extends FilterBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showErrorToast(this, R.string.camera_error);
+            ToastUtil.showToast(this, R.string.camera_error);
         }
     }
 
@@ -538,7 +538,7 @@ public class CameraActivity extends FilterBaseActivity {
      */
     final void onPictureTaken(byte[] data, int orientation, int sx, int sy, int screenOrientation) {
         String tempPath = ImagePaths.getOrgImageTempPath(this);
-        FileUtil.ensureDirectory(tempPath);
+        FileUtil.prepareFilePath(tempPath);
         // When the bytes cannot be written to the temp path, no screen opens and only
         // setBusy(true) runs.
         if (!com.magicv.camera.t.a(data, tempPath)) {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.elrovio.unicamera.R;
 import com.elrovio.utils.ScreenUtil;
 import com.elrovio.utils.ToastUtil;
-import com.elrovio.utils.WorkThread;
+import com.elrovio.utils.SaveThread;
 import com.magicv.camera.CameraHolder;
 
 /**
@@ -78,7 +78,7 @@ class CameraStateCallback implements com.magicv.camera.r {
         int tempH = display.getWidth() * w / h;
         RelativeLayout.LayoutParams barParams = (RelativeLayout.LayoutParams) activity.bottomBar.getLayoutParams();
         // to ensure RATIO 3 : 4
-        barParams.height = (int) (ScreenUtil.getNavBarHeight(activity) - (display.getWidth() / 3f * 4));
+        barParams.height = (int) (ScreenUtil.getScreenHeight(activity) - (display.getWidth() / 3f * 4));
         if (display.getHeight() - tempH > barParams.height) {
             // The bar height is raised to at least the space left below the preview.
             barParams.height = display.getHeight() - tempH;
@@ -125,7 +125,7 @@ class CameraStateCallback implements com.magicv.camera.r {
         if (activity.saveThread == null) {
             // Created before the post, because PreviewFrameHandler only queues samples when
             // saveThread exists.
-            activity.saveThread = new WorkThread();
+            activity.saveThread = new SaveThread();
         }
         activity.handler.post(new CameraErrorRunnable(this, exception));
     }

@@ -41,13 +41,13 @@ class FeedBackHandler extends Handler {
         activity.sent = false;
         switch (msg.what) {
             case 1: // 发送失败
-                ToastUtil.show(activity, R.string.feedback_send_failed);
+                ToastUtil.showToast(activity, R.string.feedback_send_failed);
                 break;
             case 2: // 发送成功
                 // Set before finish so the exit path knows the close was intended. The contact is
                 // saved only after a successful send.
                 activity.exitConfirmed = true;
-                ToastUtil.show(activity, R.string.feedback_thanks);
+                ToastUtil.showToast(activity, R.string.feedback_thanks);
                 AppPrefs.setFeedbackMail(activity, activity.contactInfo);
                 // The caller sees result code 5168 only on success. On failure the activity stays
                 // open.

@@ -12,7 +12,7 @@ import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.net.HttpClient;
 import com.elrovio.net.NetworkState;
 import com.elrovio.unicamera.R;
-import com.elrovio.utils.AppInfoUtil;
+import com.elrovio.utils.AppUtils;
 import com.elrovio.utils.ViewAnimations;
 import com.elrovio.widget.LoadingDialog;
 
@@ -89,7 +89,7 @@ class FeedBackSubmitListener implements View.OnClickListener {
                 }
                 // Operator names are appended with dashes. Version "V", operator name "N" and SIM
                 // operator "S" give "V-N-S". An empty part is left out, so "V-S" is possible.
-                String version = AppInfoUtil.getVersionName(activity.getApplicationContext());
+                String version = AppUtils.getAppVersionName(activity.getApplicationContext());
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("soft", "pickala_android");
                 TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);

@@ -130,7 +130,7 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
         if (AppUtils.checkSdCardAvailable(this, true)) {
             // A new save is needed when the check above is true or the last output file has
             // disappeared. Otherwise the existing file is reused.
-            if (this.decodeSourceBitmap() || this.picPath != null && !FileUtil.isFileExist(this.picPath)) {
+            if (this.decodeSourceBitmap() || this.picPath != null && !FileUtil.exists(this.picPath)) {
                 PipEntity pipEntity = this.pipEntities.get(this.currentPipIndex);
                 // Locked frames must be unlocked by sharing to Facebook first.
                 if (pipEntity.isLock() && !AppPrefs.getFlag(this, pipEntity.getName())) {

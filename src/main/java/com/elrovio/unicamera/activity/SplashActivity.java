@@ -67,7 +67,7 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
         if (AppUtils.checkSdCardAvailable(this, true)) {
             // Reuses the saved file when the surface reports it saved and the file still exists.
             // Otherwise saving is queued onto the surface view's event queue.
-            if (this.surfaceView.isSaved() && (this.picPath == null || FileUtil.isFileExist(this.picPath))) {
+            if (this.surfaceView.isSaved() && (this.picPath == null || FileUtil.exists(this.picPath))) {
                 this.openCheckPhoto();
             } else {
                 super.showProgressDialog(true);
@@ -149,7 +149,7 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
         this.decodeSourceBitmap();
-        super.createProgressDialog(ScreenUtil.getScreenSize(this).getHeight());
+        super.createProgressDialog(ScreenUtil.getScreenHeight(this));
         super.showProgressDialog(false);
 
         // Catches only a failure to submit the task; errors inside the loader occur on the worker

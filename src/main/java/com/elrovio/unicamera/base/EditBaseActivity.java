@@ -366,7 +366,7 @@ public class EditBaseActivity extends BaseActivity {
             if(bitmap==null){
                 showLoadFailure();
             }else{
-                BitmapUtil.save(savePath,bitmap, Bitmap.CompressFormat.JPEG,100);
+                BitmapUtil.saveBitmap(savePath,bitmap, Bitmap.CompressFormat.JPEG,100);
                 bitmap.recycle();
             }
         }

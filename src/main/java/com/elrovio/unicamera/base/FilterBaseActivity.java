@@ -128,7 +128,7 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
 
                 // The last argument is true only for the first random pick in a row; a manual pick
                 // resets randomFilterActive to false.
-                filterPosition = FilterIndexHelper.getRandomPosition(filterCachePath,
+                filterPosition = FilterIndexHelper.nextIndex(filterCachePath,
                         filterPosition,   !randomFilterActive);
                 randomFilterActive = true;
                 filterView.setFilterPosition(filterPosition);
@@ -206,7 +206,7 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
         }
 
         // Registers the list size with FilterIndexHelper under filterCachePath.
-        FilterIndexHelper.initFilterCount(filterCachePath,filterList.size());
+        FilterIndexHelper.setCount(filterCachePath,filterList.size());
         filterPosition = AppPrefs.getFilterPosition(this);
 
         if (filterEntity == null) {

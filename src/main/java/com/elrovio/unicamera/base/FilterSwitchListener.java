@@ -34,7 +34,7 @@ class FilterSwitchListener implements GestureCallback {
             if (activity.randomFilterActive) {
                 // In random mode the next index comes from FilterIndexHelper with the cache path.
                 // The third argument is always false here.
-                activity.filterPosition = FilterIndexHelper.getNextIndex(activity.filterCachePath, activity.filterPosition, !activity.randomFilterActive);
+                activity.filterPosition = FilterIndexHelper.nextIndex(activity.filterCachePath, activity.filterPosition, !activity.randomFilterActive);
             } else {
                 activity.filterPosition++;
                 // Wraps forward, so with 5 filters position 4 goes to 0.

@@ -16,7 +16,7 @@ class LoadFailureTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.show(activity.getBaseContext(), R.string.failed_to_load_picture);
+        ToastUtil.showToast(activity.getBaseContext(), R.string.failed_to_load_picture);
         activity.finish();
     }
 }

@@ -134,7 +134,7 @@ public class BrightFragment extends AdjustBaseFragment implements
     void applyAdjust() {
         // The preview is rendered off the main thread, with the progress shown first.
         showProgress(false);
-        ThreadUtil.runInBackground(new BrightRenderTask(this));
+        ThreadUtil.execute(new BrightRenderTask(this));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class BrightFragment extends AdjustBaseFragment implements
             exitEdit();
         } else {
             showProgress(false);
-            ThreadUtil.runInBackground(new BrightSaveTask(this));
+            ThreadUtil.execute(new BrightSaveTask(this));
         }
     }
 
@@ -198,7 +198,7 @@ public class BrightFragment extends AdjustBaseFragment implements
         }
         popText.setText(value);
         strength = progress;
-        PopupUtil.showPopup(activity, popup, seekBar3,
+        PopupUtil.show(activity, popup, seekBar3,
                 -ScreenUtil.dpToPx(activity, 10.0F));
     }
 

@@ -39,7 +39,7 @@ public class ContrastFragment extends AdjustBaseFragment {
     }
 
     void applyAdjust() {
-        ThreadUtil.runInBackground(new ContrastRenderTask(this));
+        ThreadUtil.execute(new ContrastRenderTask(this));
     }
 
     protected void cancel() {
@@ -60,7 +60,7 @@ public class ContrastFragment extends AdjustBaseFragment {
             exitEdit();
         } else {
             this.activity.setLoading(false);
-            ThreadUtil.runInBackground(new ContrastSaveTask(this));
+            ThreadUtil.execute(new ContrastSaveTask(this));
         }
     }
 }

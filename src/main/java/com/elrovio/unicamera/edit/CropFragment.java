@@ -163,7 +163,7 @@ public class CropFragment extends BaseEditFragment implements View.OnClickListen
             // background work uses a fixed snapshot.
             rotateDegree = cropView.getRotateDegree();
             cropRect = cropView.getCropRect();
-            ThreadUtil.runInBackground(new CropSaveTask(this));
+            ThreadUtil.execute(new CropSaveTask(this));
         } else {
             exitEdit();
         }

@@ -117,7 +117,7 @@ public class EditPhotoBaseActivity extends BaseActivity {
             // Camera flow. Deleting the cache makes decodeScreenBitmap read the original, and
             // writeCache then rebuilds the cache.
             if (albumPicPath == null && pictureEntity != null) {
-                FileUtil.delete(cachePath);
+                FileUtil.deleteFile(cachePath);
                 decodeScreenBitmap();
                 bitmap = applyFilter(bitmap);
                 writeCache();
@@ -270,7 +270,7 @@ public class EditPhotoBaseActivity extends BaseActivity {
     protected void prepareImage() {
         if (albumPicPath == null) {
             // The camera path decodes off the UI thread. Album photos need no preparation here.
-            ThreadUtil.runInBackground(new EditPhotoInitRunnable(this));
+            ThreadUtil.execute(new EditPhotoInitRunnable(this));
         } else {
             onAlbumReady();
         }

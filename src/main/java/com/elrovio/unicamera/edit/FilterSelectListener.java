@@ -12,7 +12,7 @@ class FilterSelectListener implements OnFilterChangeListener {
     }
 
     @Override
-    public void onFilterChanged(int position, FilterEntity entity) {
+    public void onFilterChange(int position, FilterEntity entity) {
 
         // The same entity instance is ignored, which avoids a needless re-render. The comparison
         // is by reference.

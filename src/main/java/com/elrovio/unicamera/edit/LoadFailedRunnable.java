@@ -13,7 +13,7 @@ class LoadFailedRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Uses the base context because the activity finishes on the next line.
-		ToastUtil.show(activity.getBaseContext(), R.string.failed_to_load_picture);
+		ToastUtil.showToast(activity.getBaseContext(), R.string.failed_to_load_picture);
 		activity.finish();
 	}
 }

@@ -65,7 +65,7 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
 
         photoView.setLayoutParams(lp);
 
-        int leftPadding = (screenWidth - ScreenUtil.dip2px(activity, 300.0f)) / 2;
+        int leftPadding = (screenWidth - ScreenUtil.dpToPx(activity, 300.0f)) / 2;
         RelativeLayout.LayoutParams seekbarLp = (RelativeLayout.LayoutParams) seekBar2.getLayoutParams();
         seekbarLp.leftMargin = seekbarLp.rightMargin = leftPadding;
         seekBar2.setLayoutParams(seekbarLp);

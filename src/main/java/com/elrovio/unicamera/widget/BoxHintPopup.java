@@ -44,9 +44,9 @@ public class BoxHintPopup implements View.OnClickListener{
         anchor.getLocationOnScreen(location);
         // The left edge sits 160.5 dp left of the anchor's content centre (+17.5 dp, −178 dp). For
         // example, anchor x 100, width 200, no padding, density 1: 100 + 100 + 17.5 − 178 = 39.
-        int x = (int)(location[0] + (anchor.getWidth() - anchor.getPaddingRight() + anchor.getPaddingLeft()) / 2f + ScreenUtil.dip2px(activity, 17.5f) - ScreenUtil.dip2px(activity, 178));
+        int x = (int)(location[0] + (anchor.getWidth() - anchor.getPaddingRight() + anchor.getPaddingLeft()) / 2f + ScreenUtil.dpToPx(activity, 17.5f) - ScreenUtil.dpToPx(activity, 178));
         // Top edge is 7 dp above the anchor's bottom, so the popup overlaps it slightly.
-        int y = location[1] + anchor.getHeight() - ScreenUtil.dip2px(activity, 7);
+        int y = location[1] + anchor.getHeight() - ScreenUtil.dpToPx(activity, 7);
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
     }
 

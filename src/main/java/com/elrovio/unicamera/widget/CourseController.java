@@ -43,7 +43,7 @@ public class CourseController {
         firstFrame = (ImageView) container.findViewById(R.id.iv_first_frame);
         // The video is 0.5632 of (screen width − 185 dp) wide. For example, 1080 px at density 3:
         // (1080 − 555) × 0.5632 ≈ 295 px.
-        int containerWidth = ScreenUtil.getScreenWidth(activity) - ScreenUtil.dip2px(activity, 185);
+        int containerWidth = ScreenUtil.getScreenWidth(activity) - ScreenUtil.dpToPx(activity, 185);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         params.width = (int) (containerWidth * 0.5632f);
 

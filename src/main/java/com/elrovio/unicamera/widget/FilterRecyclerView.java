@@ -38,7 +38,7 @@ public class FilterRecyclerView extends RecyclerView {
         this.filterPosition = currentFilter;
         this.filters = filters;
         LinearLayoutManager cml = new LinearLayoutManager(context);
-        cml.b(LinearLayoutManager.HORIZONTAL);
+        cml.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(cml);
         setAdapter(adapter);
     }
@@ -57,7 +57,7 @@ public class FilterRecyclerView extends RecyclerView {
 
     public void setFilterPosition(int position) {
         filterPosition = position;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     View.OnClickListener itemClickListener = new FilterClickListener(this);

@@ -27,46 +27,46 @@ class PipItemAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         // Header and footer counts are both 0, so this adapter has no header or footer rows.
         return null;
     }
 
     @Override
-    protected void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void bindFooterHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.pip_item, parent, false);
         // Every row shares one listener. It reads the row index from the tag set in
-        // bindItemHolder.
+        // onBindContentItemViewHolder.
         view.setOnClickListener(recyclerView.itemClickListener);
         return new PipItemViewHolder(this, view);
 
     }
 
     @Override
-    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         PipEntity pipEntity = recyclerView.pips.get(position);
-        ((ImageView) view.findViewById(R.id.iv_pip_icon)).setImageBitmap(BitmapUtil.loadBitmap(recyclerView.getContext(), "pip/thumb/" + pipEntity.getThumb()));
+        ((ImageView) view.findViewById(R.id.iv_pip_icon)).setImageBitmap(BitmapUtil.decodeAssetBitmap(recyclerView.getContext(), "pip/thumb/" + pipEntity.getThumb()));
         view.findViewById(R.id.iv_pip_bottom).setBackgroundColor(pipEntity.getThumbColor());
 
         view.findViewById(R.id.iv_pip_mask).setBackgroundColor(pipEntity.getThumbColor());
@@ -92,12 +92,12 @@ class PipItemAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return 0;
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getContentItemCount() {
         return recyclerView.pips.size();
     }
 }

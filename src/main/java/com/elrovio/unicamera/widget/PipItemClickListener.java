@@ -20,7 +20,7 @@ class PipItemClickListener implements View.OnClickListener {
         if (recyclerView.clickable) return;
         if (ClickThrottle.isThrottled()) return;
 
-        // The tag is the adapter position set in bindItemHolder.
+        // The tag is the adapter position set in onBindContentItemViewHolder.
         int index = (Integer) v.getTag();
         // Tapping the selected row does nothing. Selection moves only when a change listener is
         // set.

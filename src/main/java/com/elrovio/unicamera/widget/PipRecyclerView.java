@@ -38,7 +38,7 @@ public class PipRecyclerView extends RecyclerView {
         pipIndex = currentPip;
         this.pipChangeListener = pipChangeListener;
         LinearLayoutManager cml = new LinearLayoutManager(context);
-        cml.b(LinearLayoutManager.HORIZONTAL);
+        cml.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(cml);
         setAdapter(adapter);
     }

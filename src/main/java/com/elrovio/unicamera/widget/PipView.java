@@ -58,7 +58,7 @@ public class PipView extends RelativeLayout {
                 backgroundBitmap = originBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 BlurProcessor.stackBlur_bitmap(backgroundBitmap,30);
             } else {
-                Bitmap origin = BitmapUtil.loadAssetBitmap(getContext(), "pip/material/" + pipEntity.getMaterial());
+                Bitmap origin = BitmapUtil.decodeAssetBitmap(getContext(), "pip/material/" + pipEntity.getMaterial());
                 backgroundBitmap = ImageProcessor.centerCropBitmap(origin, width, height);
                 if (origin != backgroundBitmap) {
                     origin.recycle();

@@ -23,38 +23,38 @@ class ShareItemAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected RecyclerView.ViewHolder createFooterHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected void bindFooterHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.share_item, parent, false);
         return new ShareItemViewHolder(this, view);
     }
 
     @Override
-    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         ((ImageView) view.findViewById(R.id.iv_share_icon)).setImageResource(ShareRecyclerView.icons[position]);
 
@@ -75,12 +75,12 @@ class ShareItemAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return 0;
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getContentItemCount() {
         return ShareRecyclerView.icons.length;
     }
 }

@@ -150,7 +150,7 @@ public class ShareRecyclerView extends RecyclerView {
 	    icons[0] = R.drawable.share_save_n;
         }
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(manager);
         setAdapter(adapter);
     }
@@ -164,7 +164,7 @@ public class ShareRecyclerView extends RecyclerView {
         }
 
         // Refresh so the adapter rebinds slot 0 with the new icon.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public void setImagePath(String imagePath) {

@@ -142,7 +142,7 @@ public class EditFragmentActivity extends EditPhotoBaseActivity implements View.
      */
     private void saveEdit() {
         showProgress(true);
-        ThreadUtil.runOnBackground(new SaveImageTask(this));
+        ThreadUtil.execute(new SaveImageTask(this));
     }
 
     /**
@@ -220,7 +220,7 @@ public class EditFragmentActivity extends EditPhotoBaseActivity implements View.
         // The preview task starts after loadPicture returns and reads bitmap on a background
         // thread.
         loadPicture();
-        ThreadUtil.runOnBackground(new ShowPreviewTask(this));
+        ThreadUtil.execute(new ShowPreviewTask(this));
     }
 
 

@@ -143,7 +143,7 @@ public class CutRotateView extends View {
     cornerIconBottomRight = BitmapFactory.decodeResource(context.getResources(),
             R.drawable.ic_cutrotate_right_bottom);
 
-    handleSize = ScreenUtil.dp2px(context, 32f);
+    handleSize = ScreenUtil.dpToPx(context, 32f);
 
     // All four icons are drawn through this one source rect, so they are taken to share one size.
     iconRect.set(0, 0, cornerIconTopLeft.getWidth(), cornerIconBottomLeft.getHeight());
@@ -264,7 +264,7 @@ public class CutRotateView extends View {
    * both centred on the corners.
    */
   private void updateHandleRects() {
-    int iconHalf = ScreenUtil.dp2px(context, 20f);
+    int iconHalf = ScreenUtil.dpToPx(context, 20f);
     handleTopLeftBounds.set(
             cropRect.left - iconHalf,
             cropRect.top - iconHalf,
@@ -322,9 +322,9 @@ public class CutRotateView extends View {
       cropBitmap = null;
     }
 
-    bitmapWidth = getWidth() - ScreenUtil.dp2px(context, 20f);
+    bitmapWidth = getWidth() - ScreenUtil.dpToPx(context, 20f);
 
-    bitmapHeight = getHeight() - ScreenUtil.dp2px(context, 20f);
+    bitmapHeight = getHeight() - ScreenUtil.dpToPx(context, 20f);
 
     viewRect = new RectF(0, 0, getWidth(), getHeight());
 

@@ -119,7 +119,7 @@ public class MarkRecyclerView extends RecyclerView {
         this.selectedPosition = position;
         selectedItem = items.get(selectedPosition);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
         setAdapter(adapter);
     }

@@ -81,7 +81,7 @@ public class PressRecyclerView extends RecyclerView {
     public void setItems(Context context, List<ToolItem> paramList) {
         this.items = paramList;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
         setAdapter(adapter);
 

@@ -33,12 +33,12 @@ class ProportionAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    protected int getHeaderCount() {
+    protected int getHeaderItemCount() {
         return 0;
     }
 
     @Override
-    protected int getFooterCount() {
+    protected int getFooterItemCount() {
         return 0;
     }
 
@@ -60,16 +60,16 @@ class ProportionAdapter extends CommonRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_proportion_item, parent, false);
         // Every row shares one click handler, which finds the row's position through the tag set
-        // in onBindContentViewHolder.
+        // in onBindContentItemViewHolder.
         view.setOnClickListener(recyclerView.itemClickHandler);
         return new ProportionViewHolder(this, view);
     }
 
     @Override
-    protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         RecyclerView.LayoutParams itemLp = (RecyclerView.LayoutParams) view.getLayoutParams();
         ProportionItem item = recyclerView.proportions.get(position);
@@ -77,7 +77,7 @@ class ProportionAdapter extends CommonRecyclerAdapter {
         itemLp.width = item.width;
         // Only position 0 sets a left margin, of 15dp.
         if (position == 0)
-            itemLp.leftMargin = ScreenUtil.dp2px(recyclerView.context, 15.0F);
+            itemLp.leftMargin = ScreenUtil.dpToPx(recyclerView.context, 15.0F);
         view.setLayoutParams(itemLp);
         TextView titleView = (TextView) view.findViewById(R.id.tv_proportion);
         ViewGroup.LayoutParams titleLp = titleView.getLayoutParams();

@@ -15,7 +15,7 @@ public class ProportionItem {
     public ProportionItem (ProportionRecyclerView view,String pLabel, int pWidth, int pHeight) {
         recyclerView = view;
         label = pLabel;
-        width = ScreenUtil.dp2px(view.context, pWidth);
-        height = ScreenUtil.dp2px(view.context, pHeight);
+        width = ScreenUtil.dpToPx(view.context, pWidth);
+        height = ScreenUtil.dpToPx(view.context, pHeight);
     }
 }

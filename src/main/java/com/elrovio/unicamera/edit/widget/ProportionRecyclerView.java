@@ -69,7 +69,7 @@ public class ProportionRecyclerView extends RecyclerView {
         // 默认FREE
         selectedPosition = 0;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
         setAdapter(adapter);
     }
