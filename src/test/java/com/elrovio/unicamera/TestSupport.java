@@ -1,0 +1,79 @@
+package com.elrovio.unicamera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.elrovio.utils.ThreadUtil;
+
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/** What the screens' tests share: photos made on the spot, a mounted storage, cameras, and a drained worker. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Writes a w x h JPEG: the left half in color, the right half white, with a black square in the middle. */
+    public static File jpeg(File file, int w, int h, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(color);
+        canvas.drawRect(0, 0, w / 2f, h, paint);
+        paint.setColor(Color.BLACK);
+        canvas.drawRect(w * 0.4f, h * 0.4f, w * 0.6f, h * 0.6f, paint);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+        return file;
+    }
+
+    /** Robolectric reports external storage as removed until a test mounts it. */
+    public static void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** A back camera (id 0) and a front camera (id 1) on Robolectric's camera. */
+    public static void addCameras() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+    }
+
+    /**
+     * Lets the background worker and the main looper run until neither has work left: each round
+     * waits for what is queued on ThreadUtil, then runs what it posted to the UI thread.
+     */
+    public static void drain() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            FutureTask<Void> marker = new FutureTask<Void>(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }, null);
+            ThreadUtil.execute(marker);
+            marker.get(30, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
