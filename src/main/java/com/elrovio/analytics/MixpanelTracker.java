@@ -173,14 +173,14 @@ public class MixpanelTracker {
 
             String key_ANCE = context.getString(R.string.mixpanel_0208_ance);
             String value_ANCE;
-            if (AppPrefs.isAnceOpen(context)) {
+            if (AppPrefs.isAnce(context)) {
                 value_ANCE = context.getString(R.string.mixpanel_groupvalue_open);
             } else {
                 value_ANCE = context.getString(R.string.mixpanel_groupvalue_close);
             }
             properties.put(key_ANCE, value_ANCE);
 
-            properties.put(context.getString(R.string.mixpanel_0209_pic_quality), AppPrefs.getPictureQuality(context) + "");
+            properties.put(context.getString(R.string.mixpanel_0209_pic_quality), AppPrefs.getPicResolution(context) + "");
 
             String KEY_FILTER_PIC = context.getString(R.string.mixpanel_0210_pic_filter);
             // A null filter is reported as the original filter.

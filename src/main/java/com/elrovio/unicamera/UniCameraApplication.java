@@ -3,6 +3,8 @@ package com.elrovio.unicamera;
 import android.app.Application;
 import android.util.Log;
 
+import com.elrovio.analytics.AnalyticsInitializer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -15,6 +17,8 @@ public class UniCameraApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        // After the app's handler: the analytics library's handler keeps it and passes crashes on.
+        AnalyticsInitializer.initAnalytics(this);
     }
 
     /**

@@ -103,6 +103,6 @@ public class AnalyticsAgent {
 
 	public static void setSessionInterval(long sessionIntervalMillisecond) {
 		AnalyticsManager.getInstance().ensureInitialized();
-		AnalyticsManager.getInstance().setLocationInterval(sessionIntervalMillisecond);
+		AnalyticsManager.getInstance().setSessionInterval(sessionIntervalMillisecond);
 	}
 }

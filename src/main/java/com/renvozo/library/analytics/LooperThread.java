@@ -3,7 +3,7 @@ package com.renvozo.library.analytics;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.renvozo.library.analytics.data.EventDispatcher;
+import com.renvozo.library.analytics.tracker.EventDispatcher;
 
 /**
  * 定义一个looper线程。

@@ -3,6 +3,7 @@ package com.renvozo.library.analytics.core;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Xml;
 
@@ -13,11 +14,12 @@ import com.renvozo.library.analytics.data.page.PageTracker;
 import com.renvozo.library.analytics.tracker.session.SessionManager;
 import com.renvozo.library.analytics.strategy.UploadStrategyManager;
 import com.renvozo.library.analytics.upload.UploadScheduler;
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.List;
+import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -358,6 +360,32 @@ public class AnalyticsManager {
 
 	public final String getDownloadConfigUrl() {
 		return configurator != null ? configurator.getDownloadConfigUrl() : null;
+	}
+
+	/**
+	 * The app's versionName, or "" when it has none.
+	 */
+	public final String getAppVersion() {
+		try {
+			String version = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+			return version != null ? version : "";
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	/**
+	 * The default locale, e.g. "zh_CN".
+	 */
+	public final String getLocale() {
+		return Locale.getDefault().toString();
+	}
+
+	/**
+	 * Whether the test environment is in use; the logs carry it, so its data can be told apart.
+	 */
+	public final boolean isEnvEnabled() {
+		return configurator instanceof TestConfigurator;
 	}
 
 	/**

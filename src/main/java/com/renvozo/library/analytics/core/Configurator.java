@@ -3,7 +3,7 @@ package com.renvozo.library.analytics.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 
 /**
  * Base settings holder. The uid and the activation flag live in the "Default" preferences. The two

@@ -3,7 +3,7 @@ package com.renvozo.library.analytics.core;
 import android.content.Context;
 
 import com.renvozo.library.analytics.strategy.UploadStrategyManager;
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 import com.renvozo.library.analytics.util.ManifestKey;
 
 /**

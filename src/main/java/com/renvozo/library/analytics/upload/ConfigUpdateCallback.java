@@ -1,7 +1,7 @@
 package com.renvozo.library.analytics.upload;
 
 import com.renvozo.library.analytics.core.AnalyticsManager;
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,8 +22,8 @@ final class ConfigUpdateCallback implements ResponseCallback {
             JSONObject jsonObj = new JSONObject(json);
             // Missing keys fall back to these defaults. The values are multiplied by 1000 below,
             // so an up_time of 90 is stored as 90000.
-            long uploadInterval = jsonObj.optLong("up_time", 90000L);
-            long sessionInterval = jsonObj.optLong("session_time", 10000L);
+            long uploadInterval = jsonObj.optLong("up_time", 90L);
+            long sessionInterval = jsonObj.optLong("session_time", 10L);
             int uploadStrategy = jsonObj.optInt("up_method", 1);
 
             // A malformed body throws in the JSONObject constructor, before any setting here is

@@ -1,7 +1,7 @@
 package com.renvozo.library.analytics.upload;
 
 import com.renvozo.library.analytics.core.AnalyticsManager;
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

@@ -2,7 +2,7 @@ package com.renvozo.library.analytics.upload;
 
 import com.renvozo.library.analytics.TaskExecutor;
 import com.renvozo.library.analytics.core.AnalyticsManager;
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 
 final class UploadCallback implements ResponseCallback {
 

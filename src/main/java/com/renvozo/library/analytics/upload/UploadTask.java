@@ -3,7 +3,7 @@ package com.renvozo.library.analytics.upload;
 import com.renvozo.library.analytics.core.AnalyticsManager;
 import com.renvozo.library.analytics.dataprocessor.NativeProcessor;
 import com.renvozo.library.analytics.entity.LogEntity;
-import com.renvozo.library.analytics.util.DeviceInfo;
+import com.renvozo.library.analytics.utils.DeviceInfo;
 
 import java.io.IOException;
 
@@ -26,6 +26,12 @@ final class UploadTask extends Thread {
         this.uploader = uploader;
         this.filter = filter;
         this.data = data;
+        // A task that dies on an unchecked exception or error (a missing native library, a missing
+        // app key) still clears the flag, so later uploads can run.
+        setUncaughtExceptionHandler((thread, e) -> {
+            uploader.setUploading(false);
+            DeviceInfo.logError(Uploader.TAG, "上传中断：" + e);
+        });
     }
 
     @Override

@@ -171,7 +171,7 @@ public class SessionManager extends SessionBase
       onSessionCreated(this.currentSession);
     } else {
       //判断当前Session距上次结束的时间是否超时
-      if ((System.currentTimeMillis() - this.currentSession.endTime) > AnalyticsManager.getInstance().getLastUploadLogTime()) {
+      if ((System.currentTimeMillis() - this.currentSession.endTime) > AnalyticsManager.getInstance().getSessionInterval()) {
         //结束旧的Session
         if(markSessionEnded(this.currentSession.sessionId)) {
           DeviceInfo.logDebug(TAG, "超时，结束旧的Session：" + currentSession.toString());
@@ -183,7 +183,7 @@ public class SessionManager extends SessionBase
         // 创建新的Session。
         createSession(generateSessionId());
         // This branch starts a new session only when the time since the current session's endTime
-        // exceeds getLastUploadLogTime(). Its row cleanup uses a fixed 90 days, 3*30*24*60*60*1000
+        // exceeds getSessionInterval(). Its row cleanup uses a fixed 90 days, 3*30*24*60*60*1000
         // = 7,776,000,000 ms, instead of the configured getSessionOutdatedTime() used in the first
         // branch.
         sessionStarted = true;
