@@ -4,19 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.renvozo.library.analytics.tracker.session.SessionManager;
 import com.renvozo.library.analytics.upload.UploadScheduler;
 
 /**
  * 自动注册的生命周期回调：the first started activity brings the app to the foreground and the
- * last stopped one sends it to the background; resume and pause go to the SessionManager.
+ * last stopped one sends it to the background. SessionManager's onActivityResumed/Paused are for
+ * activities tracked by hand, so they are not called from here.
  */
 final class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
-	private final AnalyticsManager manager;
 	private int startedActivities = 0;
 
+	/**
+	 * @param manager the manager that registers it.
+	 */
 	ActivityLifecycleListener(AnalyticsManager manager) {
-		this.manager = manager;
+
 	}
 
 	@Override
@@ -35,12 +37,10 @@ final class ActivityLifecycleListener implements Application.ActivityLifecycleCa
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		SessionManager.getInstance(manager.getContext()).onActivityResumed();
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		SessionManager.getInstance(manager.getContext()).onActivityPaused();
 	}
 
 	@Override

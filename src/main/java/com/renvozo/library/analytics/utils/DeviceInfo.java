@@ -204,7 +204,7 @@ public final class DeviceInfo {
 
     public static String getNetworkType(Context context, String defValue) {
         NetworkInfo info = activeNetwork(context);
-        return info != null ? info.getTypeName() : defValue;
+        return info != null && !TextUtils.isEmpty(info.getTypeName()) ? info.getTypeName() : defValue;
     }
 
     /**
