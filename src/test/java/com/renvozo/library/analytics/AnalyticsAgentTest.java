@@ -101,6 +101,7 @@ public class AnalyticsAgentTest {
 
     @Test
     public void sessionContinuesWithinTheIntervalAndEndsAfterIt() throws Exception {
+        AnalyticsAgent.setSessionInterval(60000L);
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         drain();
         EventRecorder recorder = EventRecorder.getInstance(app);
@@ -109,13 +110,14 @@ public class AnalyticsAgentTest {
 
         activity.pause().stop();
         drain();
+        first.endTime -= 30000L; // in the background for half the interval
         activity.restart().resume();
         drain();
         assertSame(first, recorder.currentSession);
 
         activity.pause().stop();
         drain();
-        first.endTime -= manager.getSessionInterval() + 1; // away longer than the interval
+        first.endTime -= 60001L; // longer than the interval
         activity.restart().resume();
         drain();
         assertNotEquals(first.sessionId, recorder.currentSession.sessionId);
@@ -126,14 +128,14 @@ public class AnalyticsAgentTest {
 
     @Test
     public void configFetchOnForegroundChangesTheIntervals() throws Exception {
-        server.setAnalyticsConfig(manager.getAppKey(), 120, 30, 2);
+        server.analyticsConfigs.put(manager.getAppKey(), "{\"up_time\":120,\"up_method\":2}"); // seconds
         assertEquals(90000L, manager.getUploadLogInterval());
 
         Robolectric.buildActivity(Activity.class).setup();
         await(() -> manager.getLastDownloadConfigTime() > 0);
         assertEquals(120000L, manager.getUploadLogInterval());
-        assertEquals(30000L, manager.getSessionInterval());
         assertEquals(2, manager.getUploadLogStrategy());
+        assertEquals(10000L, manager.getSessionInterval()); // the default, for the missing session_time
     }
 
     /** Waits until the SDK's looper thread has run everything given to it so far. */
