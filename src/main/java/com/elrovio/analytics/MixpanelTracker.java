@@ -35,7 +35,7 @@ public class MixpanelTracker {
      */
     private MixpanelTracker(Context context) {
         if(mixpanel == null) {
-            mixpanel = MixpanelAPI.getInstance(context, AppUtils.isTestMode(context) ? context.getString(R.string.mixpanel_token_test) : context.getString(R.string.mixpanel_token));
+            mixpanel = MixpanelAPI.getInstance(context, AppUtils.isDebugMode(context) ? context.getString(R.string.mixpanel_token_test) : context.getString(R.string.mixpanel_token));
         }
     }
 
@@ -57,12 +57,12 @@ public class MixpanelTracker {
     public static void syncSampling (final Context context){
         try {
             // Test mode skips the server and always reports app use.
-            if (AppUtils.isTestMode(context)) {
-                MixpanelTracker.getInstance(context).trackAppUse(context, AppUtils.getAppVersion(context));
+            if (AppUtils.isDebugMode(context)) {
+                MixpanelTracker.getInstance(context).trackAppUse(context, AppUtils.getAppVersionName(context));
                 return;
             }
 
-            final String url = AppUtils.isTestMode(context) ? context.getString(R.string.bpa_mixpanel_sampling_test) : context.getString(R.string.bpa_mixpanel_sampling);
+            final String url = AppUtils.isDebugMode(context) ? context.getString(R.string.bpa_mixpanel_sampling_test) : context.getString(R.string.bpa_mixpanel_sampling);
             String response = HttpClient.getInstance().get(url);
             if (JsonUtil.isValidJson(response)) {
                 try {
@@ -91,7 +91,7 @@ public class MixpanelTracker {
 
                             MixpanelPrefs.setPostOpen(context, is_open);
                             if (is_open) {
-                                MixpanelTracker.getInstance(context).trackAppUse(context, AppUtils.getAppVersion(context));
+                                MixpanelTracker.getInstance(context).trackAppUse(context, AppUtils.getAppVersionName(context));
                             }
                         }
                     }
@@ -110,7 +110,7 @@ public class MixpanelTracker {
      */
     private boolean shouldTrack(Context context) {
         boolean shouldTrack = false;
-        if (AppUtils.isTestMode(context)) {
+        if (AppUtils.isDebugMode(context)) {
             shouldTrack = true;
         } else {
             if (MixpanelPrefs.isPostOpen(context)) {
@@ -173,14 +173,14 @@ public class MixpanelTracker {
 
             String key_ANCE = context.getString(R.string.mixpanel_0208_ance);
             String value_ANCE;
-            if (AppPrefs.isAnceOpen(context)) {
+            if (AppPrefs.isAnce(context)) {
                 value_ANCE = context.getString(R.string.mixpanel_groupvalue_open);
             } else {
                 value_ANCE = context.getString(R.string.mixpanel_groupvalue_close);
             }
             properties.put(key_ANCE, value_ANCE);
 
-            properties.put(context.getString(R.string.mixpanel_0209_pic_quality), AppPrefs.getPictureQuality(context) + "");
+            properties.put(context.getString(R.string.mixpanel_0209_pic_quality), AppPrefs.getPicResolution(context) + "");
 
             String KEY_FILTER_PIC = context.getString(R.string.mixpanel_0210_pic_filter);
             // A null filter is reported as the original filter.

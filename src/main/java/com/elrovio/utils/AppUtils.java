@@ -296,6 +296,14 @@ public class AppUtils {
     }
     
     /**
+     * A picture can be saved when the storage is there with room and its cache file exists; each
+     * failure shows its toast.
+     */
+    public static boolean canSave(Context context, String filePath) {
+        return checkSdCardAvailable(context, true) && checkCacheFileExists(context, filePath);
+    }
+
+    /**
      * Uses the test URL in debug mode. Returns checkupdate.version, or null on invalid JSON, a
      * missing or null field, or any exception.
      */

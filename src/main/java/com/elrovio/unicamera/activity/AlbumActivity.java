@@ -85,17 +85,17 @@ public class AlbumActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         // The throttle check comes before the switch, so a throttled click does nothing at all,
         // not even finish().
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isThrottled()) return;
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
                 break;
             case R.id.iv_right_button:
-                AppUtils.openRightButtonPage(AlbumActivity.this);
+                AppUtils.startMainActivity(AlbumActivity.this);
                 break;
             case R.id.iv_camera:
                 FlurryAgent.logEvent(getString(R.string.flurry_05_album_take_photo));
-                AppUtils.startCamera(AlbumActivity.this, 2, toWhere);
+                AppUtils.startCameraActivity(AlbumActivity.this, 2, toWhere);
                 overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
                 break;
             default:

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.elrovio.unicamera.R;
 import com.elrovio.unicamera.entity.MaterialEntity;
 
@@ -60,18 +61,18 @@ class AlbumAdapter extends BaseAdapter {
         // Enabled entries get only the placeholder colour and no image. All others load from
         // getTitle, with an error drawable if loading fails.
         if (entity.isEnabled()) {
-            com.bumptech.glide.n.a(activity)
-                    .a("")
-                    .d(R.color.color282934)
-                    .a(holder.imageView);
+            Glide.with(activity)
+                    .load("")
+                    .placeholder(R.color.color282934)
+                    .into(holder.imageView);
         } else {
-            com.bumptech.glide.n.a(activity)
-                    .a(entity.getTitle())
-                    .d()
-                    .f()
-                    .d(R.color.transparent)
-                    .j(R.drawable.album_load_error)
-                    .a(holder.imageView);
+            Glide.with(activity)
+                    .load(entity.getTitle())
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.color.transparent)
+                    .error(R.drawable.album_load_error)
+                    .into(holder.imageView);
         }
         return convertView;
     }

@@ -38,9 +38,17 @@ public class FeedBackActivity extends BaseActivity {
             if (TextUtils.isEmpty(contactInfo.trim()) && TextUtils.isEmpty(feedbackContent.trim())) {
 				super.finish();
 			} else {
-                AppUtils.showDialog(this, R.string.feedback, R.string.feeback_not_send, R.string.cancel, null, R.string.confirm, new FeedBackConfirmListener(this));
+                AppUtils.showIntDialog(this, R.string.feedback, R.string.feeback_not_send, R.string.cancel, null, R.string.confirm, new FeedBackConfirmListener(this));
 			}
 		}
+	}
+
+	/**
+	 * The confirm button of the leave dialog: closes without asking again.
+	 */
+	void confirmExiting() {
+		exitConfirmed = true;
+		finish();
 	}
 
 	LoadingDialog progressDialog = null;

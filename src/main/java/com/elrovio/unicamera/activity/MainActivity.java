@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 * Clears drawerOpen here so the back key goes back to the exit logic.
 	 */
 	public void closeDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 		drawerOpen = false;
 	}
     boolean destroyed = false;
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Runs once per install. It sets the RtBeauty preference when the performance level
         // exceeds 1400 and adds the desktop shortcut.
         if (!AppPrefs.isOnceInit(this)) {
-            if (AppUtils.getPerformanceLevel() > 1400) {
+            if (AppUtils.getTotalMemoryMb() > 1400) {
                 AppPrefs.setRtBeauty(this, true);
             }
             AppUtils.createDesktopShortcut(this, MainActivity.class);
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     findViewById(R.id.iv_home_new).setVisibility(View.GONE);
                     AppPrefs.setNeedSettingNew(this, false);
                 }
-                drawerLayout.e(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 MixpanelTracker.getInstance(this).trackSingleProperty(this, getString(R.string.mixpanel_eventname_home), getString(R.string.mixpanel_0101_groupkey_entrance), getString(R.string.mixpanel_0101_groupvalue_setting));
                 break;
             case R.id.iv_fb:
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		// shows the toast.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (drawerOpen) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 			} else {
 				if (System.currentTimeMillis() - lastBackPressTime > 2000) {
 					ToastUtil.showToast(this, R.string.click_again_will_exit);

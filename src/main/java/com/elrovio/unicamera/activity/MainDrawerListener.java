@@ -1,12 +1,12 @@
 package com.elrovio.unicamera.activity;
 
-import android.support.v4.widget.t;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * 主界面抽屉栏监听器
  */
-class MainDrawerListener implements t {
+class MainDrawerListener implements DrawerLayout.DrawerListener {
 
     // 外部Activity
     final MainActivity activity;
@@ -23,27 +23,27 @@ class MainDrawerListener implements t {
 
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
 
     @Override
-    public void a(View drawerView) {
-        // Only these two overrides change drawerOpen. This one sets it true and b(View) sets it
+    public void onDrawerOpened(View drawerView) {
+        // Only these two overrides change drawerOpen. This one sets it true and onDrawerClosed sets it
         // false. The other two overrides do nothing.
         activity.drawerOpen = true;
     }
 
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         activity.drawerOpen = false;
     }
 
 
     @Override
-    public void b(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }

@@ -84,7 +84,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
                 velocityTracker.computeCurrentVelocity(1000);
                 // Speed is taken unsigned in px/s, from the units of 1000 above. The sign of the X
                 // distance below decides the direction.
-                float velocity = Math.abs(VelocityTrackerCompat.a(velocityTracker, pointerId));
+                float velocity = Math.abs(VelocityTrackerCompat.getXVelocity(velocityTracker, pointerId));
                 // Speed and distance must both pass, e.g. at least 1000 px/s and 60 px. Clearing
                 // tracking after a hit means one gesture fires at most one swipe.
                 if (tracking && velocity >= minSwipeVelocity) {
