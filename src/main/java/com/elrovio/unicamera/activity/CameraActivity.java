@@ -32,7 +32,12 @@ import com.magicv.camera.CameraHolder;
 import com.magicv.camera.CameraView;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.facedetect.FaceDetector;
+import com.renvozo.realtime.camera.CameraHolder2;
 import com.renvozo.realtime.engine.GPUImage;
+import com.renvozo.realtime.engine.ScaleType;
+import com.renvozo.realtime.filter.FaceInfo;
+import com.renvozo.realtime.filter.Filter;
+import com.renvozo.realtime.util.EffectTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +127,7 @@ public class CameraActivity extends FilterBaseActivity {
 
     SaveThread saveThread;
 
-    private com.renvozo.realtime.a.a gpuListener = new PreviewFrameCallback(this);
+    private CameraHolder2 gpuListener = new CameraPreviewCallback(this);
 
     private View.OnClickListener containerClickListener = new View.OnClickListener() {
         @Override
@@ -154,7 +159,7 @@ public class CameraActivity extends FilterBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Assigned ahead of super.onCreate, so the base class setup sees these values.
-        enableCompare = false;
+        loadOnCreate = false;
         filterCachePath = "camera";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
@@ -317,7 +322,7 @@ public class CameraActivity extends FilterBaseActivity {
                 cameraHolder.d();
                 if (previewSizeSelector.isReady()) {
                     if (gpuImage != null) {
-                        gpuImage.a(gpuListener,
+                        gpuImage.startCameraWithRotation(gpuListener,
                                 cameraHolder.h(),
                                 cameraHolder.c(), false);
                     }
@@ -433,8 +438,8 @@ public class CameraActivity extends FilterBaseActivity {
     }
 
     @Override
-    protected void decodeSourceBitmap() {
-        super.decodeSourceBitmap();
+    protected void selectCurrentFilter() {
+        super.selectCurrentFilter();
         applyFilter(filterEntity);
     }
 
@@ -451,16 +456,16 @@ public class CameraActivity extends FilterBaseActivity {
         initViews();
 
         // 初始化滤镜
-        com.renvozo.realtime.b.b filter;
+        Filter filter;
         // The string "null", in any letter case, marks a filter with no path, which is then looked
         // up by index. An IllegalStateException from that lookup falls back to index 0.
         if (!filterEntity.getPath().equalsIgnoreCase("null")) {
-            filter = com.renvozo.realtime.util.b.a(this, filterEntity.getPath(), AppPrefs.isRtBeauty(this), virtualEnabled);
+            filter = EffectTools.getFilterByPath(this, filterEntity.getPath(), AppPrefs.isRtBeauty(this), virtualEnabled);
         } else {
             try {
-                filter = com.renvozo.realtime.util.b.a(this, filterEntity.getIndex(), AppPrefs.isRtBeauty(this), virtualEnabled);
+                filter = EffectTools.getFilter(this, filterEntity.getIndex(), AppPrefs.isRtBeauty(this), virtualEnabled);
             } catch (IllegalStateException e) {
-                filter = com.renvozo.realtime.util.b.a(this, 0, AppPrefs.isRtBeauty(this), virtualEnabled);
+                filter = EffectTools.getFilter(this, 0, AppPrefs.isRtBeauty(this), virtualEnabled);
             }
         }
 
@@ -501,8 +506,8 @@ public class CameraActivity extends FilterBaseActivity {
             }
 
             // 设置GPUImageCameraView
-            gpuImage.a(cameraView.getGLSurfaceView(), GPUImage.ScaleType.CENTER_CROP);
-            gpuImage.a(filter);
+            gpuImage.setGLViewWithScale(cameraView.getGLSurfaceView(), ScaleType.CENTER_CROP);
+            gpuImage.setFilter(filter);
             applyGpuParams(false);
         }
 
@@ -512,23 +517,23 @@ public class CameraActivity extends FilterBaseActivity {
     }
 
     private void applyFilter(FilterEntity filterEntity) {
-        com.renvozo.realtime.b.b filter;
+        Filter filter;
         // A null filterEntity falls back to filter index 0.
         if (filterEntity == null) {
-            filter = com.renvozo.realtime.util.b.a(this, 0,
+            filter = EffectTools.getFilter(this, 0,
                     AppPrefs.isRtBeauty(this), virtualEnabled);
         } else if (!filterEntity.getPath().equalsIgnoreCase("null")) {
-            filter = com.renvozo.realtime.util.b.a(this, filterEntity.getPath(),
+            filter = EffectTools.getFilterByPath(this, filterEntity.getPath(),
                     AppPrefs.isRtBeauty(this), virtualEnabled);
         } else {
             try {
-                filter = com.renvozo.realtime.util.b.a(this, filterEntity.getIndex(),
+                filter = EffectTools.getFilter(this, filterEntity.getIndex(),
                         AppPrefs.isRtBeauty(this), virtualEnabled);
             } catch (IllegalStateException e) {
-                filter = com.renvozo.realtime.util.b.a(this, 0, AppPrefs.isRtBeauty(this), virtualEnabled);
+                filter = EffectTools.getFilter(this, 0, AppPrefs.isRtBeauty(this), virtualEnabled);
             }
         }
-        gpuImage.a(filter);
+        gpuImage.setFilter(filter);
         // Passing true skips face detection, so the params go out without a face rect.
         applyGpuParams(true);
     }
@@ -540,9 +545,9 @@ public class CameraActivity extends FilterBaseActivity {
         String tempPath = ImagePaths.getOrgImageTempPath(this);
         FileUtil.prepareFilePath(tempPath);
         // When the bytes cannot be written to the temp path, no screen opens and only
-        // setBusy(true) runs.
+        // setClickEffect(true) runs.
         if (!com.magicv.camera.t.a(data, tempPath)) {
-            setBusy(true);
+            setClickEffect(true);
         } else {
             PictureEntity pictureEntity = new PictureEntity();
             pictureEntity.setOrientation(orientation);
@@ -586,17 +591,17 @@ public class CameraActivity extends FilterBaseActivity {
                 saveThread = null;
             }
             startActivity(intent);
-            setBusy(true);
+            setClickEffect(true);
         }
     }
 
-    private void applyGpuParams(boolean clearParams) {
+    void applyGpuParams(boolean clearParams) {
         if (gpuImage != null) {
-            com.renvozo.realtime.b.a faceInfo = new com.renvozo.realtime.b.a();
-            faceInfo.f = 0.8F;
+            FaceInfo faceInfo = new FaceInfo();
+            faceInfo.scale = 0.8F;
 
             if (AppPrefs.isRtBeauty(this)) {
-                faceInfo.a = new int[]{2};
+                faceInfo.faceCounts = new int[]{2};
             }
 
             // Face detection runs only with virtual mode on, when not clearing, and once a preview
@@ -630,13 +635,13 @@ public class CameraActivity extends FilterBaseActivity {
                     if (result.getFaceCount() != 0) {
                         ArrayList<RectF> rects = new ArrayList<>();
                         rects.add(result.getFaceRect(0));
-                        faceInfo.c = rects;
-                        faceInfo.e = !cameraHolder.c();
-                        faceInfo.d = orientation;
+                        faceInfo.faceRects = rects;
+                        faceInfo.mirrored = !cameraHolder.c();
+                        faceInfo.rotation = orientation;
                     }
                 }
             }
-            gpuImage.a(faceInfo);
+            gpuImage.setFaceInfo(faceInfo);
         }
     }
 
@@ -650,7 +655,7 @@ public class CameraActivity extends FilterBaseActivity {
 
     public void releaseGpuImage() {
         if (gpuImage != null) {
-            gpuImage.a();
+            gpuImage.releaseGLMemory();
             // Nulling the field makes the later null checks skip GPUImage calls.
             gpuImage = null;
         }
@@ -671,7 +676,7 @@ public class CameraActivity extends FilterBaseActivity {
                 return;
             }
 
-            setBusy(false);
+            setClickEffect(false);
             if (functionContainer.getVisibility() == View.VISIBLE) {
                 hideFunctionMenu();
             }
@@ -859,13 +864,13 @@ public class CameraActivity extends FilterBaseActivity {
             countdownTask.hide();
             countdownTask = null;
             countingDown = false;
-            setBusy(true);
+            setClickEffect(true);
         }
 
         // Clearing the busy flag lets startTimingCountdown post the task again after resume.
         if (timerTask != null) {
             timerTask.setBusy(false);
-            setBusy(true);
+            setClickEffect(true);
         }
         resumed = false;
         super.onPause();
@@ -878,7 +883,7 @@ public class CameraActivity extends FilterBaseActivity {
         cameraView.a();
         // 如果需要打开摄像头
         if (previewSizeSelector.isReady() && gpuImage != null) {
-            gpuImage.a(
+            gpuImage.startCameraWithRotation(
                     gpuListener,
                     cameraHolder.h(),
                     cameraHolder.c(), false

@@ -25,7 +25,7 @@ class CameraFirstPreviewCallback implements Camera.PreviewCallback {
         }
         if (owner.activity.previewSizeSelector.e() && owner.activity.cameraHolder.F()) {
             if (owner.activity.gpuImage != null) {
-                owner.activity.gpuImage.a(bytes, previewSize.width, previewSize.height);
+                owner.activity.gpuImage.updatePreviewFrame(bytes, previewSize.width, previewSize.height);
                 if (!owner.activity.touchEnabled) {
                     // The first frame fed to gpuImage enables touch.
                     owner.activity.touchEnabled = true;

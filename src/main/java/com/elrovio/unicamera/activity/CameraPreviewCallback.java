@@ -3,7 +3,9 @@ package com.elrovio.unicamera.activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
-class CameraPreviewCallback implements com.renvozo.realtime.a.a {
+import com.renvozo.realtime.camera.CameraHolder2;
+
+class CameraPreviewCallback implements CameraHolder2 {
 
     final CameraActivity activity;
 
@@ -12,7 +14,7 @@ class CameraPreviewCallback implements com.renvozo.realtime.a.a {
     }
 
     @Override
-    public Camera.Size a() {
+    public Camera.Size getPreviewSize() {
         // Without a selector there is no size to offer, so null is returned.
         if (activity.previewSizeSelector != null) {
             return activity.previewSizeSelector.c();
@@ -21,7 +23,7 @@ class CameraPreviewCallback implements com.renvozo.realtime.a.a {
     }
 
     @Override
-    public void a(SurfaceTexture surfaceTexture) {
+    public void setPreviewTexture(SurfaceTexture surfaceTexture) {
         // Null textures are ignored and never passed to the camera holder.
         if (surfaceTexture != null) {
             activity.cameraHolder.a(surfaceTexture);
@@ -29,7 +31,7 @@ class CameraPreviewCallback implements com.renvozo.realtime.a.a {
     }
 
     @Override
-    public void b(SurfaceTexture surfaceTexture) {
+    public void notifyFrame(SurfaceTexture surfaceTexture) {
         // Touch is enabled on the first call; later calls leave it as it is.
         if (!activity.touchEnabled) {
             activity.touchEnabled = true;
@@ -37,7 +39,7 @@ class CameraPreviewCallback implements com.renvozo.realtime.a.a {
     }
 
     @Override
-    public void b() {
+    public void startPreview() {
         activity.cameraHolder.i();
     }
 }

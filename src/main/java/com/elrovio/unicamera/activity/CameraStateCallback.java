@@ -135,7 +135,7 @@ class CameraStateCallback implements com.magicv.camera.r {
         activity.touchEnabled = false;
         if (activity.gpuImage != null) {
             // gpuImage receives true when the activity is not resumed.
-            activity.gpuImage.a(!activity.resumed);
+            activity.gpuImage.setKeepLastFrame(!activity.resumed);
         }
         if (frameHandler != null) {
             // Enabling the frame handler stops sampling, which runs only while the handler is

@@ -140,7 +140,7 @@ public class CheckPhotoActivity extends EditBaseActivity implements View.OnClick
 	}
 
 	private void createRateDialog() {
-		rateDialog = AppUtils.createDialog(this, null, getString(R.string.like_us_rate_us), getString(R.string.ok), new CheckPhotoFeedbackSendListener(this), getString(R.string.no_thx), new CheckPhotoFeedbackCancelListener(this));
+		rateDialog = AppUtils.createConfirmDialog(this, null, getString(R.string.like_us_rate_us), getString(R.string.ok), new CheckPhotoFeedbackSendListener(this), getString(R.string.no_thx), new CheckPhotoFeedbackCancelListener(this));
 	}
 
 	private void openFeedback() {
@@ -265,7 +265,7 @@ public class CheckPhotoActivity extends EditBaseActivity implements View.OnClick
 			clicking = false;
 			break;
 		case R.id.iv_right_button:
-			AppUtils.backToHome(this);
+			AppUtils.startMainActivity(this);
 			break;
 
 		}

@@ -28,6 +28,6 @@ class PhotoDataTask implements Runnable {
             callback.task.activity.countingDown = false;
             callback.task.activity.setClickEffect(true);
         } else
-            callback.task.activity.savePhoto(data, width, height, orientation, callback.stateId);
+            callback.task.activity.onPictureTaken(data, width, height, orientation, callback.stateId);
     }
 }

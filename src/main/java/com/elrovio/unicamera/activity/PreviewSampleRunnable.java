@@ -15,7 +15,7 @@ class PreviewSampleRunnable implements Runnable {
         if (!owner.enabled && owner.activity.virtualEnabled) {
             // do sampleFrame
             try {
-                CameraActivity.sampleFrame(owner.activity, false);
+                owner.activity.applyGpuParams(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

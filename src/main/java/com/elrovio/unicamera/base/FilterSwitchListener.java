@@ -17,13 +17,13 @@ class FilterSwitchListener implements GestureCallback {
     }
 
     @Override
-    public void onDown() {
+    public void onTouchDown() {
         activity.hideFunctionMenu();
         activity.onFilterRefresh();
     }
 
     @Override
-    public void onUp(MotionEvent motionEvent) {
+    public void onTouchUp(MotionEvent motionEvent) {
         if (activity.clickEffect)
             activity.onCompareTouch(motionEvent);
     }
@@ -44,7 +44,7 @@ class FilterSwitchListener implements GestureCallback {
             }
 
             // The preview is only re-rendered after filterPosition is final.
-            activity.decodeSourceBitmap();
+            activity.selectCurrentFilter();
         }
     }
 
@@ -60,7 +60,7 @@ class FilterSwitchListener implements GestureCallback {
                     activity.filterPosition = activity.filterView.getFilterSize() - 1;
                 }
             }
-            activity.decodeSourceBitmap();
+            activity.selectCurrentFilter();
         }
     }
 }

@@ -55,6 +55,13 @@ public class FilterRecyclerView extends RecyclerView {
         this.clickEffect = clickEffect;
     }
 
+    /**
+     * Scrolls the list so that the filter at this position is the first one shown.
+     */
+    public void scrollToFilter(int position) {
+        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
+    }
+
     public void setFilterPosition(int position) {
         filterPosition = position;
         adapter.notifyDataSetChanged();
