@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Brightness tool. The slider sets strength from 0 to 100, starting at 50. Each release re-renders
+ * Brightness tool. The slider sets seekValue from 0 to 100, starting at 50. Each release re-renders
  * a preview in the background, and confirm commits a BrightnessOp.
  */
 public class BrightFragment extends AdjustBaseFragment implements
@@ -48,7 +48,7 @@ public class BrightFragment extends AdjustBaseFragment implements
                 R.dimen.dp104);
         int topHeight = getResources().getDimensionPixelSize(
                 R.dimen.title_height);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) previewImage
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) photoView
                 .getLayoutParams();
         if (isPortrait) {
             params.height = screenHeight- line2Height - topHeight;
@@ -68,7 +68,7 @@ public class BrightFragment extends AdjustBaseFragment implements
         params.bottomMargin = topMargin;
         params.leftMargin = leftMargin;
         params.rightMargin = leftMargin;
-        previewImage.setLayoutParams(params);
+        photoView.setLayoutParams(params);
 
         // The slider is a fixed 300 dp wide, centred with equal side margins.
         int sbWidth = ScreenUtil.dpToPx(activity, 300.0F);
@@ -88,28 +88,28 @@ public class BrightFragment extends AdjustBaseFragment implements
         ((TextView) root.findViewById(R.id.tv_top_bar_title))
                 .setText(R.string.bright);
 
-        previewImage = (ImageView) root.findViewById(R.id.iv_edit_photo);
+        photoView = (ImageView) root.findViewById(R.id.iv_edit_photo);
         compareView = (ImageView) root.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new CompareTouchListener2(this));
         seekBar3 = (ThumbSeekBar) root.findViewById(R.id.sb_bright);
         seekBar3.setMax(100);
-        // 50 is the middle of the 0 to 100 range. lastStrength starts equal, so a release without
+        // 50 is the middle of the 0 to 100 range. lastValue starts equal, so a release without
         // a move does not re-render.
-        strength = 50;
-        seekBar3.setProgress(strength);
-        lastStrength = strength;
+        seekValue = 50;
+        seekBar3.setProgress(seekValue);
+        lastValue = seekValue;
         seekBar3.setOnSeekBarChangeListener(this);
         View popView = activity.getLayoutInflater().inflate(
                 R.layout.layout_seekbar_pop, null);
-        popText = (TextView) popView.findViewById(R.id.pop_text);
-        popup = new PopupWindow(popView,
+        popupText = (TextView) popView.findViewById(R.id.pop_text);
+        seekPopup = new PopupWindow(popView,
                 ScreenUtil.dpToPx(activity, 30.0F),
                 ScreenUtil.dpToPx(activity, 30.0F));
         // Portrait means height exceeds width. The ratio is width over height, so 3000x4000 gives
         // 0.75.
         layoutPhoto(bitmap.getHeight() > bitmap.getWidth(),
                 ((float) bitmap.getWidth()) / bitmap.getHeight());
-        previewImage.setImageBitmap(bitmap);
+        photoView.setImageBitmap(bitmap);
     }
 
     /**
@@ -117,12 +117,12 @@ public class BrightFragment extends AdjustBaseFragment implements
      * completion to the main thread through handler.
      */
     void renderPreview(NativeBitmap bitmap) {
-        editor.pushOperation(bitmap, new BrightnessOp(strength));
+        editor.pushOperation(bitmap, new BrightnessOp(seekValue));
         handler.post(new BrightDoneTask(this));
     }
 
     @Override
-    void initProcessor() {
+    void loadBitmaps() {
         enhanceProcessor = new EnhanceProcessor();
     }
 
@@ -162,8 +162,8 @@ public class BrightFragment extends AdjustBaseFragment implements
                 getString(R.string.flurry_04_edit_photo_function_bright));
         FlurryAgent.logEvent(getString(R.string.flurry_04_edit_photo), params);
 
-        // A strength of 0 exits without pushing an operation.
-        if (strength == 0) {
+        // A seekValue of 0 exits without pushing an operation.
+        if (seekValue == 0) {
             exitEdit();
         } else {
             showProgress(false);
@@ -196,9 +196,9 @@ public class BrightFragment extends AdjustBaseFragment implements
         } else if (value.equalsIgnoreCase("10.0")) {
             value = "10";
         }
-        popText.setText(value);
-        strength = progress;
-        PopupUtil.show(activity, popup, seekBar3,
+        popupText.setText(value);
+        seekValue = progress;
+        PopupUtil.show(activity, seekPopup, seekBar3,
                 -ScreenUtil.dpToPx(activity, 10.0F));
     }
 
@@ -210,16 +210,16 @@ public class BrightFragment extends AdjustBaseFragment implements
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (popup != null) {
-            if (popup.isShowing()) {
-                popup.dismiss();
+        if (seekPopup != null) {
+            if (seekPopup.isShowing()) {
+                seekPopup.dismiss();
             }
         }
         // Re-renders only when the value changed since the last release.
-        if (lastStrength != strength) {
+        if (lastValue != seekValue) {
             this.activity.setLoading(false);
             applyAdjust();
-            lastStrength = strength;
+            lastValue = seekValue;
         }
     }
 
@@ -227,7 +227,7 @@ public class BrightFragment extends AdjustBaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first render waits until the view exists, so the preview shows the starting
-        // strength.
+        // seekValue.
         this.activity.setLoading(false);
         applyAdjust();
     }

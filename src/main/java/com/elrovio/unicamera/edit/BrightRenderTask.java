@@ -16,7 +16,7 @@ class BrightRenderTask implements Runnable {
     public void run() {
         owner.processing = true;
         NativeBitmap bitmap = owner.sourceBitmap.copy();
-        owner.enhanceProcessor.colorModulate(bitmap, owner.strength, owner.strength);
+        owner.enhanceProcessor.colorModulate(bitmap, owner.seekValue, owner.seekValue);
         owner.showBitmap(bitmap);
     }
 }

@@ -15,7 +15,7 @@ class BrightSaveTask implements Runnable {
      */
     public void run() {
         NativeBitmap bitmap = owner.sourceBitmap.copy();
-        owner.enhanceProcessor.colorModulate(bitmap, owner.strength, owner.strength);
+        owner.enhanceProcessor.colorModulate(bitmap, owner.seekValue, owner.seekValue);
         owner.renderPreview(bitmap);
     }
 }

@@ -20,12 +20,12 @@ class CompareTouchListener2 implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (owner.originalBitmap != null) {
                 owner.compareView.setImageResource(R.drawable.ic_edit_compare_n);
-                owner.previewImage.setImageBitmap(owner.originalBitmap);
+                owner.photoView.setImageBitmap(owner.originalBitmap);
             }
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (owner.bitmap != null) {
                 owner.compareView.setImageResource(R.drawable.ic_edit_compare_p);
-                owner.previewImage.setImageBitmap(owner.bitmap);
+                owner.photoView.setImageBitmap(owner.bitmap);
             }
         }
         // Returning true keeps the gesture coming to this listener; without it ACTION_UP would not

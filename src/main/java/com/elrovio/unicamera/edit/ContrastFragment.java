@@ -23,14 +23,14 @@ public class ContrastFragment extends AdjustBaseFragment {
      * handler.
      */
     final void renderContrast(NativeBitmap bitmap) {
-        this.editor.pushOperation(bitmap, new ContrastOp(this.strength));
+        this.editor.pushOperation(bitmap, new ContrastOp(this.seekValue));
         this.handler.post(new ContrastDoneTask(this));
     }
 
     /**
      * Contrast uses the static EnhanceProcessor call, so there is no processor instance to create.
      */
-    void initProcessor() {
+    void loadBitmaps() {
     }
 
     void bindViews(View root) {
@@ -56,7 +56,7 @@ public class ContrastFragment extends AdjustBaseFragment {
         params.put(getString(R.string.flurry_04_edit_photo_function), getString(R.string.flurry_04_edit_photo_function_contrast));
         FlurryAgent.logEvent(getString(R.string.flurry_04_edit_photo), params);
         // A strength of 0 leaves without pushing an operation.
-        if (this.strength == 0) {
+        if (this.seekValue == 0) {
             exitEdit();
         } else {
             this.activity.setLoading(false);

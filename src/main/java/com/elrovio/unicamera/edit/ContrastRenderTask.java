@@ -17,7 +17,7 @@ class ContrastRenderTask implements Runnable {
         this.owner.processing = true;
         NativeBitmap bitmap = this.owner.sourceBitmap.copy();
         // Only the middle argument carries strength; the other two are passed as 0.
-        EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.strength, 0);
+        EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.seekValue, 0);
         this.owner.showBitmap(bitmap);
     }
 }

@@ -16,7 +16,7 @@ class ContrastSaveTask implements Runnable {
      */
     public void run() {
         NativeBitmap bitmap = this.owner.sourceBitmap.copy();
-        EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.strength, 0);
+        EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.seekValue, 0);
         this.owner.renderContrast(bitmap);
     }
 }

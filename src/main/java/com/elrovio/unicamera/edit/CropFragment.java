@@ -89,7 +89,7 @@ public class CropFragment extends BaseEditFragment implements View.OnClickListen
      * Runs from the save task. It pushes the operation with the degree and rect captured in
      * confirm, then posts completion to the main thread.
      */
-    private void applyCrop(NativeBitmap bitmap) {
+    void applyCrop(NativeBitmap bitmap) {
         editor.pushOperation(bitmap,
                 new CropOp(rotateDegree, cropRect));
         handler.post(new CropDoneTask(this));

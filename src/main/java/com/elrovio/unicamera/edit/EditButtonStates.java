@@ -12,7 +12,7 @@ EditButtonStates(EditFragment owner) {
  * Every state here is read live from the owner's history and fields; nothing is cached.
  */
 final boolean isLocked() {
-	return owner.history.isLocked();
+	return owner.history.canRedo();
 }
 
 /**
@@ -27,11 +27,11 @@ public boolean isActive() {
 }
 
 public boolean isBusy() {
-	return owner.history.isBusy();
+	return owner.history.isSingleNonBase();
 }
 
 public boolean isLoaded() {
-	return owner.history.isLoaded();
+	return owner.history.canUndo();
 }
 
 public boolean isChanged() {

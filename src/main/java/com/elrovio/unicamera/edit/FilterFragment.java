@@ -217,7 +217,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
         // With "Original" and no blur or tilt, the image is left as it is and the fragment exits
         // without applying an operation.
         if (blurEnabled || tiltEnabled || !currentFilter.getName().equalsIgnoreCase("Original")) {
-            activity.showLoading(false);
+            activity.setLoading(false);
             ThreadUtil.execute(new SaveFilterRunnable(this));
         } else {
             exitEdit();
@@ -246,7 +246,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
      * only after the edit is applied, and the UI steps are posted to the handler.
      */
     final void saveFilteredBitmap(NativeBitmap processed) {
-        editor.apply(processed, new FilterOp(blurEnabled, tiltEnabled, currentFilter, strengthController.appliedStrength, filterPosition));
+        editor.pushOperation(processed, new FilterOp(blurEnabled, tiltEnabled, currentFilter, strengthController.appliedStrength, filterPosition));
         if (blurBitmap != null) {
             blurBitmap.recycle();
         }

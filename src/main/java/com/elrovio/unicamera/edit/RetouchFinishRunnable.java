@@ -13,7 +13,7 @@ class RetouchFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.dismissProgress();
+        owner.activity.onSaveFinished();
         owner.exitEdit();
     }
 }

@@ -211,7 +211,7 @@ public class RetouchFragment extends BaseEditFragment
         if (effectType == 0) {
             exitEdit();
         } else {
-            activity.showProgress(false);
+            activity.setLoading(false);
             // Reprocesses from the source instead of reusing the preview. The progress stays up
             // until RetouchFinishRunnable dismisses it.
             ThreadUtil.execute(new RetouchSaveRunnable(this));
@@ -249,27 +249,27 @@ public class RetouchFragment extends BaseEditFragment
 
         if (itemName.equalsIgnoreCase(activity.getString(R.string.original))) {
             effectType = 0;
-            activity.showProgress(false);
+            activity.setLoading(false);
             applySmartBeauty();
         } else if (itemName.equalsIgnoreCase(activity.getString(R.string.auto))) {
             effectType = 1;
-            activity.showProgress(false);
+            activity.setLoading(false);
             applySmartBeauty();
         } else if (itemName.equalsIgnoreCase(activity.getString(R.string.food))) {
             effectType = 3;
-            activity.showProgress(false);
+            activity.setLoading(false);
             applySmartBeauty();
         } else if (itemName.equalsIgnoreCase(activity.getString(R.string.object))) {
             effectType = 4;
-            activity.showProgress(false);
+            activity.setLoading(false);
             applySmartBeauty();
         } else if (itemName.equalsIgnoreCase(activity.getString(R.string.scenery))) {
             effectType = 5;
-            activity.showProgress(false);
+            activity.setLoading(false);
             applySmartBeauty();
         } else if (itemName.equalsIgnoreCase(activity.getString(R.string.portrait))) {
             effectType = 2;
-            activity.showProgress(false);
+            activity.setLoading(false);
             applySmartBeauty();
         }
     }

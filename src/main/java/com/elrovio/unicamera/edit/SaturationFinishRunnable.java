@@ -13,7 +13,7 @@ class SaturationFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.dismissProgress();
+        owner.activity.onSaveFinished();
         owner.exitEdit();
     }
 }

@@ -67,7 +67,7 @@ public class SaturationFragment extends AdjustBaseFragment {
         if (seekValue == 0) {
             exitEdit();
         } else {
-            activity.showProgress(false);
+            activity.setLoading(false);
             // The progress stays visible until SaturationFinishRunnable dismisses it.
             ThreadUtil.execute(new SaturationSaveRunnable(this));
         }

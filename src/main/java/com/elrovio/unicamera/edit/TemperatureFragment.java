@@ -145,7 +145,7 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
         if (seekValue == 0) {
             exitEdit();
         } else {
-            activity.showProgress(false);
+            activity.setLoading(false);
             ThreadUtil.execute(new TemperatureSaveRunnable(this));
         }
     }
@@ -185,7 +185,7 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
         // Reprocesses only when the slider is released at a value different from the last applied
         // one. Dragging alone never starts work.
         if (lastValue != seekValue) {
-            activity.showProgress(false);
+            activity.setLoading(false);
             applyAdjust();
             // Updated as soon as the work starts, not when it finishes.
             lastValue = seekValue;

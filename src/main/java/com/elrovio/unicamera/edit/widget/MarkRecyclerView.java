@@ -142,4 +142,11 @@ public class MarkRecyclerView extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * Scrolls so that the row at position is the first one shown.
+     */
+    public void scrollToMark(int position) {
+        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, 0);
+    }
+
 }
