@@ -24,7 +24,7 @@ class PipApplyTask implements Runnable{
     @Override
     public void run() {
         // currentPipIndex must be valid for pipEntities.
-        activity.pipView.setPip(
+        activity.pipView.layoutPip(
                 activity.pipEntities.get(activity.currentPipIndex),
                 activity.pipSize[0],
                 activity.pipSize[1]);

@@ -18,6 +18,6 @@ class PipSaveDoneRunnable implements Runnable {
     public void run() {
         AppPrefs.markFlagShown(saveRunnable.pipActivity, saveRunnable.pipActivity.pipEntities
                 .get(saveRunnable.pipActivity.currentPipIndex).getName());
-        saveRunnable.pipActivity.pipRecyclerView.getAdapter().d();
+        saveRunnable.pipActivity.pipRecyclerView.getAdapter().notifyDataSetChanged();
     }
 }

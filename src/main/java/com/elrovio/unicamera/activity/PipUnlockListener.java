@@ -23,8 +23,9 @@ class PipUnlockListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The event is logged before jumpToGooglePlay, so it is recorded whatever that call does.
+        // The event is logged before the save, so it is recorded whatever that call does. Saving with
+        // the share flag opens the Facebook share and unlocks the frame (PipSaveDoneRunnable).
         FlurryAgent.logEvent(activity.getString(R.string.flurry_03_pip_ipl_unlock));
-        activity.jumpToGooglePlay(true);
+        PipActivity.runStartSave(activity, true);
     }
 }

@@ -43,5 +43,14 @@ public class PipRecyclerView extends RecyclerView {
         setAdapter(adapter);
     }
 
+    /**
+     * Marks the row at position as selected and scrolls the list so that it shows.
+     */
+    public void selectPosition(int position) {
+        pipIndex = position;
+        adapter.notifyDataSetChanged();
+        scrollToPosition(position);
+    }
+
     View.OnClickListener itemClickListener = new PipItemClickListener(this);
 }
