@@ -24,8 +24,8 @@ class PhotoBeautyCopyTask implements Runnable {
     public void run() {
         // Reuses the stored blurred stage, so neither slim nor blur is recomputed.
         NativeBitmap srcBitmap = activity.blurBitmap.copy();
-        activity.generateMaterial(srcBitmap);
-        activity.setUndoAndRedoTransferBitmap(srcBitmap);
+        PhotoBeautyActivity.runApplyFilter(activity, srcBitmap);
+        PhotoBeautyActivity.runShowResult(activity, srcBitmap);
     }
 
 }

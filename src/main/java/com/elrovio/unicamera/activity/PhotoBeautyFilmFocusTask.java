@@ -26,12 +26,12 @@ class PhotoBeautyFilmFocusTask implements Runnable {
 
         // 实时计算虚化，在瘦脸后操作
         NativeBitmap realTimeBitmap = activity.slimBitmap.copy();
-        if (activity.filmFocusEnabled) {
+        if (activity.rtBeauty) {
             BlurProcessor.filmFocus(realTimeBitmap, activity.faceData);
         }
         // The blurred state is stored as its own copy before realTimeBitmap is passed on.
         activity.blurBitmap = realTimeBitmap.copy();
-        activity.generateMaterial(realTimeBitmap);
-        activity.setUndoAndRedoTransferBitmap(realTimeBitmap);
+        PhotoBeautyActivity.runApplyFilter(activity, realTimeBitmap);
+        PhotoBeautyActivity.runShowResult(activity, realTimeBitmap);
     }
 }

@@ -25,7 +25,7 @@ class PhotoBeautyLoadTask implements Runnable {
     public void run() {
         // getImage is read before recycle. srcBitmap must not be used after it is recycled.
         NativeBitmap srcBitmap = ImageProcessor.toNativeBitmap(activity.photoBitmap);
-        activity.processLoadedBitmap(srcBitmap);
+        PhotoBeautyActivity.runApplyBeauty(activity, srcBitmap);
         activity.originalBitmap = srcBitmap.getImage();
         srcBitmap.recycle();
         // This is called after originalBitmap is set, so the refresh sees the loaded image.

@@ -62,7 +62,7 @@ class PhotoBeautySaveTask implements Runnable {
                 CameraActivity.useRandomFilter,
                 activity.albumPicPath,
                 activity.photoBitmap.getHeight() > activity.photoBitmap.getWidth(),
-                activity.filmFocusEnabled);
+                activity.rtBeauty);
         MixpanelTracker.getInstance(activity);
         MixpanelTracker.getInstance(activity).trackSingleProperty(activity,
                 activity.getString(R.string.mixpanel_eventname_edit_next),

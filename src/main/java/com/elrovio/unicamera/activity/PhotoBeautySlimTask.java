@@ -35,11 +35,11 @@ class PhotoBeautySlimTask implements Runnable {
         activity.slimBitmap = srcBitmap.copy();
 
         // 实时计算虚化，在瘦脸后操作
-        if (activity.filmFocusEnabled) {
+        if (activity.rtBeauty) {
             BlurProcessor.filmFocus(srcBitmap, activity.faceData);
         }
         activity.blurBitmap = srcBitmap.copy();
-        activity.generateMaterial(srcBitmap);
-        activity.setUndoAndRedoTransferBitmap(srcBitmap);
+        PhotoBeautyActivity.runApplyFilter(activity, srcBitmap);
+        PhotoBeautyActivity.runShowResult(activity, srcBitmap);
     }
 }

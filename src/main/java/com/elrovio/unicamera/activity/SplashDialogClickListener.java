@@ -13,6 +13,6 @@ class SplashDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Delegates to the activity's static handler; the button index is not used.
-        SplashActivity.onDialogConfirm(activity);
+        SplashActivity.finishDirectly(activity);
     }
 }
