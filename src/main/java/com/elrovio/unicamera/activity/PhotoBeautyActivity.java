@@ -236,8 +236,8 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 	}
 
 	@Override
-	protected void decodeSourceBitmap() {
-		super.decodeSourceBitmap();
+	protected void selectCurrentFilter() {
+		super.selectCurrentFilter();
 		showProgressDialog(false);
 		this.onFilterChanged();
 	}
