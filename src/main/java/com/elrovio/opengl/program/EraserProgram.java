@@ -220,6 +220,7 @@ public class EraserProgram extends ShaderProgram {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, srcTextureId);
             GLES20.glUniform1i(srcTextureLocation, 1);
         }
+        GLES20.glUniformMatrix4fv(matrixLocation, 1, false, matrix, 0);
     }
 
     @Override

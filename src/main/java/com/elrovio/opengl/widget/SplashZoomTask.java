@@ -22,10 +22,11 @@ class SplashZoomTask implements Runnable {
 		
 		float scale = view.getScale();
 		
-		// Keeps the point under lastCenterX fixed on screen as scale grows; centre 0.5,
-		// translation 0, scale 1 gives 0.5 - 0.5 * 8 = -3.5.
+		// Keeps the point under (lastCenterX, lastCenterY) fixed on screen as scale grows; centre
+		// 0.5, translation 0, scale 1 gives 0.5 - 0.5 * 8 = -3.5. The y centre converts with the
+		// view's height.
 		float toTransX = view.toNdcX(view.lastCenterX) - (view.toNdcX(view.lastCenterX) - tX) / scale *	MAX_SCALE;
-		float toTransY = view.toNdcX(view.lastCenterY) - (view.toNdcX(view.lastCenterY) - tY) / scale *	MAX_SCALE;
+		float toTransY = view.toNdcY(view.lastCenterY) - (view.toNdcY(view.lastCenterY) - tY) / scale *	MAX_SCALE;
 		
 		float stepX = (toTransX - tX) / ZOOM_FRAMES;
 		float stepY = (toTransY - tY) / ZOOM_FRAMES;

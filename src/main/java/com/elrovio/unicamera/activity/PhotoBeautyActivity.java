@@ -196,7 +196,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 	protected void restoreInputState(Bundle savedInstanceState) {
 		super.restoreInputState(savedInstanceState);
 		// Both toggles come from preferences, so they persist across sessions.
-		this.rtBeauty = AppPrefs.isRtBeauty(this);
+		this.rtBeauty = AppPrefs.isBeautyRtBlur(this);
 		this.autoSlimEnabled = AppPrefs.isBeautyAutoSlim(this);
 		this.bottomBarHeight = this.getResources().getDimensionPixelSize(R.dimen.edit_album_bottom_height);
 	}
@@ -253,7 +253,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		
 		// Nothing changed since the last save and the saved file is still there: reuse it.
 		if (this.filterPosition == this.lastFilterIndex
-				&& this.lastVirtualFlag == AppPrefs.isRtBeauty(this)
+				&& this.lastVirtualFlag == AppPrefs.isBeautyRtBlur(this)
 				&& this.lastBeautyFlag == AppPrefs.isBeautyAutoSlim(this)
 				&& (this.picPath == null || FileUtil.exists(this.picPath))) {
 			this.openCheckPhoto();
