@@ -126,6 +126,9 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
 
     @Override
     public void onProgressChanged2(MiddleSeekBar seekBar, int progress) {
+        // Maps progress 0..200 to -100..100 around the midpoint, so 150 gives 50.
+        seekValue = progress - seekMax / 2;
+
         // Labels show a tenth of the value with a sign, so 35 becomes "+3.5". The ends use "+10"
         // and "-10" to avoid a trailing ".0".
         if (seekValue == 0) {
@@ -139,9 +142,6 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
         } else {
             popupText.setText(String.valueOf(seekValue / 10f));
         }
-
-        // Maps progress 0..200 to -100..100 around the midpoint, so 150 gives 50.
-        seekValue = progress - seekMax / 2;
 
         // Shows the popup 10 dp above the seek bar.
         PopupUtil.show(activity, seekPopup, seekBar, -ScreenUtil.dpToPx(activity, 10));

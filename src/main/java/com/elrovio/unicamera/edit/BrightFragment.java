@@ -26,8 +26,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Brightness tool. The slider sets seekValue from 0 to 100, starting at 50. Each release re-renders
- * a preview in the background, and confirm commits a BrightnessOp.
+ * Brightness tool. The slider runs from 0 to 100 and starts at its middle, 50, which is seekValue 0
+ * (unchanged), as in the other adjust tools. Each release re-renders a preview in the background,
+ * and confirm commits a BrightnessOp.
  */
 public class BrightFragment extends AdjustBaseFragment implements
         SeekBar.OnSeekBarChangeListener {
@@ -93,10 +94,10 @@ public class BrightFragment extends AdjustBaseFragment implements
         compareView.setOnTouchListener(new CompareTouchListener2(this));
         seekBar3 = (ThumbSeekBar) root.findViewById(R.id.sb_bright);
         seekBar3.setMax(100);
-        // 50 is the middle of the 0 to 100 range. lastValue starts equal, so a release without
-        // a move does not re-render.
-        seekValue = 50;
-        seekBar3.setProgress(seekValue);
+        // 50 is the middle of the 0 to 100 range, where seekValue is 0. lastValue starts equal, so
+        // a release without a move does not re-render.
+        seekValue = 0;
+        seekBar3.setProgress(50);
         lastValue = seekValue;
         seekBar3.setOnSeekBarChangeListener(this);
         View popView = activity.getLayoutInflater().inflate(
@@ -162,7 +163,7 @@ public class BrightFragment extends AdjustBaseFragment implements
                 getString(R.string.flurry_04_edit_photo_function_bright));
         FlurryAgent.logEvent(getString(R.string.flurry_04_edit_photo), params);
 
-        // A seekValue of 0 exits without pushing an operation.
+        // A strength of 0 exits without pushing an operation.
         if (seekValue == 0) {
             exitEdit();
         } else {
@@ -197,7 +198,7 @@ public class BrightFragment extends AdjustBaseFragment implements
             value = "10";
         }
         popupText.setText(value);
-        seekValue = progress;
+        seekValue = progress - 50;
         PopupUtil.show(activity, seekPopup, seekBar3,
                 -ScreenUtil.dpToPx(activity, 10.0F));
     }
@@ -227,7 +228,7 @@ public class BrightFragment extends AdjustBaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first render waits until the view exists, so the preview shows the starting
-        // seekValue.
+        // strength.
         this.activity.setLoading(false);
         applyAdjust();
     }

@@ -324,6 +324,10 @@ public class EditFragment extends Fragment implements View.OnClickListener {
     final void loadEditorImage() {
         activity.reloadPicture();
         sourceBitmap = activity.getBitmap();
+        // loadPicture has already reported a photo that could not be loaded.
+        if (sourceBitmap == null) {
+            return;
+        }
         sourcePath = activity.getAlbumPicPath();
         NativeBitmap nativeBitmap = ImageProcessor.toNativeBitmap(sourceBitmap);
 

@@ -45,10 +45,10 @@ public class EditPhotoBaseActivity extends BaseActivity {
 
     /**
      * Recycles the bitmap passed in and returns a new one, so callers must not use the argument
-     * afterwards. With no filterEntity the same bitmap is returned untouched.
+     * afterwards. With no filterEntity, or no bitmap, the same bitmap is returned untouched.
      */
     private Bitmap applyFilter(Bitmap source) {
-        if (filterEntity != null) {
+        if (filterEntity != null && source != null) {
             NativeBitmap nb = ImageProcessor.toNativeBitmap(source);
             source.recycle();
             FaceDetector.instance().faceDetect_init(this);

@@ -300,6 +300,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
         }
         if (filterList == null || filterList.size() == 0) {
             onImageMissing();
+            return;
         }
         // The count registered under "edit_filter" must match filterList before nextIndex is used.
         FilterIndexHelper.setCount("edit_filter", filterList.size());
@@ -309,6 +310,10 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        // Without a filter list there is nothing to show; onImageMissing has closed the editor.
+        if (filterList == null || filterList.size() == 0) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
         bindViews(view);
         return view;
@@ -317,8 +322,10 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
     @Override
     public void onPause() {
         // Stops the hint animation so the hint is not left on screen while paused.
-        hintView.clearAnimation();
-        hintView.setVisibility(View.INVISIBLE);
+        if (hintView != null) {
+            hintView.clearAnimation();
+            hintView.setVisibility(View.INVISIBLE);
+        }
         super.onPause();
     }
 

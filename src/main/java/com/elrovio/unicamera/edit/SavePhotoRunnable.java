@@ -51,6 +51,7 @@ class SavePhotoRunnable implements Runnable {
         if (nb == null) {
             // 加载sdcard中缓存的编辑图片错误
             owner.activity.onLoadError();
+            return;
         }
 
         MixpanelTracker.getInstance(owner.activity).trackSingleProperty(owner
@@ -86,6 +87,6 @@ class SavePhotoRunnable implements Runnable {
         intent.putExtra("EXTRA_ALBUM_PIC_PATH", owner.albumPicPath);
         // The result is always marked as from camera (3), whatever the source.
         intent.putExtra("EXTRA_FROM_WHERE", 3);
-        owner.startActivity(intent);
+        owner.activity.startActivity(intent);
     }
 }

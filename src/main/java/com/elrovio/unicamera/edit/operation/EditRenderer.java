@@ -102,12 +102,10 @@ public class EditRenderer {
                 AppPrefs.setFilterPosition(context, ((FilterOp) op).getSource());
             } else if (op instanceof ContrastOp) {
                 int contrastChangeValue = ((ContrastOp) op).getValue();
-                // A value of zero is skipped. A new processor is made for each step and recycled
-                // right after.
+                // A value of zero is skipped. Replayed through the call ContrastFragment previews
+                // with.
                 if (contrastChangeValue != 0) {
-                    EnhanceProcessor enhanceProcessor = new EnhanceProcessor();
-                    enhanceProcessor.colorModulate(processed, contrastChangeValue, contrastChangeValue);
-                    enhanceProcessor.recycle();
+                    EnhanceProcessor.enhanceRender(processed, 0, contrastChangeValue, 0);
                 }
 
             } else if (op instanceof SaturationOp) {
@@ -116,7 +114,11 @@ public class EditRenderer {
                 EnhanceProcessor.enhanceRender(processed, 0, 0, saturationChangeValue);
             } else if (op instanceof BrightnessOp) {
                 int brightnessChangeValue = ((BrightnessOp) op).getValue();
-                EnhanceProcessor.enhanceRender(processed, 0, brightnessChangeValue, 0);
+                // Replayed through the call BrightFragment previews with. A new processor is made
+                // for each step and recycled right after.
+                EnhanceProcessor enhanceProcessor = new EnhanceProcessor();
+                enhanceProcessor.colorModulate(processed, brightnessChangeValue, brightnessChangeValue);
+                enhanceProcessor.recycle();
             } else if (op instanceof TemperatureOp) {
                 int temperatureChangeValue = ((TemperatureOp) op).getValue();
                 // A value of zero is skipped; only the temperature argument is non-zero.

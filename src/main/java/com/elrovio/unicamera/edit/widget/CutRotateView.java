@@ -328,7 +328,7 @@ public class CutRotateView extends View {
 
     viewRect = new RectF(0, 0, getWidth(), getHeight());
 
-    cropBitmap = BitmapUtil.scaleBitmap(sourceBitmap, bitmapWidth, bitmapWidth, true);
+    cropBitmap = BitmapUtil.scaleBitmap(sourceBitmap, bitmapWidth, bitmapHeight, true);
 
     imageRect = new RectF(0, 0, cropBitmap.getWidth(), cropBitmap.getHeight());
 
