@@ -77,7 +77,7 @@ public class EditActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w1080dp-h1920dp")
+    @Config(qualifiers = "w700dp-h1000dp")
     public void opensThePhotoAtTheQualitySettingOrClosesOnAFileThatWontLoad() throws Exception {
         AppPrefs.setPicGrade(RuntimeEnvironment.getApplication(), 0);
         File big = TestSupport.jpeg(new File(photo.getParent(), "big.jpg"), 1600, 1200, COLOR);
@@ -187,7 +187,9 @@ public class EditActivityTest {
         tool(FILTER);
         click(R.id.iv_filter_random);
         TextView hint = activity.findViewById(R.id.tv_filter_hint);
-        assertNotEquals("Mono", hint.getText().toString());
+        FilterFragment filter = (FilterFragment) activity.getFragmentManager().findFragmentById(R.id.id_content);
+        assertNotEquals("Mono", filter.currentFilter.getName());
+        assertEquals(filter.currentFilter.getName(), hint.getText().toString());
         RecyclerView filters = activity.findViewById(R.id.frv_filter_container);
         filters.scrollToPosition(1);
         settle();
@@ -236,13 +238,9 @@ public class EditActivityTest {
     @Test
     public void compareUndoRedoResetAndLeave() throws Exception {
         open(album(photo));
-        ImageView undo = activity.findViewById(R.id.iv_undo);
-        ImageView redo = activity.findViewById(R.id.iv_redo);
-        ImageView compare = activity.findViewById(R.id.iv_compare);
         for (int tool : new int[]{SATURATION, CONTRAST}) {
             tool(tool);
-            View bar = activity.findViewById(R.id.sb_ratate);
-            touch(bar, MotionEvent.ACTION_UP, 0, 1);
+            touch(activity.findViewById(R.id.sb_ratate), MotionEvent.ACTION_UP, 0, 1);
             int pushed = operations().size();
             back();
             assertEquals("back pops the tool", pushed, operations().size());
@@ -251,9 +249,9 @@ public class EditActivityTest {
             touch(activity.findViewById(R.id.sb_ratate), MotionEvent.ACTION_UP, 0, 1);
             click(R.id.iv_top_bar_ok);
         }
-        undo = activity.findViewById(R.id.iv_undo);
-        redo = activity.findViewById(R.id.iv_redo);
-        compare = activity.findViewById(R.id.iv_compare);
+        ImageView undo = activity.findViewById(R.id.iv_undo);
+        ImageView redo = activity.findViewById(R.id.iv_redo);
+        ImageView compare = activity.findViewById(R.id.iv_compare);
         assertEquals(2, operations().size());
         assertEquals(View.VISIBLE, compare.getVisibility());
         touch(compare, MotionEvent.ACTION_DOWN, 1, 1);
