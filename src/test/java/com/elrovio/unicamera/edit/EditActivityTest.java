@@ -60,6 +60,7 @@ public class EditActivityTest {
     private static final int COLOR = Color.rgb(200, 90, 60);
 
     private final List<Throwable> crashes = new ArrayList<>();
+    private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     private File photo;
     private EditActivity activity;
 
@@ -72,7 +73,7 @@ public class EditActivityTest {
 
     @After
     public void nothingCrashed() {
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
