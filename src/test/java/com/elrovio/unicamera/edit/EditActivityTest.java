@@ -228,7 +228,10 @@ public class EditActivityTest {
     }
 
     @Test
-    @Config(shadows = EditActivityTest.OneFace.class, instrumentedPackages = "com.renvozo.facedetect")
+    // A plain Application: this test runs in a sandbox of its own, and the analytics SDK must not
+    // load its native library there (a JVM binds it to one class loader only).
+    @Config(application = android.app.Application.class, shadows = EditActivityTest.OneFace.class,
+            instrumentedPackages = "com.renvozo.facedetect")
     public void retouchStartsOnPortraitWhenAFaceIsFound() throws Exception {
         open(album(photo));
         click(R.id.rl_retouch);
