@@ -35,12 +35,10 @@ class SplashRenderer implements GLSurfaceView.Renderer {
     final TextureProgram textureProgram;
     final EraserProgram eraserProgram;
     /**
-     * Set by the view: the photo to load, the tool (1 eraser, 2 brush) and whether a new stroke
-     * segment waits to be drawn into the picture.
+     * Set by the view: the photo to load and the tool (1 eraser, 2 brush).
      */
     volatile Bitmap bitmap;
     volatile int mode = SplashSurfaceView.MODE_BRUSH;
-    boolean strokePending;
 
     private final float[] halfExtents = {1f, 1f};
     private final float[] displayMatrix = MatrixDefaults.DEFAULT_MATRIX.clone();
@@ -80,10 +78,6 @@ class SplashRenderer implements GLSurfaceView.Renderer {
         Bitmap image = bitmap;
         if (image != null && srcTexture == 0) {
             initImage(image);
-        }
-        if (strokePending && srcTexture != 0) {
-            strokePending = false;
-            drawStroke();
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, viewWidth, viewHeight);
@@ -158,13 +152,18 @@ class SplashRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Stamps the latest stroke segment into the picture: colour for the brush, grey for the eraser.
+     * Called for each segment as it arrives (a frame may come only after several), once the
+     * picture exists. The picture's alpha stays opaque.
      */
-    private void drawStroke() {
+    void drawStroke() {
         Bitmap image = bitmap;
+        if (srcTexture == 0) {
+            return;
+        }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, resultFramebuffer);
         GLES20.glViewport(0, 0, image.getWidth(), image.getHeight());
         GLES20.glEnable(GLES20.GL_BLEND);
-        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glBlendFuncSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_ZERO, GLES20.GL_ONE);
         eraserProgram.setTextureIds(brushTexture, mode == SplashSurfaceView.MODE_BRUSH ? srcTexture : greyTexture);
         GLES20.glDisable(GLES20.GL_BLEND);
     }

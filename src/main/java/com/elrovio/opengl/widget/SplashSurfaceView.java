@@ -58,7 +58,7 @@ public class SplashSurfaceView extends GLSurfaceView {
     private final Runnable strokeTask = new Runnable() {
         @Override
         public void run() {
-            renderer.strokePending = true;
+            renderer.drawStroke();
         }
     };
 
