@@ -544,9 +544,11 @@ public class CameraActivity extends FilterBaseActivity {
     final void onPictureTaken(byte[] data, int orientation, int sx, int sy, int screenOrientation) {
         String tempPath = ImagePaths.getOrgImageTempPath(this);
         FileUtil.prepareFilePath(tempPath);
-        // When the bytes cannot be written to the temp path, no screen opens and only
-        // setClickEffect(true) runs.
+        // When the bytes cannot be written to the temp path, no screen opens and the shutter is
+        // released for another try.
         if (!com.magicv.camera.t.a(data, tempPath)) {
+            timerTask.setBusy(false);
+            countingDown = false;
             setClickEffect(true);
         } else {
             PictureEntity pictureEntity = new PictureEntity();
@@ -805,9 +807,8 @@ public class CameraActivity extends FilterBaseActivity {
             case R.id.iv_takephoto:
                 if (AppUtils.checkSdCardAvailable(this, true)) {
                     takePhoto();
-                    break;
                 }
-                return;
+                break;
             case R.id.iv_album:
                 AppUtils.startAlbumActivity(this, 2);
                 MixpanelTracker.getInstance(this).registerPushToken(this, getString(R.string

@@ -31,9 +31,9 @@ class PreviewFrameHandler implements Camera.PreviewCallback {
 
         if (!enabled && activity.virtualEnabled) {
             // do sampleFrame
-            synchronized (this) {
-                // Only the latest frame is kept; the reference is replaced while holding this
-                // handler's monitor.
+            synchronized (activity) {
+                // Only the latest frame is kept; the reference is replaced under the activity's
+                // lock, which applyGpuParams reads it under.
                 activity.previewData = bytes;
             }
             if (activity.saveThread != null) {

@@ -55,7 +55,7 @@ public class ShareRecyclerView extends RecyclerView {
     private void showInstallDialog(String appName, String link){
         AppUtils.createConfirmDialog(getContext(), null,
                 String.format(getContext().getString(R.string.share_app_not_installed), appName), getContext().getString(R.string.download), new GooglePlayOpenListener(this,appName, link),
-                getContext().getString(R.string.cancel), null);
+                getContext().getString(R.string.cancel), null).show();
     }
 
     /**
