@@ -218,31 +218,27 @@ public class AppUtils {
 
     /**
      * Compares dot-separated numeric parts left to right; equal versions give false. ("1.4.2",
-     * "1.4.10") is true because 10 > 2. A non-numeric part gives false.
+     * "1.4.10") is true because 10 > 2. A missing part counts as 0, so ("1.4", "1.3.9") is false
+     * and ("1.3", "1.3.1") true. A non-numeric part gives false.
      */
     public static boolean isVersionNewer(String currVersion, String newVersion) {
         String[] oldVer = currVersion.split("\\.");
         String[] newVer = newVersion.split("\\.");
 
-        // A longer newVersion counts as newer without comparing numbers, so ("1.4", "1.3.9") is
-        // true. A shorter one is always false.
-        if (newVer.length <= oldVer.length) {
-            if (newVer.length == oldVer.length) {
-                for (int i = 0, len = newVer.length; i < len; i++) {
-                    try {
-                        if (Integer.parseInt(newVer[i]) > Integer.parseInt(oldVer[i])) {
-                            return true;
-                        } else if (Integer.parseInt(newVer[i]) < Integer.parseInt(oldVer[i])) {
-                            return false;
-                        }
-                    } catch (Exception e) {
-                        return false;
-                    }
+        for (int i = 0, len = Math.max(newVer.length, oldVer.length); i < len; i++) {
+            try {
+                int newPart = i < newVer.length ? Integer.parseInt(newVer[i]) : 0;
+                int oldPart = i < oldVer.length ? Integer.parseInt(oldVer[i]) : 0;
+                if (newPart > oldPart) {
+                    return true;
+                } else if (newPart < oldPart) {
+                    return false;
                 }
+            } catch (Exception e) {
+                return false;
             }
-            return false;
         }
-        return true;
+        return false;
     }
 
 	/**

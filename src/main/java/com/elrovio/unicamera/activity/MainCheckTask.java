@@ -24,13 +24,13 @@ class MainCheckTask implements Runnable {
 
     @Override
     public void run() {
-        // One catch covers the whole body. If the update check throws, syncSampling is skipped as
-        // well.
+        // One catch covers the whole body. A failed check (no version, e.g. offline) shows no
+        // badge and still syncs the sampling.
         try {
             // 检查更新
             String newVersionName = AppUtils.checkUpdateVersion(activity);
             String versionName = AppUtils.getAppVersionName(activity);
-            boolean isNewerVersion = AppUtils.isVersionNewer(versionName, newVersionName);
+            boolean isNewerVersion = newVersionName != null && AppUtils.isVersionNewer(versionName, newVersionName);
             if (isNewerVersion) {
                 // The view changes go to the UI thread through MainShowNewHintTask.
                 activity.runOnUiThread(new MainShowNewHintTask(this));
