@@ -8,8 +8,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
+import com.elrovio.utils.ClickThrottle;
 import com.elrovio.utils.ThreadUtil;
 
 import org.robolectric.shadows.ShadowCamera;
@@ -17,6 +20,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -74,6 +79,34 @@ public final class TestSupport {
             ThreadUtil.execute(marker);
             marker.get(30, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Clicks a view as a user would after a pause: ClickThrottle drops any click within 500 ms of
+     * wall-clock time after the last one, so the pause is taken by clearing its flag.
+     */
+    public static void click(View view) throws Exception {
+        unthrottle();
+        view.performClick();
+    }
+
+    public static void unthrottle() throws Exception {
+        Field throttled = ClickThrottle.class.getDeclaredField("throttled");
+        throttled.setAccessible(true);
+        throttled.setBoolean(null, false);
+    }
+
+    /**
+     * Lets half a second of the screen's frames pass, each one drawn: a drawer slides and settles
+     * only as it is drawn.
+     */
+    public static void frames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
         }
     }
 }
