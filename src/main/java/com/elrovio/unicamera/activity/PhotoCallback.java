@@ -3,7 +3,8 @@ package com.elrovio.unicamera.activity;
 import com.magicv.camera.OnPictureTakenListener;
 
 /**
- * Carries the beauty level read at shutter time as stateId.
+ * Carries the device orientation read at shutter time as stateId (the picture's screen
+ * orientation).
  */
 class PhotoCallback implements OnPictureTakenListener {
 
