@@ -30,10 +30,10 @@ import java.util.regex.Pattern;
  * the analytics library's log upload ({@link #UPLOAD_PATH}) and config ({@link #CONFIG_PATH}appKey.json),
  * and the files of the download service ({@link #FILES_PATH}name, from a folder).
  * <p>
- * A plain JDK HttpServer on a free loopback port. Requests that reach it through the JVM's
- * http.proxyHost/http.proxyPort ({@link #useAsProxy()}) are routed by their Host header and path;
- * requests sent to its own address ({@link #url(String)}) by their path alone. It answers from what it
- * was given and keeps what it receives.
+ * A plain JDK HttpServer on a free loopback port. The plain-HTTP hosts reach it through the JVM's
+ * http.proxyHost/http.proxyPort ({@link #useAsProxy()}) and are routed by their Host header and path;
+ * the log upload, config and files are asked of its own address ({@link #url(String)}). It answers
+ * from what it was given and keeps what it receives.
  */
 public final class StandInServer {
     public static final String UPLOAD_PATH = "/plain";
@@ -58,9 +58,8 @@ public final class StandInServer {
     /** A pause after each 8 KB of a served file: a slow line, so that a download can be paused midway. */
     public volatile long fileChunkDelayMillis;
 
-    /** What it received: accepted feedbacks, and the launches, sessions and events of decoded logs. */
+    /** What it received: accepted feedbacks, and the sessions and events of decoded logs. */
     public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<Map<String, String>>();
-    public final AtomicInteger launches = new AtomicInteger();
     public final AtomicInteger sessions = new AtomicInteger();
     public final AtomicInteger events = new AtomicInteger();
 
@@ -110,26 +109,20 @@ public final class StandInServer {
         return this;
     }
 
-    public void setAnalyticsConfig(String appKey, long upTimeSeconds, long sessionTimeSeconds, int upMethod) {
-        analyticsConfigs.put(appKey, "{\"up_time\":" + upTimeSeconds + ",\"session_time\":" + sessionTimeSeconds
-                + ",\"up_method\":" + upMethod + "}");
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
             String path = ex.getRequestURI().getPath();
             boolean direct = !host.endsWith(".example");
-            if ((direct || host.matches("update(-test)?\\.unicamera\\.example")) && path.equals("/checkupdate.json")) {
+            if (host.matches("update(-test)?\\.unicamera\\.example") && path.equals("/checkupdate.json")) {
                 send(ex, 200, "{\"checkupdate\":{\"version\":\"" + latestVersion + "\"}}");
-            } else if ((direct || host.matches("sampling(-test)?\\.unicamera\\.example")) && path.equals("/sampling.json")) {
+            } else if (host.matches("sampling(-test)?\\.unicamera\\.example") && path.equals("/sampling.json")) {
                 send(ex, 200, "{\"sampling\":{\"sampling\":" + sampling + ",\"is_open\":" + samplingOpen + "}}");
-            } else if ((direct || host.equals("feedback.example")) && path.equals("/feedbacks/create.json")) {
+            } else if (host.equals("feedback.example") && path.equals("/feedbacks/create.json")) {
                 feedback(ex);
-            } else if ((direct || host.equals("log.stats.example")) && path.equals(UPLOAD_PATH)) {
+            } else if (direct && path.equals(UPLOAD_PATH)) {
                 upload(ex);
-            } else if ((direct || host.equals("config.stats.example")) && path.startsWith(CONFIG_PATH)
-                    && path.endsWith(".json")) {
+            } else if (direct && path.startsWith(CONFIG_PATH) && path.endsWith(".json")) {
                 String config = analyticsConfigs.get(path.substring(CONFIG_PATH.length(), path.length() - 5));
                 send(ex, config == null ? 404 : 200, config == null ? "no config" : config);
             } else if (direct && path.startsWith(FILES_PATH)) {
@@ -168,7 +161,6 @@ public final class StandInServer {
             send(ex, 400, "F");
             return;
         }
-        launches.addAndGet(log.counts[0]);
         sessions.addAndGet(log.counts[1]);
         events.addAndGet(log.counts[2]);
         send(ex, 200, "T");
