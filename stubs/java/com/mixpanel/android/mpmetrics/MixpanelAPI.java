@@ -5,9 +5,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the Mixpanel SDK, whose servers can't be reached: it has only the (partly
  * obfuscated) members the app calls, and each one logs what it was given. People keeps the id it
@@ -15,16 +12,11 @@ import java.util.Map;
  */
 public class MixpanelAPI {
     private static final String TAG = "MixpanelAPI";
-    private static final Map<String, MixpanelAPI> instances = new HashMap<String, MixpanelAPI>();
     private final People people = new People();
 
-    public static synchronized MixpanelAPI getInstance(Context context, String token) {
-        MixpanelAPI api = instances.get(token);
-        if (api == null) {
-            api = new MixpanelAPI();
-            instances.put(token, api);
-        }
-        return api;
+    /** The app asks once, through its MixpanelTracker singleton. */
+    public static MixpanelAPI getInstance(Context context, String token) {
+        return new MixpanelAPI();
     }
 
     public void track(String event, JSONObject properties) {
