@@ -90,7 +90,7 @@ public class AnalyticsAgentTest {
         drain();
         AnalyticsAgent.onEvent("shot", Collections.singletonMap("filter", "warm"));
         drain();
-        assertEquals(1, count("SELECT * FROM t_event WHERE event_id = 'shot'"));
+        assertEquals(1, count("SELECT * FROM t_event WHERE event_id = ?", "shot"));
 
         AnalyticsAgent.flushTracking();
         await(() -> count("SELECT * FROM t_event") == 0);
@@ -121,9 +121,9 @@ public class AnalyticsAgentTest {
         activity.restart().resume();
         drain();
         assertNotEquals(first.sessionId, recorder.currentSession.sessionId);
-        assertEquals(1, count("SELECT * FROM t_session WHERE status = 1 AND session_id = '" + first.sessionId + "'"));
-        assertEquals(1, count("SELECT * FROM t_session WHERE status = 0 AND session_id = '"
-                + recorder.currentSession.sessionId + "'"));
+        assertEquals(1, count("SELECT * FROM t_session WHERE status = 1 AND session_id = ?", first.sessionId));
+        assertEquals(1, count("SELECT * FROM t_session WHERE status = 0 AND session_id = ?",
+                recorder.currentSession.sessionId));
     }
 
     @Test
@@ -153,8 +153,8 @@ public class AnalyticsAgentTest {
         }
     }
 
-    private static int count(String sql) {
-        Cursor cursor = Database.getInstance(RuntimeEnvironment.getApplication()).rawQuery(sql);
+    private static int count(String sql, String... args) {
+        Cursor cursor = Database.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args);
         int count = cursor.getCount();
         cursor.close();
         return count;
