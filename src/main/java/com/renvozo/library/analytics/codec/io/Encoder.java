@@ -4,7 +4,6 @@ import com.renvozo.library.analytics.codec.util.EncodedString;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.nio.charset.Charset;
 
 /**
  * Binary encoder of the log format: integers as zig-zag varints, doubles as 8 bytes little-endian,

@@ -15,9 +15,4 @@ public final class EncodedString {
     public byte[] getBytes() {
         return bytes;
     }
-
-    @Override
-    public String toString() {
-        return new String(bytes, Charset.forName("UTF-8"));
-    }
 }
