@@ -68,7 +68,7 @@ public class AppPaths {
     }
 
     /**
-     * Built straight from the external storage directory instead of StorageUtil, so it can differ
+     * Built straight from the external storage directory instead of StorageUtils, so it can differ
      * from getAppDirPath.
      */
     @Deprecated
