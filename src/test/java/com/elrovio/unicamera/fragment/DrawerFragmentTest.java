@@ -73,6 +73,7 @@ public class DrawerFragmentTest {
         assertEquals(activity.getString(R.string.not_latest_version),
                 ((TextView) update.findViewById(R.id.message)).getText().toString());
         update.findViewById(R.id.rl_positive).performClick();
+        assertFalse(update.isShowing());
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(activity.getString(R.string.bpa_google_play_web_address), web.getStringExtra("url"));
