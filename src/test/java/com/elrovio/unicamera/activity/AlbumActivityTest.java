@@ -2,6 +2,7 @@ package com.elrovio.unicamera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,9 @@ import android.widget.ImageView;
 import com.elrovio.unicamera.R;
 import com.elrovio.unicamera.TestSupport;
 import com.elrovio.unicamera.edit.EditActivity;
+import com.elrovio.unicamera.entity.MaterialEntity;
+import com.elrovio.utils.AlbumLoader;
+import com.elrovio.utils.DataListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumActivityTest {
@@ -72,6 +78,14 @@ public class AlbumActivityTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** A media store that answers no cursor at all. */
+    public static class NoCursor extends Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
         }
     }
 
@@ -164,5 +178,18 @@ public class AlbumActivityTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(2, camera.getIntExtra("from_where", -1));
         assertEquals(3, camera.getIntExtra("to_where", -1));
+    }
+
+    @Test
+    public void noCursorListsNoPhotos() {
+        Robolectric.buildContentProvider(NoCursor.class).create(MediaStore.AUTHORITY);
+        final List<MaterialEntity> loaded = new ArrayList<>();
+        AlbumLoader.load(app, new DataListener() {
+            @Override
+            public void onDataLoaded(List<MaterialEntity> materialEntities) {
+                loaded.addAll(materialEntities);
+            }
+        });
+        assertTrue(loaded.isEmpty());
     }
 }
