@@ -62,10 +62,8 @@ public class CheckPhotoActivityTest {
     }
 
     private static void tapShare(CheckPhotoActivity check, int position) throws Exception {
-        // share taps closer than 500 ms apart are dropped
-        Thread.sleep(600);
-        check.shareContainer.getLayoutManager().findViewByPosition(position)
-                .findViewById(R.id.rl_share_container).performClick();
+        TestSupport.click(check.shareContainer.getLayoutManager().findViewByPosition(position)
+                .findViewById(R.id.rl_share_container));
         TestSupport.drain();
     }
 

@@ -62,7 +62,7 @@ public class PhotoBeautyActivityTest {
         int blurredPreview = Color.green(shown(result).getPixel(153, 10));
         assertEquals(blurredPreview, Color.green(blurredSave.getPixel(153, 10)), 12);
 
-        click(activity.findViewById(R.id.ll_virtual_container));
+        TestSupport.click(activity.findViewById(R.id.ll_virtual_container));
         TestSupport.drain();
         assertTrue(!AppPrefs.isBeautyRtBlur(activity));
         Bitmap sharpSave = save(activity);
@@ -78,18 +78,12 @@ public class PhotoBeautyActivityTest {
 
     /** Taps OK and reads the JPEG handed to check photo. */
     private static Bitmap save(PhotoBeautyActivity activity) throws Exception {
-        click(activity.findViewById(R.id.iv_ok));
+        TestSupport.click(activity.findViewById(R.id.iv_ok));
         TestSupport.drain();
         Intent check = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckPhotoActivity.class.getName(), check.getComponent().getClassName());
         String path = check.getStringExtra("EXTRA_ALBUM_PIC_PATH");
         assertTrue(path.contains("/DCIM/Camera/"));
         return BitmapFactory.decodeFile(path);
-    }
-
-    /** ClickThrottle takes one tap in 500 ms. */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
     }
 }

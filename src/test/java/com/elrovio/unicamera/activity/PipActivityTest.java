@@ -84,13 +84,13 @@ public class PipActivityTest {
     @Test
     public void aLockedFrameIsSavedOnlyAfterTheShareToUnlock() throws Exception {
         save(null); // the first frame, unlocked
-        tap(row(1));
+        TestSupport.click(row(1));
         TestSupport.drain();
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.iv_pip_lock).getVisibility());
 
         // Without Facebook: the dialog offers its download; neither button saves.
         Dialog install = tapSave();
-        tap(install.findViewById(R.id.rl_negative));
+        TestSupport.click(install.findViewById(R.id.rl_negative));
         assertNull(shadowOf(activity).getNextStartedActivity());
         tapSave().findViewById(R.id.rl_positive).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
@@ -115,7 +115,7 @@ public class PipActivityTest {
         assertEquals(View.GONE, row(1).findViewById(R.id.iv_pip_lock).getVisibility());
 
         // Back to the first frame, saved before and unmoved: its collage is made again, not the last one reopened.
-        tap(row(0));
+        TestSupport.click(row(0));
         TestSupport.drain();
         Intent first = save(null);
         assertNotEquals(shared.getStringExtra("EXTRA_ALBUM_PIC_PATH"), first.getStringExtra("EXTRA_ALBUM_PIC_PATH"));
@@ -129,14 +129,14 @@ public class PipActivityTest {
 
     /** Taps save and returns the dialog it shows. */
     private Dialog tapSave() throws Exception {
-        tap(activity.findViewById(R.id.iv_right_button));
+        TestSupport.click(activity.findViewById(R.id.iv_right_button));
         return ShadowDialog.getLatestDialog();
     }
 
     /** Taps save (then the dialog's button, if given), lets the save run and returns the check-photo intent. */
     private Intent save(Integer dialogButton) throws Exception {
         if (dialogButton == null) {
-            tap(activity.findViewById(R.id.iv_right_button));
+            TestSupport.click(activity.findViewById(R.id.iv_right_button));
         } else {
             tapSave().findViewById(dialogButton).performClick();
         }
@@ -144,12 +144,6 @@ public class PipActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckPhotoActivity.class.getName(), next.getComponent().getClassName());
         return next;
-    }
-
-    /** A user's taps are more than the app's 500 ms click throttle apart. */
-    private static void tap(View view) throws Exception {
-        Thread.sleep(600);
-        view.performClick();
     }
 
     private static void assertColor(int r, int g, int b, int pixel) {

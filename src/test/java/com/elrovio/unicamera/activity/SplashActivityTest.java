@@ -52,29 +52,29 @@ public class SplashActivityTest {
         assertEquals(View.VISIBLE, course.getVisibility());
         assertTrue(AppPrefs.isShowCourse(activity));
         // While the tutorial shows, the tools ignore taps; a touch on it closes it.
-        click(activity.findViewById(R.id.rl_eraser_container));
+        TestSupport.click(activity.findViewById(R.id.rl_eraser_container));
         assertEquals(activity.getResources().getColor(R.color.color30c1ff), ((TextView) activity.findViewById(R.id.tv_paint)).getCurrentTextColor());
         course.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(View.INVISIBLE, course.getVisibility());
 
-        click(activity.findViewById(R.id.rl_eraser_container));
+        TestSupport.click(activity.findViewById(R.id.rl_eraser_container));
         assertEquals(activity.getResources().getColor(R.color.color30c1ff), ((TextView) activity.findViewById(R.id.tv_eraser)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tv_paint)).getCurrentTextColor());
-        click(activity.findViewById(R.id.rl_brush_container));
+        TestSupport.click(activity.findViewById(R.id.rl_brush_container));
         assertEquals(activity.getResources().getColor(R.color.color30c1ff), ((TextView) activity.findViewById(R.id.tv_paint)).getCurrentTextColor());
 
         // A stroke makes back ask first; "no" keeps the screen. (Robolectric's onBackPressed finishes
         // without calling the activity's finish(), so the title bar's back is pressed.)
         View surface = activity.findViewById(R.id.ssv_splash);
         stroke(surface);
-        click(activity.findViewById(R.id.iv_back));
+        TestSupport.click(activity.findViewById(R.id.iv_back));
         assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_positive).performClick();
         assertFalse(activity.isFinishing());
 
         // Saving runs on the GL thread. GL draws nothing here, so the picture read back is blank:
         // what shows is its size, its path and the extras.
-        click(activity.findViewById(R.id.iv_right_button));
+        TestSupport.click(activity.findViewById(R.id.iv_right_button));
         for (int i = 0; i < 100 && activity.picPath == null; i++) {
             Thread.sleep(50);
         }
@@ -86,7 +86,7 @@ public class SplashActivityTest {
         assertEquals(300, saved.getWidth());
         assertEquals(400, saved.getHeight());
         // The strokes are still there: back asks again, and "discard" leaves.
-        click(activity.findViewById(R.id.iv_back));
+        TestSupport.click(activity.findViewById(R.id.iv_back));
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_negative).performClick();
         assertTrue(activity.isFinishing());
         first.pause().stop().destroy();
@@ -97,12 +97,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(View.INVISIBLE, second.get().findViewById(R.id.rl_course_container).getVisibility());
         second.pause().stop().destroy();
-    }
-
-    /** ClickThrottle takes one tap in 500 ms. */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
     }
 
     private static void stroke(View view) {
