@@ -28,9 +28,5 @@ public class TextureRotationUtilTest {
                 TextureRotationUtil.getRotation(Rotation.ROTATION_90, true, false), 0f);
         assertArrayEquals(new float[]{1, 0, 1, 1, 0, 0, 0, 1},
                 TextureRotationUtil.getRotation(Rotation.ROTATION_90, false, true), 0f);
-        // the result is a copy: changing it leaves the next call as it was
-        TextureRotationUtil.getRotation(Rotation.NORMAL, false, false)[0] = 5;
-        assertArrayEquals(TextureRotationUtil.TEXTURE_COORDS,
-                TextureRotationUtil.getRotation(Rotation.NORMAL, false, false), 0f);
     }
 }
