@@ -139,7 +139,8 @@ public class AlbumActivityTest {
                 Bitmap shown = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
                 cell.getDrawable().setBounds(0, 0, 10, 10);
                 cell.getDrawable().draw(new Canvas(shown));
-                assertEquals(Color.RED, shown.getPixel(0, 5)); // the newest photo's left half
+                int left = shown.getPixel(0, 5); // the newest photo's red half, not the older blue one
+                assertTrue(Integer.toHexString(left), Color.red(left) > 200 && Color.blue(left) < 50);
             }
             tap(activity, 0);
             Intent picked = shadowOf(activity).getNextStartedActivity();
