@@ -6,11 +6,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
-import android.opengl.GLUtils;
 
 import com.elrovio.opengl.data.MatrixDefaults;
 import com.elrovio.opengl.program.EraserProgram;
 import com.elrovio.opengl.program.TextureProgram;
+import com.renvozo.realtime.util.TextureUploader;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -196,23 +196,13 @@ class SplashRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * A texture holding the bitmap, or an empty one of that size when bitmap is null.
+     * A texture holding the bitmap, or an empty one of that size when bitmap is null, made as the
+     * real-time engine makes its own.
      */
     private static int createTexture(Bitmap bitmap, int width, int height) {
-        int[] textures = new int[1];
-        GLES20.glGenTextures(1, textures, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        if (bitmap != null) {
-            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-        } else {
-            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0,
-                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
-        }
+        int texture = bitmap != null ? TextureUploader.loadTexture(bitmap, -1, false)
+                : TextureUploader.uploadBuffer(null, width, height, -1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-        return textures[0];
+        return texture;
     }
 }

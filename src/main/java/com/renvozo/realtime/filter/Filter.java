@@ -143,7 +143,7 @@ public class Filter {
     /**
      * Returns 0 when a source is missing or fails to compile or link.
      */
-    static int createProgram(String vertexSource, String fragmentSource) {
+    public static int createProgram(String vertexSource, String fragmentSource) {
         if (vertexSource == null || fragmentSource == null) {
             return 0;
         }
