@@ -9,10 +9,8 @@ import java.util.Comparator;
  */
 class SizeComparator implements Comparator<Camera.Size> {
 
-    final PreviewSizeSelector selector;
-
+    /** The selector that sorts with it; the order doesn't depend on it. */
     SizeComparator(PreviewSizeSelector selector) {
-        this.selector = selector;
     }
 
     @Override
