@@ -242,7 +242,7 @@ public class AppUtils {
     }
 
 	/**
-	 * Registers filePath in MediaStore as "image/jpg" with the current time as DATE_TAKEN. Returns
+	 * Registers filePath in MediaStore as "image/jpeg" with the current time as DATE_TAKEN. Returns
 	 * null on failure.
 	 */
 	public static Uri insertImageToMediaStore(String filePath, Context context) {
@@ -254,7 +254,7 @@ public class AppUtils {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, fileName);
 			values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
-			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+			values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 			imageUri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -42,10 +42,10 @@ public final class StandInServer {
     private static final String[] FEEDBACK_FIELDS = {"soft", "version", "hardware", "content", "os", "contact"};
     /**
      * LogEntity.toBytes, field by field: s string, n zig-zag varint, d double, ?x union [null, x],
-     * [..] array and {..} map (counted blocks ending in 0). The arrays are launches {launchKey,
-     * launchTime, duration}, sessions {startTime, endTime, sessionId} and events {timestamp,
-     * startTime, eventId, 0, duration, 0, params}; launchTime, the launch duration and timestamp,
-     * whose classes aren't in the first commit, are read as numbers.
+     * [..] array and {..} map (an item count, 0 included, the items and an end marker of 0). The
+     * arrays are launches {launchKey, launchTime, duration}, sessions {startTime, endTime, sessionId}
+     * and events {timestamp, startTime, eventId, 0, duration, 0, params}; launchTime, the launch
+     * duration and timestamp, whose classes aren't in the first commit, are read as numbers.
      */
     private static final String LOG_LAYOUT = "?ss?ss?snss?d?d?sssss?ss?s?ss?s?s?s"
             + "?[n?nn]?[nns]?[nnsndn{ss}]n?{ss}?{ss}?{ss}?{ss}?{ss}?snnnnnn?s";
@@ -253,17 +253,12 @@ public final class StandInServer {
                 char e = LOG_LAYOUT.charAt(end);
                 depth += e == '[' || e == '{' ? 1 : e == ']' || e == '}' ? -1 : 0;
             }
-            int count = 0;
-            for (long n; read && (n = varint()) != 0; ) {
-                if (n < 0) {
-                    n = -n;
-                    varint();
-                }
-                for (long k = 0; k < n; k++, count++) {
-                    for (int j = i + 1; j < end - 1; ) j = item(j, true);
-                }
+            long count = read ? varint() : 0;
+            for (long k = 0; k < count; k++) {
+                for (int j = i + 1; j < end - 1; ) j = item(j, true);
             }
-            if (c == '[') counts[LOG_LAYOUT.substring(0, i).replaceAll("[^\\[]", "").length()] = count;
+            if (read && varint() != 0) throw new IllegalStateException("no end marker");
+            if (c == '[') counts[LOG_LAYOUT.substring(0, i).replaceAll("[^\\[]", "").length()] = (int) count;
             return end;
         }
 

@@ -76,6 +76,7 @@ public class PipActivityTest {
         ShadowContentResolver.InsertStatement insert = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertEquals(path, insert.getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        assertEquals("image/jpeg", insert.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
 
         // Nothing changed since: the same file is opened again.
         assertEquals(path, save(null).getStringExtra("EXTRA_ALBUM_PIC_PATH"));

@@ -91,6 +91,11 @@ public class DrawerFragmentTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         activity.findViewById(R.id.rl_recommend_whatsapp).performClick();
         assertEquals(activity.getString(R.string.not_install_whatsapp), ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false); // WhatsApp installed
+        activity.findViewById(R.id.rl_recommend_whatsapp).performClick();
+        assertEquals("Try UniCamera, the beauty camera: " + activity.getString(R.string.bpa_google_play_web_address),
+                shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity.getApplication()).checkActivities(true);
 
         activity.findViewById(R.id.ll_quality_container).performClick();
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();

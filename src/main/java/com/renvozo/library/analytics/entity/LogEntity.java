@@ -389,7 +389,7 @@ public final class LogEntity {
             encoder.write((long) launchesSize);
 
             // Each list is written as a 1 flag, then its size, then its items, then an array end.
-            // An empty list writes the flag and the end marker: write(long) writes no size of 0.
+            // An empty list still writes the flag, a size of 0 and the end marker.
             for (Launch launch : (List<Launch>) launchesData) {
                 encoder.writeLong(launch.launchKey);
                 encoder.write(1);

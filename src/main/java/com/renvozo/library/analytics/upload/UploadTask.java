@@ -26,12 +26,6 @@ final class UploadTask extends Thread {
         this.uploader = uploader;
         this.filter = filter;
         this.data = data;
-        // A task that dies on an unchecked exception or error (a missing native library, a missing
-        // app key) still clears the flag, so later uploads can run.
-        setUncaughtExceptionHandler((thread, e) -> {
-            uploader.setUploading(false);
-            DeviceInfo.logError(Uploader.TAG, "上传中断：" + e);
-        });
     }
 
     @Override

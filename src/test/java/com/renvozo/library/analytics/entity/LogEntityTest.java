@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 public class LogEntityTest {
     /**
      * The record, field by field: s string, n zig-zag varint, d double, ?x union [null, x], [..] an
-     * array and {..} a map of counted blocks ending in 0.
+     * array and {..} a map: an item count, 0 included, the items and an end marker of 0.
      */
     private static final String LAYOUT = "?ss?ss?snss?d?d?sssss?ss?s?ss?s?s?s"
             + "?[n?nn]?[nns]?[nnsndn{ss}]n?{ss}?{ss}?{ss}?{ss}?{ss}?snnnnnn?s";
@@ -44,7 +44,7 @@ public class LogEntityTest {
         event.params.add(new DeviceInfo("filter", "warm"));
         log.events.add(event);
 
-        bytes = log.toBytes(); // no launches: an empty array
+        bytes = log.toBytes(); // no launches: an empty array, its size of 0 and its end marker
         for (int i = 0; i < LAYOUT.length(); ) {
             i = read(i);
         }
@@ -68,13 +68,12 @@ public class LogEntityTest {
             values.add(null);
             return next(i + 1);
         } else if (c == '[' || c == '{') {
-            for (long n; (n = varint()) != 0; ) {
-                for (long k = 0; k < n; k++) {
-                    for (int j = i + 1; j < next(i) - 1; ) {
-                        j = read(j);
-                    }
+            for (long k = 0, n = varint(); k < n; k++) {
+                for (int j = i + 1; j < next(i) - 1; ) {
+                    j = read(j);
                 }
             }
+            assertEquals("end marker", 0, varint());
         } else if (c == 'd') {
             long bits = 0;
             for (int b = 0; b < 8; b++) {

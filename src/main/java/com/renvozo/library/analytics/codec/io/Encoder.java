@@ -25,13 +25,10 @@ public final class Encoder {
     }
 
     /**
-     * The item count of the next block of an array or a map. A count of 0 writes nothing: the end
-     * marker alone then makes an empty array.
+     * The item count of an array or a map, 0 included.
      */
     public void write(long count) throws IOException {
-        if (count > 0) {
-            writeLong(count);
-        }
+        writeLong(count);
     }
 
     public void writeLong(long value) throws IOException {
