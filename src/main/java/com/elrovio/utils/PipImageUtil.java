@@ -182,7 +182,8 @@ public class PipImageUtil {
         paint.setAntiAlias(true);
 
         if (pip != null) {
-            canvas.drawBitmap(pip, width * left, height * top, paint);
+            canvas.drawBitmap(pip, Math.max(rect.right - pip.getWidth(), Math.min(rect.left, width * left)),
+                    Math.max(rect.bottom - pip.getHeight(), Math.min(rect.top, height * top)), paint);
             if (pip != null) {
                 pip.recycle();
             }

@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.view.View;
 import com.elrovio.analytics.AppPrefs;
 import com.elrovio.unicamera.R;
 import com.elrovio.unicamera.TestSupport;
+import com.elrovio.utils.PipImageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,7 @@ public class PipActivityTest {
         assertColor(0xC8, 0x30, 0x30, collage.getPixel(200, 400)); // the photo in the hole
         assertColor(0x20, 0x20, 0x20, collage.getPixel(340, 580)); // its black square, moved down
         assertColor(0xFF, 0xFF, 0xFF, collage.getPixel(420, 580)); // but not sideways
+        assertHoleFilled(check);
         // Robolectric's media store takes no file paths (newer Android's rule): the insert is read from its record.
         ShadowContentResolver.InsertStatement insert = shadowOf(app.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
@@ -111,7 +114,7 @@ public class PipActivityTest {
 
         Intent shared = save(R.id.rl_positive);
         assertTrue(shared.getBooleanExtra("EXTRA_FROM_PIP_SHARE", false));
-        assertTrue(new File(shared.getStringExtra("EXTRA_ALBUM_PIC_PATH")).isFile());
+        assertHoleFilled(shared);
         assertTrue(AppPrefs.getFlag(activity, "Window"));
         assertEquals(View.GONE, row(1).findViewById(R.id.iv_pip_lock).getVisibility());
 
@@ -121,6 +124,7 @@ public class PipActivityTest {
         Intent first = save(null);
         assertNotEquals(shared.getStringExtra("EXTRA_ALBUM_PIC_PATH"), first.getStringExtra("EXTRA_ALBUM_PIC_PATH"));
         assertFalse(first.getBooleanExtra("EXTRA_FROM_PIP_SHARE", true));
+        assertHoleFilled(first);
     }
 
     private View row(int position) {
@@ -145,6 +149,20 @@ public class PipActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CheckPhotoActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The photo reaches every edge of the current frame's hole in the saved collage: no black band inside it. */
+    private void assertHoleFilled(Intent check) {
+        Bitmap collage = BitmapFactory.decodeFile(check.getStringExtra("EXTRA_ALBUM_PIC_PATH"));
+        Rect hole = PipImageUtil.getMaskRect(activity.pipEntities.get(activity.currentPipIndex),
+                collage.getWidth(), collage.getHeight());
+        for (int y = hole.top; y < hole.bottom; y++) {
+            for (int x = hole.left; x < hole.right; x++) {
+                boolean edge = Math.min(x - hole.left, hole.right - 1 - x) < 4 || Math.min(y - hole.top, hole.bottom - 1 - y) < 4;
+                int pixel = collage.getPixel(x, y);
+                assertTrue(x + "," + y, !edge || Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) > 150);
+            }
+        }
     }
 
     private static void assertColor(int r, int g, int b, int pixel) {
