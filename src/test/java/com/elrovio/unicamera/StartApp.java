@@ -13,16 +13,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The app's start (README "Start"): does the host's part only. It gives Robolectric's camera a back
- * and a front camera, answers the app's remote hosts with the stand-in server, starts the activity
- * the manifest names as launcher, and writes a picture of its screen to target/start.png.
+ * and a front camera and its device OpenGL ES 2.0, answers the app's remote hosts with the stand-in
+ * server (the analytics through their test config, written before the application is created),
+ * starts the activity the manifest names as launcher, and writes a picture of its screen to
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class StartApp {
 
     @Test
@@ -31,6 +36,8 @@ public class StartApp {
         TestSupport.mountStorage();
         StandInServer server = new StandInServer(new File("target"), "1.2.1").start().useAsProxy();
         try {
+            TestSupport.writeAnalyticsTestConfig(server);
+            TestSupport.reportGlEs2(); // creates the application
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())

@@ -2,6 +2,9 @@ package com.elrovio.unicamera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,14 +15,18 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.elrovio.standin.StandInServer;
 import com.elrovio.utils.ClickThrottle;
 import com.elrovio.utils.ThreadUtil;
+import com.renvozo.library.analytics.core.Constants;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.FutureTask;
@@ -63,6 +70,28 @@ public final class TestSupport {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
+    }
+
+    /** A device with OpenGL ES 2.0, which the camera screen asks the activity manager for. */
+    public static void reportGlEs2() {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+    }
+
+    /**
+     * The analytics' test environment (README "The stand-in server"): the file, read as the SDK
+     * starts, that points its log upload and config at the server.
+     */
+    public static void writeAnalyticsTestConfig(StandInServer server) throws Exception {
+        File config = new File(Constants.TEST_CONFIG_PATH);
+        config.getParentFile().mkdirs();
+        FileWriter out = new FileWriter(config);
+        out.write("<config><attr name=\"is_test\" value=\"true\"/>"
+                + "<attr name=\"upload_log_url\" value=\"" + server.url(StandInServer.UPLOAD_PATH) + "\"/>"
+                + "<attr name=\"download_config_url\" value=\"" + server.url(StandInServer.CONFIG_PATH) + "\"/></config>");
+        out.close();
     }
 
     /**

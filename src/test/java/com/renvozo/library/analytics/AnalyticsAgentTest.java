@@ -6,6 +6,7 @@ import android.database.Cursor;
 
 import com.elrovio.analytics.AnalyticsInitializer;
 import com.elrovio.standin.StandInServer;
+import com.elrovio.unicamera.TestSupport;
 import com.renvozo.library.analytics.core.AnalyticsManager;
 import com.renvozo.library.analytics.core.Constants;
 import com.renvozo.library.analytics.db.Database;
@@ -27,7 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
@@ -55,13 +55,7 @@ public class AnalyticsAgentTest {
     @Before
     public void setUp() throws Exception {
         server = new StandInServer(null, "1").start();
-        File config = new File(Constants.TEST_CONFIG_PATH);
-        config.getParentFile().mkdirs();
-        FileWriter out = new FileWriter(config);
-        out.write("<config><attr name=\"is_test\" value=\"true\"/>"
-                + "<attr name=\"upload_log_url\" value=\"" + server.url(StandInServer.UPLOAD_PATH) + "\"/>"
-                + "<attr name=\"download_config_url\" value=\"" + server.url(StandInServer.CONFIG_PATH) + "\"/></config>");
-        out.close();
+        TestSupport.writeAnalyticsTestConfig(server);
         // The SDK's singletons outlive a test in this class loader: start afresh, as a new process
         // would (its looper thread, which holds no state, is kept).
         for (Class<?> c : new Class<?>[] { AnalyticsManager.class, SessionManager.class, EventRecorder.class,
