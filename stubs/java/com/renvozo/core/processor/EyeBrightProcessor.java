@@ -12,7 +12,7 @@ import com.renvozo.core.types.NativeBitmap;
 public class EyeBrightProcessor {
 
     /**
-     * Lightens a disc around each eye landmark (its radius a fifth of the face's width), most at the
+     * Lightens a disc around each eye landmark (its radius a tenth of the face's width), most at the
      * centre, by alpha (0..1). Without landmarks there is nothing to do.
      */
     public static void autoBrightEye(NativeBitmap nativeBitmap, FaceData faceData, InterPoint interPoint, float alpha) {
@@ -20,7 +20,7 @@ public class EyeBrightProcessor {
             return;
         }
         for (int f = 0; f < interPoint.getFaceCount(); f++) {
-            float radius = interPoint.getFaceRect(f).width() / 5;
+            float radius = interPoint.getFaceRect(f).width() / 10;
             brighten(nativeBitmap, interPoint.getPoint(f, InterPoint.LEFT_EYE), radius, alpha);
             brighten(nativeBitmap, interPoint.getPoint(f, InterPoint.RIGHT_EYE), radius, alpha);
         }
