@@ -55,7 +55,9 @@ public class AsyncBitmapLoader {
     }
 
     public static void clearCache() {
-        bitmapCache.clear();
+        synchronized (bitmapCache) {
+            bitmapCache.clear();
+        }
     }
 
     /**
@@ -79,10 +81,11 @@ public class AsyncBitmapLoader {
         loader.onBitmapLoaded(loader.key, null);
 
         synchronized (loadingKeys) {
-            // If the key is already loading, a waiter is also queued to reload it once the key is
+            // If the key is already loading, only a waiter is queued, to reload it once the key is
             // released.
             if (loadingKeys.contains(loader.key)) {
                 executor.execute(new WaitForLoadRunnable(loader));
+                return;
             } else {
                 loadingKeys.add(loader.key);
             }
