@@ -65,7 +65,7 @@ public class ImageProcessor {
         int y = (origin.getHeight() - height) / 2;
 
         // The crop is skipped when the scaled bitmap already has the target size.
-        if (x > 0 || y > 0) {
+        if (origin.getWidth() > width || origin.getHeight() > height) {
             origin = Bitmap.createBitmap(origin, x, y, width, height);
         }
         return origin;
@@ -73,10 +73,13 @@ public class ImageProcessor {
 
     /**
      * Same centre crop as centerCropBitmap, but starts from a bitmap sampled from the file for the
-     * target size.
+     * target size. Null when the file gives no bitmap.
      */
     public static Bitmap loadCenterCropBitmap(String path, int width, int height) {
         Bitmap origin = BitmapUtil.decodeSampledBitmap(path, width, height);
+        if (origin == null) {
+            return null;
+        }
         float scale = Math.max(width / (float) (origin.getWidth()), height / (float) origin.getHeight());
         if (scale != 1 && origin != null) {
             Matrix matrix = new Matrix();
@@ -87,7 +90,7 @@ public class ImageProcessor {
         int x = (origin.getWidth() - width) / 2;
         int y = (origin.getHeight() - height) / 2;
 
-        if (x > 0 || y > 0) {
+        if (origin.getWidth() > width || origin.getHeight() > height) {
             origin = Bitmap.createBitmap(origin, x, y, width, height);
         }
         return origin;
