@@ -54,10 +54,10 @@ public class MapyFilter extends BaseShaderFilter {
             if (bitmap != null) {
                 w = bitmap.getWidth();
                 h = bitmap.getHeight();
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
+                textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
+                bitmap.recycle();
             }
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
-            textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
-            bitmap.recycle();
         }
     }
 

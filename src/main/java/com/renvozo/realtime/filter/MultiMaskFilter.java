@@ -158,9 +158,11 @@ public class MultiMaskFilter extends BaseShaderFilter {
                 if (bitmap == null) {
                     bitmap = NativeLibrary.loadCryptImage(effectPaths.get(i));
                 }
-                Bitmap bitmap1 = BitmapUtil2.transformBitmap(bitmap, Integer.parseInt(list.get(i)), getInputWidth(), getInputHeight(), true);
-                textureIds[i] = TextureUploader.loadTexture(bitmap1, -1, false);
-                bitmap1.recycle();
+                if (bitmap != null) {
+                    Bitmap bitmap1 = BitmapUtil2.transformBitmap(bitmap, Integer.parseInt(list.get(i)), getInputWidth(), getInputHeight(), true);
+                    textureIds[i] = TextureUploader.loadTexture(bitmap1, -1, false);
+                    bitmap1.recycle();
+                }
             }
         }
     }

@@ -41,9 +41,11 @@ public class MysticalFilter extends BaseShaderFilter {
     final void loadTextures() {
         if (textureIds[0] == -1) {
             Bitmap bitmap = NativeLibrary.loadCryptImage("assets/style/361");
-            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
-            textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
-            bitmap.recycle();
+            if (bitmap != null) {
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
+                textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
+                bitmap.recycle();
+            }
         }
 
         if (textureIds[1] == -1) {
