@@ -245,7 +245,7 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void setRotation(final Rotation rotation, final boolean flipHorizontal, final boolean flipVertical) {
-		updateRotation(rotation, flipVertical, flipHorizontal);
+		updateRotation(rotation, flipHorizontal, flipVertical);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 				filter.draw(textureId, vertexBuffer, textureBuffer, transformMatrix);	
 			}
 		} catch (Throwable t) {
-
+			Logger.e("jdoe", "GPUImageRender--->onDrawFrame error " + t);
 		}
 	}
 
