@@ -40,7 +40,7 @@ public class ViewAnimations {
 	
 	/**
 	 * Scales v2 and v1 up from 0 to 1. ReplayAnimatorSetListener starts the set again each time it
-	 * ends, so the pair keeps replaying.
+	 * ends, so the pair keeps replaying until the set is cancelled.
 	 */
 	public static void playScaleTogether(View v1, View v2) {
 		AnimatorSet aniSet = new AnimatorSet();
