@@ -63,7 +63,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
                 // The local file and the database row are removed before the task is marked, and
                 // clients are told to refresh last so they reload without the entry.
                 final DownloadFileBean df = DownloadDatabase.getInstance(DownloadService.this).getDownloadFile(id);
-                if(!FileUtils.deleteLocalFile(DownloadService.this, df.getLocalPath())) Log.e(TAG, "onCancel() -- 删除本地文件失败");
+                if(df != null && !FileUtils.deleteLocalFile(DownloadService.this, df.getLocalPath())) Log.e(TAG, "onCancel() -- 删除本地文件失败");
                 if(!DownloadDatabase.getInstance(DownloadService.this).deleteDownloadFile(id)) Log.e(TAG, "onCancel() -- 删除数据库文件失败");
 
                 DownLoadTask task = taskManager.getTask(id);

@@ -45,6 +45,7 @@ public class AppUtils {
             // 2048000 / 1024 = 2000 MB.
             String strArray[] = firstLine.split("\\s+");
             processSize = Integer.valueOf(strArray[1]) / 1024;
+            br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

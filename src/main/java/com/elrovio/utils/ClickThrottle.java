@@ -5,6 +5,7 @@ import java.util.Timer;
 public class ClickThrottle {
 
     static boolean throttled = false;
+    private static final Timer timer = new Timer(true);
 
     /**
      * The first call in a 500 ms window returns false; later calls return true until the timer
@@ -20,8 +21,7 @@ public class ClickThrottle {
         } else {
             throttled = true;
 
-            // Each accepted call starts a new Timer with its own thread.
-            Timer timer = new Timer();
+            // Each accepted call schedules the reset on the one shared Timer thread.
             timer.schedule(new ThrottleResetTask(), millis);
             return false;
         }

@@ -151,13 +151,15 @@ public class AnalyticsManager {
 		// file gives false. So does any parse error, or an attr tag without a name attribute,
 		// because the exception is swallowed.
 		boolean isTest = false;
+		FileInputStream in = null;
 
 		try {
 			File file = new File(Constants.TEST_CONFIG_PATH);
 
 			if (file.exists() && file.isFile() && file.canRead()) {
 				XmlPullParser pullParser = Xml.newPullParser();
-				pullParser.setInput(new FileInputStream(file), "utf-8");
+				in = new FileInputStream(file);
+				pullParser.setInput(in, "utf-8");
 
 				int event = pullParser.getEventType();
 
@@ -180,6 +182,14 @@ public class AnalyticsManager {
 			}
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Exception e) {
+
+			}
 		}
 
 		return isTest;
@@ -200,7 +210,7 @@ public class AnalyticsManager {
 
 	public final void setAppActivated(boolean isActivated) {
 		if (configurator != null) {
-			configurator.setAppActivated(true);
+			configurator.setAppActivated(isActivated);
 		}
 	}
 

@@ -32,8 +32,7 @@ public class NativeProcessor {
                 }
             }
             sb.append("-----END PUBLIC KEY-----\n");
-            // The last argument is always 2, whatever value was passed as type.
-            return nativeProcess(context, APP_KEY, channel, sdkKey, sb.toString(), sourceData, 2);
+            return nativeProcess(context, APP_KEY, channel, sdkKey, sb.toString(), sourceData, type);
         } catch (Exception e) {
             // Any Exception, including a null publicKey, gives null. Callers must handle a null
             // result.

@@ -28,7 +28,7 @@ public class SessionManager extends SessionBase
      * Set once by the first getInstance call. Later calls keep the Context from that first call
      * and ignore their own.
      */
-    private static SessionManager instance = null;
+    private static volatile SessionManager instance = null;
 
     private Context context = null;
     private Session currentSession = null;
@@ -152,6 +152,9 @@ public class SessionManager extends SessionBase
         lastSession.status = cursor.getInt(cursor.getColumnIndex("status"));
       } else {
         lastSession = null;
+      }
+      if (cursor != null) {
+        cursor.close();
       }
       this.currentSession = lastSession;
       // 标记旧的Session已经结束。
