@@ -3,6 +3,7 @@ package com.elrovio.unicamera.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,6 +64,7 @@ public class EditActivityTest {
     private final List<Throwable> crashes = new ArrayList<>();
     private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
     private File photo;
+    private ActivityController<EditActivity> controller;
     private EditActivity activity;
 
     @Before
@@ -288,6 +291,24 @@ public class EditActivityTest {
     }
 
     @Test
+    public void undoneStepsAreReleasedByTheNextEditAndOnLeaving() throws Exception {
+        open(album(photo));
+        NativeBitmap base = activity.getEditor().getCurrentBitmap();
+        NativeBitmap[] undone = new NativeBitmap[2];
+        for (int i = 0; i < 2; i++) {
+            tool(SATURATION);
+            touch(activity.findViewById(R.id.sb_ratate), MotionEvent.ACTION_UP, 0, 1);
+            click(R.id.iv_top_bar_ok);
+            undone[i] = activity.getEditor().getCurrentBitmap();
+            click(R.id.iv_undo);
+        }
+        assertNull("the next edit drops the undone step", undone[0].getPixels());
+        controller.pause().stop().destroy();
+        assertNull(undone[1].getPixels());
+        assertNull(base.getPixels());
+    }
+
+    @Test
     public void saveWritesTheCameraFolderAndReopensTheSameFileWhenUnchanged() throws Exception {
         open(album(photo));
         tool(SATURATION);
@@ -320,7 +341,8 @@ public class EditActivityTest {
     }
 
     private void open(Intent intent) throws Exception {
-        activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditActivity.class, intent).setup();
+        activity = controller.get();
         settle();
     }
 

@@ -49,10 +49,11 @@ public class HistoryManager {
     }
 
     /**
-     * A previous base is recycled before the new one is appended.
+     * A previous base is taken out of the list and recycled before the new one is appended.
      */
     public void setBaseBitmap(NativeBitmap mBitmap) {
         if (originalBitmap != null) {
+            bitmaps.remove(originalBitmap);
             originalBitmap.recycle();
             originalBitmap = null;
         }
@@ -122,7 +123,11 @@ public class HistoryManager {
     }
 
     public void clearRedo() {
+        for (NativeBitmap bitmap : redoBitmaps) {
+            bitmap.recycle();
+        }
         redoBitmaps.clear();
+        redoOperations.clear();
     }
 
     /**
@@ -185,11 +190,11 @@ public class HistoryManager {
     }
 
     /**
-     * Recycles the base too, after which getCurrentBitmap throws. Does nothing if no operation was
-     * ever recorded.
+     * Recycles the base too, after which getCurrentBitmap throws. Does nothing before the base is
+     * set.
      */
     public void releaseAll() {
-        if (bitmaps.size() == 0 || operations.size() == 0) {
+        if (bitmaps.size() == 0) {
             return;
         }
 
