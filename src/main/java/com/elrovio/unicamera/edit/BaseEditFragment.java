@@ -99,7 +99,10 @@ public abstract class BaseEditFragment extends Fragment implements
     }
 
     protected void exitEdit() {
-        this.host.onEditDone();
+        // host stays null when onAttach found another activity, so there is no host to return to.
+        if (this.host != null) {
+            this.host.onEditDone();
+        }
     }
 
     protected void cancel() {

@@ -351,6 +351,18 @@ public class EditFragmentActivity extends EditPhotoBaseActivity implements View.
                 saveEdit();
                 break;
             }
+            case R.id.iv_undo: {
+                onUndo();
+                break;
+            }
+            case R.id.iv_redo: {
+                onRedo();
+                break;
+            }
+            case R.id.iv_reset: {
+                confirmReset();
+                break;
+            }
         }
     }
 

@@ -859,6 +859,7 @@ public class CutRotateView extends View {
 
     imageMatrix.postTranslate(getMidX() - cropBitmap.getWidth() / 2, getMidY() - cropBitmap.getHeight() / 2);
     imageMatrix.mapRect(imageRect);
+    cropMatrix.mapRect(baseRect, imageRect);
 
     cropRect = new RectF(imageRect);
 

@@ -29,9 +29,11 @@ class EditItemClickListener implements View.OnClickListener {
             ImageView imageView = recyclerView.emptyView.findViewById(R.id.iv_edit_item);
             TextView textView = recyclerView.emptyView.findViewById(R.id.tv_edit_item);
             // The old row returns to its normal image and white text before the clicked row is
-            // highlighted.
-            imageView.setImageResource(recyclerView.selectedEntity.getNormalImage());
-            textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
+            // highlighted. A view recycled for another row is left as bound.
+            if (recyclerView.emptyView.getTag().equals(recyclerView.editPosition)) {
+                imageView.setImageResource(recyclerView.selectedEntity.getNormalImage());
+                textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
+            }
 
             recyclerView.selectedEntity = recyclerView.entities.get(i);
             recyclerView.emptyView = paramView;

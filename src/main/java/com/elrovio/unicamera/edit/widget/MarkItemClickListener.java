@@ -28,9 +28,11 @@ class MarkItemClickListener implements View.OnClickListener {
             ImageView imageView = recyclerView.selectedView.findViewById(R.id.iv_edit_item);
             TextView textView = recyclerView.selectedView.findViewById(R.id.tv_edit_item);
             // The old row is restored first, then the fields are pointed at the clicked row, then
-            // that row takes the press look.
-            imageView.setImageResource(recyclerView.selectedItem.getNormalImage());
-            textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
+            // that row takes the press look. A view recycled for another row is left as bound.
+            if (recyclerView.selectedView.getTag().equals(recyclerView.selectedPosition)) {
+                imageView.setImageResource(recyclerView.selectedItem.getNormalImage());
+                textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
+            }
 
             recyclerView.selectedItem = recyclerView.items.get(i);
             recyclerView.selectedView = paramView;
