@@ -18,7 +18,7 @@ class CompareEditTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Releasing restores originalBitmap; pressing shows bitmap.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (fragment.originalBitmap != null) {
                 fragment.compareView.setImageResource(R.drawable.ic_edit_compare_n);
                 fragment.photoView.setImageBitmap(fragment.originalBitmap);

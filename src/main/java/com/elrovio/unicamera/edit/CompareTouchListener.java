@@ -24,7 +24,7 @@ class CompareTouchListener implements View.OnTouchListener {
         }
 
         // getAction is compared whole, so multi-touch pointer actions match neither branch.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (fragment.originalBitmap != null) {
                 fragment.compareView.setImageResource(R.drawable.ic_edit_compare_n);
                 fragment.photoView.setImageBitmap(fragment.originalBitmap);

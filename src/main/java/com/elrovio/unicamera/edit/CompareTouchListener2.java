@@ -17,7 +17,7 @@ class CompareTouchListener2 implements View.OnTouchListener {
      * originalBitmap, and the button icon switches to match.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (owner.originalBitmap != null) {
                 owner.compareView.setImageResource(R.drawable.ic_edit_compare_n);
                 owner.photoView.setImageBitmap(owner.originalBitmap);

@@ -20,7 +20,7 @@ class CompareTouchListener3 implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             owner.compareButton.setImageResource(R.drawable.ic_edit_compare_n);
             owner.showEdited();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -20,7 +20,7 @@ class RetouchCompareListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (owner.originalBitmap != null) {
                 owner.photoView.setImageBitmap(owner.originalBitmap);
                 owner.compareView.setImageResource(R.drawable.ic_edit_compare_n);

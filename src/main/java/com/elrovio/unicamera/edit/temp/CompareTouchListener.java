@@ -18,7 +18,7 @@ class CompareTouchListener
 	{
 		// Holding shows the preview bitmap and releasing restores the edited one. Every touch is
 		// consumed.
-		if (motionevent.getAction() == MotionEvent.ACTION_UP)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			activity.showCurrentImage();
 		}

@@ -80,9 +80,11 @@ class EditItemAdapter extends CommonRecyclerAdapter {
         ImageView localImageView = localView.findViewById(R.id.iv_edit_item);
         localImageView.setImageResource(localEditEntity.getNormalImage());
         TextView localTextView = localView.findViewById(R.id.tv_edit_item);
-        // A null name leaves whatever text the recycled view already had.
+        // A null name clears the text, so a recycled view does not keep another row's name.
         if (localEditEntity.getName() != null) {
             localTextView.setText(localEditEntity.getName());
+        } else {
+            localTextView.setText("");
         }
 
         // EditItemClickListener casts this tag to Integer and uses it as an index into entities.

@@ -75,9 +75,11 @@ class ProportionAdapter extends CommonRecyclerAdapter {
         ProportionItem item = recyclerView.proportions.get(position);
         // Item width is already in pixels; ProportionItem converts it from dp.
         itemLp.width = item.width;
-        // Only position 0 sets a left margin, of 15dp.
+        // Position 0 has a left margin of 15dp, the others the row layout's 12dp.
         if (position == 0)
             itemLp.leftMargin = ScreenUtil.dpToPx(recyclerView.context, 15.0F);
+        else
+            itemLp.leftMargin = ScreenUtil.dpToPx(recyclerView.context, 12.0F);
         view.setLayoutParams(itemLp);
         TextView titleView = (TextView) view.findViewById(R.id.tv_proportion);
         ViewGroup.LayoutParams titleLp = titleView.getLayoutParams();
