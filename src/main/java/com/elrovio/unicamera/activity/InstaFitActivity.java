@@ -41,6 +41,7 @@ public class InstaFitActivity extends BaseActivity implements View.OnClickListen
         }
 		if (picturePath == null) {
 			showLoadFailedAndExit();
+			return;
 		}
 		instaFitView = (InstaFitView) findViewById(R.id.instafit_view);
 		instaFitView.setBitmap(picturePath);
@@ -130,8 +131,11 @@ public class InstaFitActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void finish() {
-		// Releases the view's bitmap before the activity closes.
-		instaFitView.releaseBitmap();
+		// Releases the view's bitmap before the activity closes; there is no view when onCreate
+		// gave up for want of a picture.
+		if (instaFitView != null) {
+			instaFitView.releaseBitmap();
+		}
 		super.finish();
 	}
 

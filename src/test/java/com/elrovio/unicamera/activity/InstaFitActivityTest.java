@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,15 @@ public class InstaFitActivityTest {
             assertEquals(Color.WHITE, near(saved.getPixel(730, y))); // its border
             assertEquals(Color.WHITE, near(saved.getPixel(955, y)));
         }
+    }
+
+    @Test
+    public void withoutAPictureSaysSoAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        InstaFitActivity activity = Robolectric.buildActivity(InstaFitActivity.class,
+                new Intent(app, InstaFitActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getString(R.string.failed_to_load_picture), ShadowToast.getTextOfLatestToast());
     }
 
     /** Rounds each channel of a JPEG pixel to 0 or 255. */
