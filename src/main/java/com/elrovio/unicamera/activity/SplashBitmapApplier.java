@@ -16,6 +16,10 @@ class SplashBitmapApplier implements Runnable {
 
     @Override
     public void run() {
+        // The screen was left while the bitmap loaded: onDestroy has let the surface view go.
+        if (loader.activity.surfaceView == null) {
+            return;
+        }
         // Progress is hidden before the bitmap goes to the surface view.
         loader.activity.hideProgressDialog();
         loader.activity.surfaceView.setBitmapAndInit(bitmap);

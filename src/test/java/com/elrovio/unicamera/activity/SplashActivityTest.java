@@ -21,6 +21,7 @@ import com.elrovio.analytics.AppPrefs;
 import com.elrovio.unicamera.R;
 import com.elrovio.unicamera.TestSupport;
 import com.elrovio.unicamera.base.EditBaseActivity;
+import com.elrovio.utils.ThreadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -97,6 +99,28 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertEquals(View.INVISIBLE, second.get().findViewById(R.id.rl_course_container).getVisibility());
         second.pause().stop().destroy();
+    }
+
+    /** Left while its photo still loads, the screen closes quietly, the tutorial still to come. */
+    @Test
+    public void leftWhileThePhotoLoads() throws Exception {
+        TestSupport.mountStorage();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = TestSupport.jpeg(new File(app.getExternalCacheDir(), "album.jpg"), 300, 400, Color.RED);
+        CountDownLatch loading = new CountDownLatch(1);
+        ThreadUtil.execute(() -> {
+            try {
+                loading.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)
+                .putExtra(EditBaseActivity.EXTRA_ALBUM_PIC_PATH, photo.getPath())).setup().pause().stop().destroy();
+        loading.countDown();
+        TestSupport.drain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(AppPrefs.isShowCourse(app));
     }
 
     private static void stroke(View view) {
