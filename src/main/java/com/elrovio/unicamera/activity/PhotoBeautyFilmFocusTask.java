@@ -29,7 +29,9 @@ class PhotoBeautyFilmFocusTask implements Runnable {
         if (activity.rtBeauty) {
             BlurProcessor.filmFocus(realTimeBitmap, activity.faceData);
         }
-        // The blurred state is stored as its own copy before realTimeBitmap is passed on.
+        // The blurred state is stored as its own copy, in place of the old one, before
+        // realTimeBitmap is passed on.
+        activity.blurBitmap.recycle();
         activity.blurBitmap = realTimeBitmap.copy();
         PhotoBeautyActivity.runApplyFilter(activity, realTimeBitmap);
         PhotoBeautyActivity.runShowResult(activity, realTimeBitmap);

@@ -32,12 +32,14 @@ class PhotoBeautySlimTask implements Runnable {
             // 自动瘦脸
             FaceSlimProcessor.autoSlimFace(srcBitmap, activity.interPoint, 1f);
         }
+        activity.slimBitmap.recycle();
         activity.slimBitmap = srcBitmap.copy();
 
         // 实时计算虚化，在瘦脸后操作
         if (activity.rtBeauty) {
             BlurProcessor.filmFocus(srcBitmap, activity.faceData);
         }
+        activity.blurBitmap.recycle();
         activity.blurBitmap = srcBitmap.copy();
         PhotoBeautyActivity.runApplyFilter(activity, srcBitmap);
         PhotoBeautyActivity.runShowResult(activity, srcBitmap);

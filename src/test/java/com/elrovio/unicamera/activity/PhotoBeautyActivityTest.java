@@ -1,6 +1,7 @@
 package com.elrovio.unicamera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.elrovio.unicamera.R;
 import com.elrovio.unicamera.TestSupport;
 import com.elrovio.unicamera.base.EditBaseActivity;
 import com.elrovio.unicamera.edit.EditActivityTest;
+import com.renvozo.core.types.NativeBitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,25 @@ public class PhotoBeautyActivityTest {
         assertEquals(sharpPreview, Color.green(sharpSave.getPixel(153, 10)), 12);
         assertTrue(sharpPreview - blurredPreview > 40);
         assertTrue(Color.green(BitmapFactory.decodeFile(photo.getPath()).getPixel(153, 10)) - sharpPreview < 12);
+    }
+
+    /** Rerun by its toggle, a stage releases the copies it replaces. */
+    @Test
+    public void theTogglesReleaseTheStageCopiesTheyReplace() throws Exception {
+        TestSupport.mountStorage();
+        Application app = RuntimeEnvironment.getApplication();
+        PhotoBeautyActivity activity = open(app, TestSupport.jpeg(new File(app.getExternalCacheDir(), "album.jpg"), 300, 400, Color.RED));
+        NativeBitmap blurred = activity.blurBitmap;
+        TestSupport.click(activity.findViewById(R.id.ll_virtual_container));
+        TestSupport.drain();
+        assertNull(blurred.getPixels());
+
+        NativeBitmap slimmed = activity.slimBitmap;
+        blurred = activity.blurBitmap;
+        TestSupport.click(activity.findViewById(R.id.ll_auto_slim_container));
+        TestSupport.drain();
+        assertNull(slimmed.getPixels());
+        assertNull(blurred.getPixels());
     }
 
     /**
