@@ -255,7 +255,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		if (this.filterPosition == this.lastFilterIndex
 				&& this.lastVirtualFlag == AppPrefs.isBeautyRtBlur(this)
 				&& this.lastBeautyFlag == AppPrefs.isBeautyAutoSlim(this)
-				&& (this.picPath == null || FileUtil.exists(this.picPath))) {
+				&& FileUtil.exists(this.picPath)) {
 			this.openCheckPhoto();
 			return;
 		}
