@@ -452,6 +452,10 @@ public class CameraActivity extends FilterBaseActivity {
     @Override
     protected void loadFilters() {
         super.loadFilters();
+        // No filter when the filter list could not be read: the screen is closing already.
+        if (filterEntity == null) {
+            return;
+        }
         // 初始化UI组件
         initViews();
 

@@ -199,10 +199,12 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
         } catch (Exception e) {
             e.printStackTrace();
             showLoadFailure();
+            return;
         }
 
         if (filterList == null || filterList.size() == 0) {
             showLoadFailure();
+            return;
         }
 
         // Registers the list size with FilterIndexHelper under filterCachePath.
