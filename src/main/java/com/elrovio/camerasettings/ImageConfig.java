@@ -23,11 +23,12 @@ public class ImageConfig {
      * Opens camera 0, finds its largest supported picture size by pixel count and stores whether
      * that exceeds 5,000,000. For example, 2592x1944 = 5,038,848 counts as high quality, while
      * 2560x1920 = 4,915,200 does not. An empty size list stores false, and any exception leaves
-     * the stored flag unchanged.
+     * the stored flag unchanged. The camera is released in either case.
      */
     public static void detectHighQualitySupport(Context context) {
+        Camera camera = null;
         try {
-            Camera camera = Camera.open(0);
+            camera = Camera.open(0);
             List<Camera.Size> supportedSizes = camera.getParameters().getSupportedPictureSizes();
             int maxMegapix = 0;
 
@@ -36,9 +37,12 @@ public class ImageConfig {
                 maxMegapix = megapix > maxMegapix ? megapix : maxMegapix;
             }
             getPrefs(context).putBoolean(KEY_HIGH_IMAGE_QUALITY,maxMegapix > 5 * 1000 * 1000);
-            camera.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
     }
 
