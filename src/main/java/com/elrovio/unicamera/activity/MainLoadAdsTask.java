@@ -26,7 +26,7 @@ class MainLoadAdsTask implements Runnable {
      *
      * @param activity 外部Activity引用
      */
-    private MainLoadAdsTask(MainActivity activity) {
+    MainLoadAdsTask(MainActivity activity) {
         this.activity = activity;
     }
 
