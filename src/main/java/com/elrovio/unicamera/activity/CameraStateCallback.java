@@ -19,9 +19,9 @@ class CameraStateCallback implements com.magicv.camera.r {
     final CameraActivity activity;
 
     /**
-     * Holds the previous orientation reading, which is 0 until the first one arrives.
+     * Holds the previous orientation reading, which is -1 until the first one arrives.
      */
-    private int lastOrientation;
+    private int lastOrientation = -1;
 
     PreviewFrameHandler frameHandler;
 

@@ -112,7 +112,7 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
             for (Camera.Size[] sizePair : sizePairs) {
                 float preRatio = sizePair[0].height / (float) sizePair[0].width;
                 if (preRatio <= maxRatio && preRatio == sizePair[1].height / (float) sizePair[1].width) {
-                    if (sizePair[0].height <= display.getWidth() || sizePair[0].width <= display.getHeight()) {
+                    if (sizePair[0].height <= display.getWidth() && sizePair[0].width <= display.getHeight()) {
                         // Among pairs within maxRatio with an exact ratio match, keeps the largest
                         // picture area; 4000x3000 at 12,000,000 beats 3264x2448.
                         if (preSize == null || picutreSize.height * picutreSize.width < sizePair[1].height * sizePair[1].width) {

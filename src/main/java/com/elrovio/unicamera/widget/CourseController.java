@@ -49,7 +49,7 @@ public class CourseController {
 
         videoView.setLayoutParams(params);
         ((RelativeLayout.LayoutParams) firstFrame.getLayoutParams()).width = params.width;
-        firstFrame.setLayoutParams(params);
+        firstFrame.setLayoutParams(firstFrame.getLayoutParams());
 
         videoView.setMediaStatusListener(new CourseMediaStatusListener(this));
     }

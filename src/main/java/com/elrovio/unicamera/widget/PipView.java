@@ -54,6 +54,9 @@ public class PipView extends RelativeLayout {
     private void updateBackground(PipEntity pipEntity, Bitmap originBitmap, int width, int height) {
         boolean background = pipEntity.isBackground();
         if ((background != lastBackground) || backgroundDirty || background) {
+            if (backgroundBitmap != null) {
+                backgroundBitmap.recycle();
+            }
             if (!background) {
                 backgroundBitmap = originBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 BlurProcessor.stackBlur_bitmap(backgroundBitmap,30);
