@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Turns touch points into a smoothed curve stamped with small quads. Geometry is built on the
- * caller's thread and handed to the GL thread through queueEvent.
+ * caller's thread and handed to the GL thread through queueEvent. Each update replaces the last,
+ * so the caller queues the segment's draw after every touchMove.
  */
 public class EraserProgram extends ShaderProgram {
     private static final String VERTEX_SHADER_PATH = "opengl/shaders/eraser.vert";

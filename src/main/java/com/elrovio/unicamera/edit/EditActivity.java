@@ -75,9 +75,10 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
         currentFragment = fragment;
     }
 
-    public void setLoading(boolean loading) {
-        // Callable from any thread; the dialog change runs on the UI thread.
-        runOnUiThread(new ShowProgressTask(this, loading));
+    public void setLoading(boolean saving) {
+        // Callable from any thread; shows the progress dialog on the UI thread, saving only picks
+        // its label.
+        runOnUiThread(new ShowProgressTask(this, saving));
     }
 
     public void onSaveFinished() {

@@ -92,7 +92,8 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
      */
     public void release() {
         // Nulling the player lets onSurfaceTextureAvailable rebuild it. Both blocks are guarded,
-        // so a second call does nothing.
+        // so a second call does nothing. stop on an idle or preparing player does not throw: at most
+        // an error event is posted, and release drops the listeners before it arrives.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
