@@ -58,7 +58,7 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
     /**
      * Hides the filter hint. It is removed whenever a new hint starts or the screen pauses.
      */
-    Runnable hideHintRunnable = new StartAnimationRunnable(this);
+    Runnable hideHintRunnable = new HideHintRunnable(this);
 
     protected void onCompareTouch(MotionEvent pointerCount){
 

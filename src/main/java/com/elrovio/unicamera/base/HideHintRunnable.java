@@ -1,9 +1,9 @@
 package com.elrovio.unicamera.base;
 
-class StartAnimationRunnable implements Runnable {
+class HideHintRunnable implements Runnable {
     final FilterBaseActivity activity;
 
-    StartAnimationRunnable(FilterBaseActivity activity) {
+    HideHintRunnable(FilterBaseActivity activity) {
         this.activity = activity;
     }
 
