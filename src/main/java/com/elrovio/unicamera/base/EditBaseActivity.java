@@ -194,8 +194,8 @@ public class EditBaseActivity extends BaseActivity {
             }
 
             // Leftover vertical space is split evenly above and below.
-            int bottomHeight = screenHeight - layoutParams.height - bottomBarHeight - titleBarHeight;
-            int topMargin = bottomHeight / 2;
+            int spareHeight = screenHeight - layoutParams.height - bottomBarHeight - titleBarHeight;
+            int topMargin = spareHeight / 2;
             int leftMargin = (screenWidth - layoutParams.width) / 2;
 
             layoutParams.topMargin = topMargin;
@@ -237,8 +237,7 @@ public class EditBaseActivity extends BaseActivity {
                 loadingText.setText(getString(R.string.loading));
             }
 
-            View iv = progressDialog.findViewById(R.id.iv_progeress);
-            ViewAnimations.playEditProgressAnim(iv);
+            ViewAnimations.playEditProgressAnim(progressDialog.findViewById(R.id.iv_progeress));
 
             progressDialog.show();
         }

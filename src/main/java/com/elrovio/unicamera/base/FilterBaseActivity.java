@@ -60,11 +60,11 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
      */
     Runnable hideHintRunnable = new HideHintRunnable(this);
 
-    protected void onCompareTouch(MotionEvent pointerCount){
+    protected void onCompareTouch(MotionEvent event){
 
     }
 
-    protected void onCompareLayoutChanged(int resID , int dimenID){
+    protected void onCompareLayoutChanged(int marginBottom , int delay){
 
     }
 
@@ -158,10 +158,8 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
                     ViewAnimations.slideOutVertical(filterView);
                 } else {
                     filterShowing = true;
-                    int resID = R.dimen.beauty_photo_compare_margin_filter;
-                    int dimenID = 0;
                     // The layout moves to the filter-open margin before the list slides in.
-                    onCompareLayoutChanged(getResources().getDimensionPixelOffset(resID), dimenID);
+                    onCompareLayoutChanged(getResources().getDimensionPixelOffset(R.dimen.beauty_photo_compare_margin_filter), 0);
 
                     filterView.scrollToFilter(filterPosition);
                     ViewAnimations.slideInVertical(filterView);

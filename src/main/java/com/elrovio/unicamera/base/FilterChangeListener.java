@@ -15,22 +15,20 @@ class FilterChangeListener implements OnFilterChangeListener {
         this.activity = activity;
     }
     @Override
-    public void onFilterChange(final int position, FilterEntity newfilterEntity) {
-        (activity).hideFunctionMenu();
-
-        final FilterEntity finalNewfilterEntity = newfilterEntity;
+    public void onFilterChange(final int position, FilterEntity newFilterEntity) {
+        activity.hideFunctionMenu();
 
         // Compared by reference: the same entity instance means no change, so nothing is
         // reapplied.
-        if (activity.filterEntity != newfilterEntity) {
+        if (activity.filterEntity != newFilterEntity) {
 
             // Only screens that set up onCreate have a progress dialog to show.
             if(activity.loadOnCreate){
-                (activity).showProgressDialog(false);
+                activity.showProgressDialog(false);
             }
 
             // ApplyFilterTask stores the new state off the UI thread.
-            ThreadUtil.execute(new ApplyFilterTask(this,finalNewfilterEntity,position));
+            ThreadUtil.execute(new ApplyFilterTask(this,newFilterEntity,position));
         }
     }
 }

@@ -9,15 +9,15 @@ import android.widget.ImageView;
  */
 class HideLoadingTask implements Runnable {
 
-    final EditBaseActivity clazz;
+    final EditBaseActivity activity;
 
     final AnimationDrawable animation;
     final ImageView loadingView;
 
-    HideLoadingTask(EditBaseActivity activity, AnimationDrawable aniamtion, ImageView loadView) {
-        this.clazz = activity;
-        this.animation = aniamtion;
-        this.loadingView = loadView;
+    HideLoadingTask(EditBaseActivity activity, AnimationDrawable animation, ImageView loadingView) {
+        this.activity = activity;
+        this.animation = animation;
+        this.loadingView = loadingView;
     }
 
     @Override
@@ -25,6 +25,6 @@ class HideLoadingTask implements Runnable {
         animation.stop();
         loadingView.setVisibility(View.GONE);
 
-        clazz.animating = false;
+        activity.animating = false;
     }
 }

@@ -5,14 +5,14 @@ package com.elrovio.unicamera.base;
  */
 class PlaySoundTask implements Runnable {
 
-    final EditBaseActivity clazz;
+    final EditBaseActivity activity;
 
     PlaySoundTask(EditBaseActivity activity) {
-        clazz = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        ((EditBaseActivity)clazz).soundPlayer.play(clazz.finishSoundRes);
+        activity.soundPlayer.play(activity.finishSoundRes);
     }
 }
