@@ -166,7 +166,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener ,Co
         // Any request returning 5168 closes the drawer after 500 ms. The context check skips this
         // once the fragment has no context.
         if(resultCode == 5168 && context != null){
-            handler.postDelayed(new ActivityRefreshTask(this) , 500);
+            handler.postDelayed(new CloseDrawerTask(this) , 500);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

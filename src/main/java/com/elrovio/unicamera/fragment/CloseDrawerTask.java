@@ -2,11 +2,11 @@ package com.elrovio.unicamera.fragment;
 
 import com.elrovio.unicamera.activity.MainActivity;
 
-class ActivityRefreshTask implements Runnable {
+class CloseDrawerTask implements Runnable {
 
     final DrawerFragment drawerFragment;
 
-    ActivityRefreshTask(DrawerFragment pDrawerFragment) {
+    CloseDrawerTask(DrawerFragment pDrawerFragment) {
         drawerFragment = pDrawerFragment;
     }
 
