@@ -36,14 +36,13 @@ public class DrawerFragment extends Fragment implements View.OnClickListener ,Co
 
 
     /**
-     * UpdateHandler and UpdateCheckTask use the literals 4656, 4657 and 4658. These three
-     * constants must stay consecutive and keep those values.
+     * The results UpdateCheckTask sends and UpdateHandler acts on.
      */
-    private static final int MSG_LATEST_VERSION = 4656;
+    static final int MSG_LATEST_VERSION = 4656;
 
-    private static final int MSG_UPDATE_FAILED = MSG_LATEST_VERSION +1;
+    static final int MSG_UPDATE_FAILED = MSG_LATEST_VERSION +1;
 
-    private static final int MSG_SHOW_UPDATE_DIALOG = MSG_UPDATE_FAILED +1;
+    static final int MSG_SHOW_UPDATE_DIALOG = MSG_UPDATE_FAILED +1;
 
     /**
      * Request code for FeedBackActivity. onActivityResult checks only the result code 5168, not

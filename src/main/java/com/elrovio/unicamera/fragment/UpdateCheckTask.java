@@ -23,18 +23,18 @@ class UpdateCheckTask implements Runnable {
             String remoteVersion = AppUtils.checkUpdateVersion(drawerFragment.context);
             // A null remote version counts as a failed check.
             if (remoteVersion == null) {
-                msg.what = 4657; // update check failed
+                msg.what = DrawerFragment.MSG_UPDATE_FAILED; // update check failed
                 drawerFragment.handler.sendMessage(msg);
             } else if (AppUtils.isVersionNewer(AppUtils.getAppVersionName(drawerFragment.context), remoteVersion)) {
-                msg.what = 4658; // newer version available
+                msg.what = DrawerFragment.MSG_SHOW_UPDATE_DIALOG; // newer version available
                 drawerFragment.handler.sendMessage(msg);
             } else {
-                msg.what = 4656; // already the latest version
+                msg.what = DrawerFragment.MSG_LATEST_VERSION; // already the latest version
                 drawerFragment.handler.sendMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            msg.what = 4657;
+            msg.what = DrawerFragment.MSG_UPDATE_FAILED;
             drawerFragment.handler.sendMessage(msg);
         }
     }

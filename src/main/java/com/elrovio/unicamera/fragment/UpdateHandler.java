@@ -31,15 +31,15 @@ class UpdateHandler extends Handler {
         if(drawerFragment.progressDialog != null && drawerFragment.progressDialog.isShowing())
             drawerFragment.progressDialog.dismiss();
         switch (what) {
-            case 4656: { // already the latest version
+            case DrawerFragment.MSG_LATEST_VERSION: { // already the latest version
                 Toast.makeText(drawerFragment.context, drawerFragment.getString(R.string.latest_version), Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 4657: { // update check failed
+            case DrawerFragment.MSG_UPDATE_FAILED: { // update check failed
                 Toast.makeText(drawerFragment.context, drawerFragment.getString(R.string.update_failed), Toast.LENGTH_SHORT).show();
                 break;
             }
-            case 4658: { // newer version available
+            case DrawerFragment.MSG_SHOW_UPDATE_DIALOG: { // newer version available
                 drawerFragment.showUpdateDialog();
                 break;
             }
