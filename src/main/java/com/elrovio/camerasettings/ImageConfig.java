@@ -30,13 +30,13 @@ public class ImageConfig {
         try {
             camera = Camera.open(0);
             List<Camera.Size> supportedSizes = camera.getParameters().getSupportedPictureSizes();
-            int maxMegapix = 0;
+            int maxPixels = 0;
 
             for (Camera.Size size : supportedSizes) {// 主摄像头最大像素是否大于500万
-                int megapix = (size.width * size.height);
-                maxMegapix = megapix > maxMegapix ? megapix : maxMegapix;
+                int pixels = size.width * size.height;
+                maxPixels = pixels > maxPixels ? pixels : maxPixels;
             }
-            getPrefs(context).putBoolean(KEY_HIGH_IMAGE_QUALITY,maxMegapix > 5 * 1000 * 1000);
+            getPrefs(context).putBoolean(KEY_HIGH_IMAGE_QUALITY,maxPixels > 5 * 1000 * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
