@@ -17,13 +17,12 @@ import java.io.InputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
-    /** widget/VideoTextureView plays the tutorial by its number: the pin must keep it there. */
+    /** widget/VideoTextureView plays the tutorial by its resource id. */
     @Test
-    public void tutorialVideoIsReachableByItsPinnedNumber() throws Exception {
-        assertEquals(2131099652, R.raw.tutorial);
+    public void tutorialVideoIsReachableByItsId() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         InputStream in = context.getContentResolver().openInputStream(
-                Uri.parse("android.resource://" + context.getPackageName() + "/2131099652"));
+                Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.tutorial));
         byte[] head = new byte[8];
         assertEquals(8, in.read(head));
         in.close();

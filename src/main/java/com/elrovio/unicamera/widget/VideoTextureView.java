@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import com.elrovio.unicamera.R;
+
 import java.io.IOException;
 
 /**
@@ -55,7 +57,7 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
         mediaPlayer.setLooping(false);
         mediaPlayer.setScreenOnWhilePlaying(true);
         String path = "android.resource://" + getContext().getPackageName() + "/";
-        videoUri = Uri.parse(path + "2131099652");
+        videoUri = Uri.parse(path + R.raw.tutorial);
         mediaPlayer.setOnPreparedListener(new VideoPreparedListener(this));
         mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
         state = MediaState.INIT;
@@ -163,14 +165,14 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1, int arg2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         try {
             // A destroyed surface releases the player, so it is rebuilt here when the view comes
             // back.
             if (mediaPlayer == null) {
                 initPlayer();
             }
-            surface = new Surface(arg0);
+            surface = new Surface(surfaceTexture);
             mediaPlayer.setSurface(surface);
 
             // 设置media
@@ -183,10 +185,10 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 
         release();
-        arg0.release();
+        surfaceTexture.release();
         if (statusListener != null) {
             statusListener.onVideoStop();
         }
@@ -194,14 +196,14 @@ public class VideoTextureView extends TextureView implements TextureView.Surface
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-                                            int arg2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width,
+                                            int height) {
         // Do nothing
 
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         // Do nothing
 
     }
