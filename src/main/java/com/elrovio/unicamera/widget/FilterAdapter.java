@@ -74,7 +74,7 @@ class FilterAdapter extends CommonRecyclerAdapter {
         // The selected row's view is kept so that a click can move the mask off it.
         if (position == recyclerView.filterPosition) {
             view.findViewById(R.id.iv_filter_mask).setVisibility(View.VISIBLE);
-            recyclerView.emptyView = view;
+            recyclerView.selectedView = view;
         } else {
             view.findViewById(R.id.iv_filter_mask).setVisibility(View.GONE);
         }

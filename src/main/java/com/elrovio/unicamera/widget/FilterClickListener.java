@@ -23,10 +23,10 @@ class FilterClickListener implements View.OnClickListener {
         if (!recyclerView.clickEffect || position == recyclerView.filterPosition) {
             return;
         }
-        if (recyclerView.emptyView != null) {
-            recyclerView.emptyView.findViewById(R.id.iv_filter_mask).setVisibility(View.GONE);
+        if (recyclerView.selectedView != null) {
+            recyclerView.selectedView.findViewById(R.id.iv_filter_mask).setVisibility(View.GONE);
         }
-        recyclerView.emptyView = v;
+        recyclerView.selectedView = v;
         v.findViewById(R.id.iv_filter_mask).setVisibility(View.VISIBLE);
         recyclerView.filterPosition = position;
         if (recyclerView.filterChangeListener != null) {

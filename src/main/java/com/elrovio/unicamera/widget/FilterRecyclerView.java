@@ -12,7 +12,7 @@ import java.util.List;
 
 public class FilterRecyclerView extends RecyclerView {
 
-    View emptyView;
+    View selectedView;
 
     List<FilterEntity> filters;
     int filterPosition = 1;
@@ -37,9 +37,9 @@ public class FilterRecyclerView extends RecyclerView {
     public void setup(Context context, int currentFilter, List<FilterEntity> filters) {
         this.filterPosition = currentFilter;
         this.filters = filters;
-        LinearLayoutManager cml = new LinearLayoutManager(context);
-        cml.setOrientation(LinearLayoutManager.HORIZONTAL);
-        setLayoutManager(cml);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        setLayoutManager(layoutManager);
         setAdapter(adapter);
     }
 

@@ -82,7 +82,7 @@ class PipItemAdapter extends CommonRecyclerAdapter {
         // moves.
         if (position == recyclerView.pipIndex) {
             view.findViewById(R.id.iv_pip_mask).setVisibility(View.VISIBLE);
-            recyclerView.emptyView = view;
+            recyclerView.selectedView = view;
         } else {
             view.findViewById(R.id.iv_pip_mask).setVisibility(View.GONE);
         }

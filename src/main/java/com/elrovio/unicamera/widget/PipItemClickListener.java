@@ -17,7 +17,7 @@ class PipItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (recyclerView.clickable) return;
+        if (recyclerView.clickLocked) return;
         if (ClickThrottle.isThrottled()) return;
 
         // The tag is the adapter position set in onBindContentItemViewHolder.
@@ -27,14 +27,14 @@ class PipItemClickListener implements View.OnClickListener {
         if (recyclerView.pipIndex != index) {
             if (recyclerView.pipChangeListener != null) {
                 // Hide the mask on the previous selection before showing it on the tapped row.
-                if(recyclerView.emptyView !=null)
-                    recyclerView.emptyView.findViewById(R.id.iv_pip_mask).setVisibility(View.GONE);
-                recyclerView.emptyView = v;
-                recyclerView.emptyView.findViewById(R.id.iv_pip_mask).setVisibility(View.VISIBLE);
+                if(recyclerView.selectedView !=null)
+                    recyclerView.selectedView.findViewById(R.id.iv_pip_mask).setVisibility(View.GONE);
+                recyclerView.selectedView = v;
+                recyclerView.selectedView.findViewById(R.id.iv_pip_mask).setVisibility(View.VISIBLE);
                 recyclerView.pipChangeListener.onItemSelected(index);
                 recyclerView.pipIndex = index;
             }
         }
-        recyclerView.clickable = false;
+        recyclerView.clickLocked = false;
     }
 }

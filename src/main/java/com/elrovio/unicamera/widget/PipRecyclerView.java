@@ -12,11 +12,11 @@ import java.util.List;
 
 public class PipRecyclerView extends RecyclerView {
 
-    View emptyView;
+    View selectedView;
 
     List<PipEntity> pips = null;
     int pipIndex;
-    boolean clickable = false;
+    boolean clickLocked = false;
 
     CommonRecyclerAdapter adapter = new PipItemAdapter(this);
     PipSelectListener pipChangeListener;
@@ -37,9 +37,9 @@ public class PipRecyclerView extends RecyclerView {
         this.pips = pips;
         pipIndex = currentPip;
         this.pipChangeListener = pipChangeListener;
-        LinearLayoutManager cml = new LinearLayoutManager(context);
-        cml.setOrientation(LinearLayoutManager.HORIZONTAL);
-        setLayoutManager(cml);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        setLayoutManager(layoutManager);
         setAdapter(adapter);
     }
 
