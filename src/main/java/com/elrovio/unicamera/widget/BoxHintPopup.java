@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.elrovio.analytics.AppPrefs;
@@ -31,7 +32,7 @@ public class BoxHintPopup implements View.OnClickListener{
 
     public void setupPopup(Activity activity) {
         contentView = activity.getLayoutInflater().inflate(R.layout.box_click_hint, null);
-        popupWindow = new PopupWindow(contentView, -2, -2);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set together with outside-touchable, so that touching outside
         // dismisses the popup.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.elrovio.unicamera.R;
+import com.elrovio.unicamera.activity.CheckPhotoActivity;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -35,12 +36,12 @@ class GooglePlayOpenListener implements DialogInterface.OnClickListener {
             params.put(recyclerView.getContext().getString(R.string.flurry_params_download_platform), platform);
             // shareType 1 logs under the picture-in-picture share group. Any other value uses the
             // general share group.
-            if (recyclerView.shareType == 1)
+            if (recyclerView.shareType == CheckPhotoActivity.FROM_PIP)
                 FlurryAgent.logEvent(recyclerView.getContext().getString(R.string.flurry_group_pip_share_platform), params);
             else
                 FlurryAgent.logEvent(recyclerView.getContext().getString(R.string.flurry_group_share_platform), params);
 
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // Pinning the package sends the intent only to the Play Store app. If that app is
             // absent, startActivity throws and the toast below is shown instead.
             intent.setPackage("com.android.vending");

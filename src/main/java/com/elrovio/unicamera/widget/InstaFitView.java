@@ -135,7 +135,7 @@ public class InstaFitView extends View {
         }
 
 
-        horizontal = bitmap.getHeight() > bitmap.getWidth() ? true : false;
+        horizontal = bitmap.getHeight() > bitmap.getWidth();
         invalidate();
     }
 }

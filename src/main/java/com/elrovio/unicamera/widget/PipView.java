@@ -111,8 +111,7 @@ public class PipView extends RelativeLayout {
             removeView(pipImageView);
         }
 
-        Context imageContext = getContext();
-        pipImageView = new ImageView(imageContext);
+        pipImageView = new ImageView(getContext());
         pipImageView.setScaleType(ImageView.ScaleType.MATRIX);
         int maskWidth = maskBitmap.getWidth();
         int maskHeight = maskBitmap.getHeight();
@@ -133,8 +132,7 @@ public class PipView extends RelativeLayout {
         addView(pipImageView, 0);
 
         if (overlayView == null) {
-            Context context = getContext();
-            overlayView = new ImageView(context);
+            overlayView = new ImageView(getContext());
             LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             overlayView.setLayoutParams(params);
             overlayView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -151,11 +149,11 @@ public class PipView extends RelativeLayout {
     }
 
     public int getMovedX(){
-        return (int) movedX;
+        return movedX;
     }
 
     public int getMovedY() {
-        return (int) movedY;
+        return movedY;
     }
 
     public Bitmap getPipBackgroundBitmap() {

@@ -3,6 +3,7 @@ package com.elrovio.unicamera.widget;
 import android.view.View;
 
 import com.elrovio.unicamera.R;
+import com.elrovio.unicamera.activity.CheckPhotoActivity;
 import com.flurry.android.FlurryAgent;
 
 import java.util.HashMap;
@@ -52,7 +53,7 @@ class ShareItemClickListener implements View.OnClickListener {
         }
         // shareType 1 selects the picture-in-picture event group, as in GooglePlayOpenListener.
         // Any other value uses the general group.
-        if (recyclerView.shareType == 1)
+        if (recyclerView.shareType == CheckPhotoActivity.FROM_PIP)
             FlurryAgent.logEvent(recyclerView.getContext().getString(R.string.flurry_group_pip_share_platform),params);
         else
             FlurryAgent.logEvent(recyclerView.getContext().getString(R.string.flurry_group_share_platform),params);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.elrovio.analytics.MixpanelTracker;
 import com.elrovio.unicamera.R;
+import com.elrovio.unicamera.activity.CheckPhotoActivity;
 import com.elrovio.unicamera.activity.InstaFitActivity;
 import com.elrovio.utils.AppUtils;
 import com.elrovio.utils.StorageUtils;
@@ -63,13 +64,13 @@ public class ShareRecyclerView extends RecyclerView {
      * event; any other value falls back to the generic share event with the platform key.
      */
     private void trackShare(String groupValue){
-        if (shareType == 1) {
+        if (shareType == CheckPhotoActivity.FROM_PIP) {
             MixpanelTracker.getInstance(getContext()).trackSingleProperty(getContext(), getContext().getString(R.string.mixpanel_eventname_pip_next)
                 , getContext().getString(R.string.mixpanel_0801_groupkey_where), groupValue);
-        } else if (shareType == 2) {
+        } else if (shareType == CheckPhotoActivity.FROM_SPLASH) {
             MixpanelTracker.getInstance(getContext()).trackSingleProperty(getContext(), getContext().getString(R.string.mixpanel_eventname_splash_next)
                     , getContext().getString(R.string.mixpanel_1003_groupkey_where), groupValue);
-        } else if (shareType == 3) {
+        } else if (shareType == CheckPhotoActivity.FROM_EDIT) {
             // 照片编辑
             MixpanelTracker.getInstance(getContext()).trackSingleProperty(getContext(), getContext().getString(R.string.mixpanel_eventname_edit_photo_next)
                     , getContext().getString(R.string.mixpanel_1013_groupkey_where), groupValue);
@@ -122,7 +123,7 @@ public class ShareRecyclerView extends RecyclerView {
      */
     public void shareToInstagram() {
         try {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setPackage("com.instagram.android");
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             shareIntent.setType("image/jpeg");
@@ -189,7 +190,7 @@ public class ShareRecyclerView extends RecyclerView {
      */
     public void shareWhatsapp(){
         try {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setPackage("com.whatsapp");
             shareIntent.setType("image/jpeg");
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
@@ -202,7 +203,7 @@ public class ShareRecyclerView extends RecyclerView {
 
     public void shareFacebook(){
         try {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setPackage("com.facebook.katana");
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
             shareIntent.setType("image/jpeg");

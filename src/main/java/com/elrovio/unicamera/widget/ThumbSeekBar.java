@@ -16,8 +16,8 @@ public class ThumbSeekBar extends SeekBar{
 	super(context, attrs);
     }
 
-    public ThumbSeekBar(Context paramContext, AttributeSet paramAttributeSet, int defStyle) {
-	super(paramContext, paramAttributeSet, defStyle);
+    public ThumbSeekBar(Context context, AttributeSet attrs, int defStyle) {
+	super(context, attrs, defStyle);
     }
 
     /**
