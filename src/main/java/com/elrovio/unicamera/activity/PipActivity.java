@@ -17,7 +17,7 @@ import com.elrovio.unicamera.widget.HashtagDialog;
 import com.elrovio.unicamera.widget.PipRecyclerView;
 import com.elrovio.unicamera.widget.PipSelectListener;
 import com.elrovio.unicamera.widget.PipView;
-import com.elrovio.unicamera.widget.ShareActionCallback;
+import com.elrovio.unicamera.widget.PipMoveCallback;
 import com.elrovio.utils.AppUtils;
 import com.elrovio.utils.AssetUtils;
 import com.elrovio.utils.ClickThrottle;
@@ -41,7 +41,7 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
     List<PipEntity> pipEntities = null;
     Set<Integer> movedPositions = new HashSet<>();
     private PipSelectListener pipPanel;
-    private ShareActionCallback pipListener;
+    private PipMoveCallback pipListener;
     private HashtagDialog unlockDialog;
     private HashtagDialog facebookDialog;
     int currentPipIndex = 0;

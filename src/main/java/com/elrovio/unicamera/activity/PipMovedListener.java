@@ -1,12 +1,12 @@
 package com.elrovio.unicamera.activity;
 
 import com.elrovio.unicamera.entity.PipEntity;
-import com.elrovio.unicamera.widget.ShareActionCallback;
+import com.elrovio.unicamera.widget.PipMoveCallback;
 
 /**
  * Marks the current PIP entry as moved when the view reports an action.
  */
-class PipMovedListener implements ShareActionCallback {
+class PipMovedListener implements PipMoveCallback {
 
     // Activity引用
     final PipActivity activity;

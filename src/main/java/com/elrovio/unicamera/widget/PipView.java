@@ -33,7 +33,7 @@ public class PipView extends RelativeLayout {
     private int movedY;
     private boolean dragging;
 
-    private ShareActionCallback listener;
+    private PipMoveCallback listener;
 
     public PipView(Context context) {
         super(context);
@@ -216,7 +216,7 @@ public class PipView extends RelativeLayout {
         return true;
     }
 
-    public void setListener(ShareActionCallback listener) {
+    public void setListener(PipMoveCallback listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package com.elrovio.unicamera.widget;
 /**
  * Callback with no arguments and no result.
  */
-public interface ShareActionCallback {
+public interface PipMoveCallback {
 
     public void onAction();
 
