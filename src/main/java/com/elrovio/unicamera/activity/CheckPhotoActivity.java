@@ -110,7 +110,7 @@ public class CheckPhotoActivity extends EditBaseActivity implements View.OnClick
         // onCreate sets them before calling this method.
         shareContainer.init(this, hasSaved, fromWhere);
         shareContainer.setImagePath(outputPath);
-        shareContainer.setOnItemCLickListener(new CheckPhotoCallback(this));
+        shareContainer.setOnItemClickListener(new CheckPhotoCallback(this));
 
 
         resultImageView = (ImageView) findViewById(R.id.iv_beauty_result);

@@ -172,7 +172,7 @@ public class ShareRecyclerView extends RecyclerView {
         this.imagePath = imagePath;
     }
 
-    public void setOnItemCLickListener(ShareSelectListener itemClickListener){
+    public void setOnItemClickListener(ShareSelectListener itemClickListener){
         this.itemClickListener = itemClickListener;
     }
 
