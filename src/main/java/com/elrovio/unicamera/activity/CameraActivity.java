@@ -229,8 +229,8 @@ public class CameraActivity extends FilterBaseActivity {
         findViewById(R.id.iv_cancel).setOnClickListener(this);
         findViewById(R.id.iv_takephoto).setOnClickListener(this);
         bottomBar = (RelativeLayout) findViewById(R.id.rl_bottom);
-        bottomBar.setOnTouchListener(compareTouchListener);
-        findViewById(R.id.rl_top_bar).setOnTouchListener(compareTouchListener);
+        bottomBar.setOnTouchListener(menuDismissListener);
+        findViewById(R.id.rl_top_bar).setOnTouchListener(menuDismissListener);
         cameraView = (CameraView) findViewById(R.id.camera_view);
 
         // When fromWhere is 2, the album button is hidden and gets no listener.

@@ -149,8 +149,8 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 	    this.compareView.setOnTouchListener(new PhotoBeautyCompareTouchListener(this));
 	    this.onCompareLayoutChanged(super.getResources().getDimensionPixelOffset(R.dimen.beauty_photo_compare_margin_filter), 0);
 		
-		super.findViewById(R.id.rl_bottom).setOnTouchListener(this.compareTouchListener);
-		super.findViewById(R.id.rl_top_bar).setOnTouchListener(this.compareTouchListener);
+		super.findViewById(R.id.rl_bottom).setOnTouchListener(this.menuDismissListener);
+		super.findViewById(R.id.rl_top_bar).setOnTouchListener(this.menuDismissListener);
 		super.findViewById(R.id.iv_ok).setOnClickListener(this);
 		
 		super.findViewById(R.id.ll_virtual_container).setOnClickListener(this);

@@ -53,7 +53,7 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
     protected boolean randomFilterActive = false;
     boolean clickEffect = true;
 
-    protected View.OnTouchListener compareTouchListener = new TouchDismissListener(this);
+    protected View.OnTouchListener menuDismissListener = new TouchDismissListener(this);
 
     /**
      * Hides the filter hint. It is removed whenever a new hint starts or the screen pauses.
