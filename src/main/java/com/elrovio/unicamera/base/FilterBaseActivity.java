@@ -53,18 +53,18 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
     protected boolean randomFilterActive = false;
     boolean clickEffect = true;
 
-    protected View.OnTouchListener compareTouchListener = new TouchDismissListener(this);
+    protected View.OnTouchListener menuDismissListener = new TouchDismissListener(this);
 
     /**
      * Hides the filter hint. It is removed whenever a new hint starts or the screen pauses.
      */
-    Runnable hideHintRunnable = new StartAnimationRunnable(this);
+    Runnable hideHintRunnable = new HideHintRunnable(this);
 
-    protected void onCompareTouch(MotionEvent pointerCount){
+    protected void onCompareTouch(MotionEvent event){
 
     }
 
-    protected void onCompareLayoutChanged(int resID , int dimenID){
+    protected void onCompareLayoutChanged(int marginBottom , int delay){
 
     }
 
@@ -158,10 +158,8 @@ public class FilterBaseActivity extends EditBaseActivity implements View.OnClick
                     ViewAnimations.slideOutVertical(filterView);
                 } else {
                     filterShowing = true;
-                    int resID = R.dimen.beauty_photo_compare_margin_filter;
-                    int dimenID = 0;
                     // The layout moves to the filter-open margin before the list slides in.
-                    onCompareLayoutChanged(getResources().getDimensionPixelOffset(resID), dimenID);
+                    onCompareLayoutChanged(getResources().getDimensionPixelOffset(R.dimen.beauty_photo_compare_margin_filter), 0);
 
                     filterView.scrollToFilter(filterPosition);
                     ViewAnimations.slideInVertical(filterView);

@@ -36,14 +36,13 @@ public class DrawerFragment extends Fragment implements View.OnClickListener ,Co
 
 
     /**
-     * UpdateHandler and UpdateCheckTask use the literals 4656, 4657 and 4658. These three
-     * constants must stay consecutive and keep those values.
+     * The results UpdateCheckTask sends and UpdateHandler acts on.
      */
-    private static final int MSG_LATEST_VERSION = 4656;
+    static final int MSG_LATEST_VERSION = 4656;
 
-    private static final int MSG_UPDATE_FAILED = MSG_LATEST_VERSION +1;
+    static final int MSG_UPDATE_FAILED = MSG_LATEST_VERSION +1;
 
-    private static final int MSG_SHOW_UPDATE_DIALOG = MSG_UPDATE_FAILED +1;
+    static final int MSG_SHOW_UPDATE_DIALOG = MSG_UPDATE_FAILED +1;
 
     /**
      * Request code for FeedBackActivity. onActivityResult checks only the result code 5168, not
@@ -166,7 +165,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener ,Co
         // Any request returning 5168 closes the drawer after 500 ms. The context check skips this
         // once the fragment has no context.
         if(resultCode == 5168 && context != null){
-            handler.postDelayed(new ActivityRefreshTask(this) , 500);
+            handler.postDelayed(new CloseDrawerTask(this) , 500);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
