@@ -45,7 +45,7 @@ public final class StandInServer {
      * [..] array and {..} map (an item count, 0 included, the items and an end marker of 0). The
      * arrays are launches {launchKey, launchTime, duration}, sessions {startTime, endTime, sessionId}
      * and events {timestamp, startTime, eventId, 0, duration, 0, params}; launchTime, the launch
-     * duration and timestamp, whose classes aren't in the first commit, are read as numbers.
+     * duration and timestamp are read as numbers.
      */
     private static final String LOG_LAYOUT = "?ss?ss?snss?d?d?sssss?ss?s?ss?s?s?s"
             + "?[n?nn]?[nns]?[nnsndn{ss}]n?{ss}?{ss}?{ss}?{ss}?{ss}?snnnnnn?s";
