@@ -32,7 +32,7 @@ import com.magicv.camera.CameraHolder;
 import com.magicv.camera.CameraView;
 import com.renvozo.core.types.FaceData;
 import com.renvozo.facedetect.FaceDetector;
-import com.renvozo.realtime.camera.CameraHolder2;
+import com.renvozo.realtime.camera.CameraPreviewSource;
 import com.renvozo.realtime.engine.GPUImage;
 import com.renvozo.realtime.engine.ScaleType;
 import com.renvozo.realtime.filter.FaceInfo;
@@ -127,7 +127,7 @@ public class CameraActivity extends FilterBaseActivity {
 
     SaveThread saveThread;
 
-    private CameraHolder2 gpuListener = new CameraPreviewCallback(this);
+    private CameraPreviewSource gpuListener = new CameraPreviewCallback(this);
 
     private View.OnClickListener containerClickListener = new View.OnClickListener() {
         @Override

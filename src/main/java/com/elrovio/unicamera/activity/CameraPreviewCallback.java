@@ -3,9 +3,9 @@ package com.elrovio.unicamera.activity;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 
-import com.renvozo.realtime.camera.CameraHolder2;
+import com.renvozo.realtime.camera.CameraPreviewSource;
 
-class CameraPreviewCallback implements CameraHolder2 {
+class CameraPreviewCallback implements CameraPreviewSource {
 
     final CameraActivity activity;
 

@@ -3,7 +3,7 @@ package com.renvozo.realtime.engine;
 import android.annotation.TargetApi;
 import android.graphics.SurfaceTexture;
 
-import com.renvozo.realtime.camera.CameraHolder2;
+import com.renvozo.realtime.camera.CameraPreviewSource;
 
 /**
  * 摄像头帧数据事件
@@ -11,10 +11,10 @@ import com.renvozo.realtime.camera.CameraHolder2;
 @TargetApi(11)
 public class CameraFrameListener implements SurfaceTexture.OnFrameAvailableListener {
 	final GPUImage gpuImage;
-	private CameraHolder2 listener;
+	private CameraPreviewSource listener;
 	private boolean frameDelivered;
 
-	public CameraFrameListener(GPUImage gpuImage, CameraHolder2 listener) {
+	public CameraFrameListener(GPUImage gpuImage, CameraPreviewSource listener) {
 		this.gpuImage = gpuImage;
 		this.frameDelivered = false;
 		this.listener = listener;

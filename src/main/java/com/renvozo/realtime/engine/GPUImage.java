@@ -7,7 +7,7 @@ import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.view.WindowManager;
 
-import com.renvozo.realtime.camera.CameraHolder2;
+import com.renvozo.realtime.camera.CameraPreviewSource;
 import com.renvozo.realtime.filter.FaceInfo;
 import com.renvozo.realtime.filter.Filter;
 import com.renvozo.realtime.render.GPUImageRenderer;
@@ -154,14 +154,14 @@ public class GPUImage {
 	/**
 	 * 滤镜添加摄像机输入
 	 */
-	public void addFilter(CameraHolder2 mCameraHolder) {
+	public void addFilter(CameraPreviewSource mCameraHolder) {
 		startCameraWithRotation(mCameraHolder, 0, false, false);
 	}
 
 	/**
 	 * 开启摄像头输入，以及设置绘制的方向
 	 */
-	public void startCameraWithRotation(CameraHolder2 mCameraHolder,
+	public void startCameraWithRotation(CameraPreviewSource mCameraHolder,
 			int degrees, boolean flipHorizontal, boolean flipVertical) {
 		// Returns early while a camera setup is already in progress, which is the UPCAMERA state.
 		if (renderer != null) {

@@ -6,7 +6,7 @@ import android.hardware.Camera;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
-import com.renvozo.realtime.camera.CameraHolder2;
+import com.renvozo.realtime.camera.CameraPreviewSource;
 import com.renvozo.realtime.engine.ScaleType;
 import com.renvozo.realtime.filter.Filter;
 import com.renvozo.realtime.util.Logger;
@@ -183,12 +183,12 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 	}
 
 	// 设置输入的纹理ID
-	public void setUpSurface(CameraHolder2 mCameraHolder) {
+	public void setUpSurface(CameraPreviewSource mCameraHolder) {
 		runOnDraw(new TextureSetupTask(this, mCameraHolder));
 	}
 
 	// 设置摄像机
-	public void setUpCamera(final CameraHolder2 mCameraHolder, final SurfaceTexture.OnFrameAvailableListener fal) {
+	public void setUpCamera(final CameraPreviewSource mCameraHolder, final SurfaceTexture.OnFrameAvailableListener fal) {
 		// Set first so that repeated startCameraWithRotation calls return early.
 		setRenderState(RenderState.RENDER_STATE_UPCAMERA);
 		if (mCameraHolder != null) {

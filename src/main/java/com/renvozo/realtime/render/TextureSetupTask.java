@@ -3,7 +3,7 @@ package com.renvozo.realtime.render;
 import android.graphics.SurfaceTexture;
 import android.opengl.GLES20;
 
-import com.renvozo.realtime.camera.CameraHolder2;
+import com.renvozo.realtime.camera.CameraPreviewSource;
 
 /**
  * Runs on the GL thread through setUpSurface. It replaces the renderer's texture and
@@ -11,9 +11,9 @@ import com.renvozo.realtime.camera.CameraHolder2;
  */
 class TextureSetupTask implements Runnable {
     final GPUImageRenderer renderer;
-    final CameraHolder2 camera;
+    final CameraPreviewSource camera;
 
-    TextureSetupTask(GPUImageRenderer renderer, CameraHolder2 camera){
+    TextureSetupTask(GPUImageRenderer renderer, CameraPreviewSource camera){
         this.renderer = renderer;
         this.camera = camera;
     }

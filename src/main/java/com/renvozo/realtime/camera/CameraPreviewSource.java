@@ -7,7 +7,7 @@ import android.hardware.Camera;
  * The camera as GPUImage sees it: the preview size, the texture the preview goes to, the first
  * frame and the start of the preview.
  */
-public interface CameraHolder2 {
+public interface CameraPreviewSource {
 
     /**
      * Null while no size is known yet.
