@@ -11,13 +11,13 @@ import com.renvozo.realtime.camera.CameraPreviewSource;
 @TargetApi(11)
 public class CameraFrameListener implements SurfaceTexture.OnFrameAvailableListener {
 	final GPUImage gpuImage;
-	private CameraPreviewSource listener;
+	private CameraPreviewSource camera;
 	private boolean frameDelivered;
 
-	public CameraFrameListener(GPUImage gpuImage, CameraPreviewSource listener) {
+	public CameraFrameListener(GPUImage gpuImage, CameraPreviewSource camera) {
 		this.gpuImage = gpuImage;
 		this.frameDelivered = false;
-		this.listener = listener;
+		this.camera = camera;
 	}
 
 	@Override
@@ -26,8 +26,8 @@ public class CameraFrameListener implements SurfaceTexture.OnFrameAvailableListe
 			gpuImage.glView.requestRender();
 			if (!frameDelivered) {
 				gpuImage.renderer.runOnDraw(new ReadyStateTask(this));
-				if (listener != null) {
-					listener.notifyFrame(surfaceTexture);
+				if (camera != null) {
+					camera.notifyFrame(surfaceTexture);
 				}
 				frameDelivered = true;
 

@@ -154,14 +154,14 @@ public class GPUImage {
 	/**
 	 * 滤镜添加摄像机输入
 	 */
-	public void addFilter(CameraPreviewSource mCameraHolder) {
-		startCameraWithRotation(mCameraHolder, 0, false, false);
+	public void startCamera(CameraPreviewSource camera) {
+		startCameraWithRotation(camera, 0, false, false);
 	}
 
 	/**
 	 * 开启摄像头输入，以及设置绘制的方向
 	 */
-	public void startCameraWithRotation(CameraPreviewSource mCameraHolder,
+	public void startCameraWithRotation(CameraPreviewSource camera,
 			int degrees, boolean flipHorizontal, boolean flipVertical) {
 		// Returns early while a camera setup is already in progress, which is the UPCAMERA state.
 		if (renderer != null) {
@@ -172,8 +172,8 @@ public class GPUImage {
 		}
 		state = STATE_RUNNING;
 		
-		// Mode 1 is MODE_BUFFER. glView must already be set through setGLView.
-		if (renderer != null && renderer.getMode() == 1) {
+		// glView must already be set through setGLView.
+		if (renderer != null && renderer.getMode() == GPUImageRenderer.MODE_BUFFER) {
 			glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		}
 		// Values other than 90, 180 and 270 leave the previous rotation as it was, so passing 0
@@ -193,8 +193,8 @@ public class GPUImage {
 		this.flipVertical = flipVertical;
 
 		// A new listener for each start resets its one-shot first-frame flag.
-		frameListener = new CameraFrameListener(this, mCameraHolder);
-		renderer.setUpCamera(mCameraHolder, frameListener);
+		frameListener = new CameraFrameListener(this, camera);
+		renderer.setUpCamera(camera, frameListener);
 		renderer.updateRotation(rotation, this.flipHorizontal,
 				this.flipVertical);
 		glView.requestRender();

@@ -183,19 +183,19 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 	}
 
 	// 设置输入的纹理ID
-	public void setUpSurface(CameraPreviewSource mCameraHolder) {
-		runOnDraw(new TextureSetupTask(this, mCameraHolder));
+	public void setUpSurface(CameraPreviewSource camera) {
+		runOnDraw(new TextureSetupTask(this, camera));
 	}
 
 	// 设置摄像机
-	public void setUpCamera(final CameraPreviewSource mCameraHolder, final SurfaceTexture.OnFrameAvailableListener fal) {
+	public void setUpCamera(final CameraPreviewSource camera, final SurfaceTexture.OnFrameAvailableListener frameListener) {
 		// Set first so that repeated startCameraWithRotation calls return early.
 		setRenderState(RenderState.RENDER_STATE_UPCAMERA);
-		if (mCameraHolder != null) {
-			Camera.Size s = mCameraHolder.getPreviewSize();
-			if (s != null) {
-				imageWidth = s.width;
-				imageHeight = s.height;
+		if (camera != null) {
+			Camera.Size size = camera.getPreviewSize();
+			if (size != null) {
+				imageWidth = size.width;
+				imageHeight = size.height;
 				if (filter != null) {
 					filter.onImageSize(imageWidth, imageHeight);
 				}				
@@ -207,15 +207,15 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 				surfaceTexture = new SurfaceTexture(cameraTextureIds[0]);
 			}
 		}
-		if (mCameraHolder != null) {
+		if (camera != null) {
 			try {
 				if (surfaceTexture != null) {
-					surfaceTexture.setOnFrameAvailableListener(fal);
-					mCameraHolder.setPreviewTexture(surfaceTexture);
+					surfaceTexture.setOnFrameAvailableListener(frameListener);
+					camera.setPreviewTexture(surfaceTexture);
 				}
 				// Preview starts even without a SurfaceTexture, as in buffer mode. Failures are
 				// logged, not rethrown.
-				mCameraHolder.startPreview();
+				camera.startPreview();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Logger.e("jdoe", "GPUImageRender--->setUpTexture error");
