@@ -20,7 +20,7 @@ public class BackgroundFilter extends BaseShaderFilter {
     public void onInit(int programId) {
         super.onInit(programId);
         stateLocation = GLES20.glGetUniformLocation(getProgram(), "state");
-        runOnDraw(new ZeroArgTask(this));
+        runOnDraw(new BackgroundStateResetTask(this));
     }
 
     void setState(int state) {

@@ -222,7 +222,7 @@ public class GPUImageRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		// Runs on the GL thread at the next draw.
-		runOnDraw(new TextureClearTask(this));
+		runOnDraw(new CameraTextureCreateTask(this));
 	}
 
 	public void setFilter(final Filter filter) {

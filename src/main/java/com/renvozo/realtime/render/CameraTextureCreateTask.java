@@ -6,10 +6,10 @@ import android.opengl.GLES20;
  * Queued by setUpCamera. In texture mode it generates the camera texture name into
  * cameraTextureIds.
  */
-class TextureClearTask implements Runnable {
+class CameraTextureCreateTask implements Runnable {
     final GPUImageRenderer renderer;
 
-    TextureClearTask(GPUImageRenderer renderer){
+    CameraTextureCreateTask(GPUImageRenderer renderer){
         this.renderer = renderer;
     }
 

@@ -3,10 +3,10 @@ package com.renvozo.realtime.filter;
 /**
  * Runnable that calls setState(0) on the given BackgroundFilter when run.
  */
-class ZeroArgTask implements Runnable {
+class BackgroundStateResetTask implements Runnable {
     final BackgroundFilter target;
 
-    ZeroArgTask(BackgroundFilter target) {
+    BackgroundStateResetTask(BackgroundFilter target) {
         this.target = target;
     }
 
