@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.renvozo.realtime.util.BitmapUtil2;
+import com.renvozo.realtime.util.FilterBitmapUtil;
 import com.renvozo.realtime.util.TextureRotationUtil;
 import com.renvozo.realtime.util.TextureRotationUtil.Rotation;
 import com.renvozo.realtime.util.TextureUploader;
@@ -38,21 +38,21 @@ public class LiuNianFilter extends BaseShaderFilter {
      */
     final void loadTextures() {
         if (textureIds[0] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/sucai3.jpg");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/sucai3.jpg");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
             textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
 
         if (textureIds[1] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/qingse1.png");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/qingse1.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 2);
             textureIds[1] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
 
         if (textureIds[2] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/overlayMap.png");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/overlayMap.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 3);
             textureIds[2] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.renvozo.realtime.util.BitmapUtil2;
+import com.renvozo.realtime.util.FilterBitmapUtil;
 import com.renvozo.realtime.util.TextureRotationUtil;
 import com.renvozo.realtime.util.TextureRotationUtil.Rotation;
 import com.renvozo.realtime.util.TextureUploader;
@@ -37,7 +37,7 @@ public class MoRanFilter extends BaseShaderFilter {
      */
     final void loadTextures() {
         if (textureIds[0] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/moran1.png");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/moran1.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
             textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();

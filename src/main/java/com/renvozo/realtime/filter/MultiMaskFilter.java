@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 import com.renvozo.core.NativeLibrary;
 import com.renvozo.realtime.model.Item;
 import com.renvozo.realtime.model.Project;
-import com.renvozo.realtime.util.BitmapUtil2;
+import com.renvozo.realtime.util.FilterBitmapUtil;
 import com.renvozo.realtime.util.TextureRotationUtil;
 import com.renvozo.realtime.util.TextureRotationUtil.Rotation;
 import com.renvozo.realtime.util.TextureUploader;
@@ -154,12 +154,12 @@ public class MultiMaskFilter extends BaseShaderFilter {
         for (int i = 0; i < maskCount; ++i) {
             if (textureIds[i] == -1) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[i]);
-                Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, effectPaths.get(i));
+                Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, effectPaths.get(i));
                 if (bitmap == null) {
                     bitmap = NativeLibrary.loadCryptImage(effectPaths.get(i));
                 }
                 if (bitmap != null) {
-                    Bitmap bitmap1 = BitmapUtil2.transformBitmap(bitmap, Integer.parseInt(list.get(i)), getInputWidth(), getInputHeight(), true);
+                    Bitmap bitmap1 = FilterBitmapUtil.transformBitmap(bitmap, Integer.parseInt(list.get(i)), getInputWidth(), getInputHeight(), true);
                     textureIds[i] = TextureUploader.loadTexture(bitmap1, -1, false);
                     bitmap1.recycle();
                 }

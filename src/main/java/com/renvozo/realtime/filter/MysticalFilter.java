@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
 import com.renvozo.core.NativeLibrary;
-import com.renvozo.realtime.util.BitmapUtil2;
+import com.renvozo.realtime.util.FilterBitmapUtil;
 import com.renvozo.realtime.util.TextureRotationUtil;
 import com.renvozo.realtime.util.TextureRotationUtil.Rotation;
 import com.renvozo.realtime.util.TextureUploader;
@@ -35,7 +35,7 @@ public class MysticalFilter extends BaseShaderFilter {
 
     /**
      * Each texture is uploaded only while its id is -1. The first comes from
-     * NativeLibrary.loadCryptImage, the others from BitmapUtil2.loadAssetBitmap. Each bitmap is
+     * NativeLibrary.loadCryptImage, the others from FilterBitmapUtil.loadAssetBitmap. Each bitmap is
      * recycled after upload.
      */
     final void loadTextures() {
@@ -49,14 +49,14 @@ public class MysticalFilter extends BaseShaderFilter {
         }
 
         if (textureIds[1] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/PSScreen.png");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/PSScreen.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 2);
             textureIds[1] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();
         }
 
         if (textureIds[2] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/361JB.jpg");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/361JB.jpg");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 3);
             textureIds[2] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();

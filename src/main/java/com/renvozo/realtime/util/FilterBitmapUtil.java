@@ -10,7 +10,7 @@ import java.io.InputStream;
 /**
  * Bitmaps for the filters' textures.
  */
-public class BitmapUtil2 {
+public class FilterBitmapUtil {
 
     private static final String ASSETS_PREFIX = "assets/";
 
