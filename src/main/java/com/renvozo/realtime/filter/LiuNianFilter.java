@@ -21,7 +21,7 @@ public class LiuNianFilter extends BaseShaderFilter {
     private static final String shaderPath = "assets/real_filter/shader/Shader_LiuNian.mtsl2";
     private Context context;
     private int[] uniformLocations = new int[5];
-    private ByteBuffer vertexBuffer;
+    private ByteBuffer texCoordBuffer;
     private int textCoordLocation;
     private int[] textureIds = new int[]{-1, -1, -1};
 
@@ -88,13 +88,13 @@ public class LiuNianFilter extends BaseShaderFilter {
         float[] texPoints = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         // 32 bytes is 4 vertices × 2 floats × 4 bytes. A direct, native-order buffer is what
         // glVertexAttribPointer needs for client-side arrays.
-        ByteBuffer vbb = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer coverFloatBuffer = vbb.asFloatBuffer();
-        coverFloatBuffer.put(texPoints);
-        coverFloatBuffer.flip();
+        ByteBuffer buffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = buffer.asFloatBuffer();
+        floatBuffer.put(texPoints);
+        floatBuffer.flip();
         // The byte buffer is kept rather than the float view. onDraw resets it to position 0
         // before every use.
-        vertexBuffer = vbb;
+        texCoordBuffer = buffer;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LiuNianFilter extends BaseShaderFilter {
 
         bindTextures();
 
-        vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        texCoordBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
     }
 }

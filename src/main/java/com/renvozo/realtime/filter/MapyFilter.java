@@ -20,7 +20,7 @@ public class MapyFilter extends BaseShaderFilter {
     private static final String shaderPath = "assets/real_filter/shader/Shader_Mapy.mtsl2";
     private Context context;
     private int[] uniformLocations = new int[1];
-    private ByteBuffer vertexBuffer;
+    private ByteBuffer texCoordBuffer;
     private int textCoordLocation;
     private int[] textureIds = new int[]{-1};
     private int mapTypeLocation;
@@ -49,11 +49,7 @@ public class MapyFilter extends BaseShaderFilter {
     final void loadTextures() {
         if (textureIds[0] == -1) {
             Bitmap bitmap = NativeLibrary.loadCryptImage(imagePath);
-            int w = 0;
-            int h = 0;
             if (bitmap != null) {
-                w = bitmap.getWidth();
-                h = bitmap.getHeight();
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
                 textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
                 bitmap.recycle();
@@ -80,11 +76,11 @@ public class MapyFilter extends BaseShaderFilter {
         float[] texPoints = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         // 32 bytes is 4 vertices × 2 floats × 4 bytes, in direct native-order storage for
         // glVertexAttribPointer.
-        ByteBuffer vbb = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer coverFloatBuffer = vbb.asFloatBuffer();
-        coverFloatBuffer.put(texPoints);
-        coverFloatBuffer.flip();
-        vertexBuffer = vbb;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = buffer.asFloatBuffer();
+        floatBuffer.put(texPoints);
+        floatBuffer.flip();
+        texCoordBuffer = buffer;
     }
 
     @Override
@@ -114,7 +110,7 @@ public class MapyFilter extends BaseShaderFilter {
 
         bindTextures();
 
-        vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        texCoordBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
     }
 }

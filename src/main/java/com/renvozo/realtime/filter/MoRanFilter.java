@@ -22,7 +22,7 @@ public class MoRanFilter extends BaseShaderFilter {
     private Context context;
 
     private int[] uniformLocations = new int[1];
-    private ByteBuffer vertexBuffer;
+    private ByteBuffer texCoordBuffer;
     private int textCoordLocation;
     private int[] textureIds = new int[]{-1};
 
@@ -62,11 +62,11 @@ public class MoRanFilter extends BaseShaderFilter {
         float[] texPoints = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         // 32 bytes is 4 vertices × 2 floats × 4 bytes, in direct native-order storage for
         // glVertexAttribPointer.
-        ByteBuffer vbb = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer coverFloatBuffer = vbb.asFloatBuffer();
-        coverFloatBuffer.put(texPoints);
-        coverFloatBuffer.flip();
-        vertexBuffer = vbb;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = buffer.asFloatBuffer();
+        floatBuffer.put(texPoints);
+        floatBuffer.flip();
+        texCoordBuffer = buffer;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MoRanFilter extends BaseShaderFilter {
 
         bindTextures();
 
-        vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        texCoordBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
     }
 }

@@ -47,7 +47,7 @@ public class MultiMaskFilter extends BaseShaderFilter {
     private int maskCount = 0;
     private int[] maskLocations = null;
     private int[] textureIds = null;
-    private ByteBuffer vertexBuffer;
+    private ByteBuffer texCoordBuffer;
 
     /**
      * Units 1 to 31 in order, so mask i uses GL_TEXTURE0 + i + 1. At most 31 masks fit, and unit 0
@@ -150,7 +150,7 @@ public class MultiMaskFilter extends BaseShaderFilter {
      */
     final void loadTextures() {
         ArrayList<String> effectPaths = config.getEffectPaths();
-        ArrayList<String> list = config.getTags();
+        ArrayList<String> tags = config.getTags();
         for (int i = 0; i < maskCount; ++i) {
             if (textureIds[i] == -1) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[i]);
@@ -159,17 +159,17 @@ public class MultiMaskFilter extends BaseShaderFilter {
                     bitmap = NativeLibrary.loadCryptImage(effectPaths.get(i));
                 }
                 if (bitmap != null) {
-                    Bitmap bitmap1 = FilterBitmapUtil.transformBitmap(bitmap, Integer.parseInt(list.get(i)), getInputWidth(), getInputHeight(), true);
-                    textureIds[i] = TextureUploader.loadTexture(bitmap1, -1, false);
-                    bitmap1.recycle();
+                    Bitmap mask = FilterBitmapUtil.transformBitmap(bitmap, Integer.parseInt(tags.get(i)), getInputWidth(), getInputHeight(), true);
+                    textureIds[i] = TextureUploader.loadTexture(mask, -1, false);
+                    mask.recycle();
                 }
             }
         }
     }
 
     private void bindTextures() {
-        GLES20.glUniform1f(widthLocation, (float) outputWidth);
-        GLES20.glUniform1f(heightLocation, (float) outputHeight);
+        GLES20.glUniform1f(widthLocation, outputWidth);
+        GLES20.glUniform1f(heightLocation, outputHeight);
         GLES20.glUniform1f(faceCountLocation, faceCount);
         GLES20.glUniform1f(alphaLocation, alpha);
         // Sends 0 or 1 depending on whether getDrawCount() is even or odd.
@@ -186,11 +186,11 @@ public class MultiMaskFilter extends BaseShaderFilter {
     public void updateTexCoords(Rotation rotation, boolean flipHorizontal,
                                 boolean flipVertical) {
         float[] texPoints = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
-        ByteBuffer vbb = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer coverFloatBuffer = vbb.asFloatBuffer();
-        coverFloatBuffer.put(texPoints);
-        coverFloatBuffer.flip();
-        vertexBuffer = vbb;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = buffer.asFloatBuffer();
+        floatBuffer.put(texPoints);
+        floatBuffer.flip();
+        texCoordBuffer = buffer;
     }
 
     @Override
@@ -240,8 +240,8 @@ public class MultiMaskFilter extends BaseShaderFilter {
 
         GLES20.glEnableVertexAttribArray(textCoordLocation);
 
-        vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        texCoordBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
 
         bindTextures();
 
@@ -284,8 +284,8 @@ public class MultiMaskFilter extends BaseShaderFilter {
             RectF rectF = faceRects.get(0);
             float w = rectF.width();
             float h = rectF.height();
-            float x = (float) rectF.left;
-            float y = (float) rectF.top;
+            float x = rectF.left;
+            float y = rectF.top;
 
             int rotation = faceInfo.rotation;
             boolean isFrontCamera = faceInfo.mirrored;
@@ -306,9 +306,9 @@ public class MultiMaskFilter extends BaseShaderFilter {
             float rate = 0.35f;
             float unit = 0.20f;
             // Half the face size as a fraction of the input. A 360-pixel face in 720-pixel-wide
-            // input gives f4 = 0.25.
-            float f4 = 0.5f * (w / effW);
-            float f5 = 0.5f * (h / effH);
+            // input gives halfWidth = 0.25.
+            float halfWidth = 0.5f * (w / effW);
+            float halfHeight = 0.5f * (h / effH);
 
             // The front camera keeps x as it is and the back camera mirrors it. y is flipped in
             // both cases.
@@ -325,30 +325,30 @@ public class MultiMaskFilter extends BaseShaderFilter {
             // put it on the y term and shift center y.
             switch (rotation) {
                 default:
-                    ellipse[0] = rate / (f4 * f4);
-                    ellipse[1] = rate / (f5 * f5 * 1.85f);
-                    center[1] -= f4 * unit;
+                    ellipse[0] = rate / (halfWidth * halfWidth);
+                    ellipse[1] = rate / (halfHeight * halfHeight * 1.85f);
+                    center[1] -= halfWidth * unit;
                     break;
                 case 90:
-                    ellipse[0] = rate / (f4 * f4 * 1.85f);
-                    ellipse[1] = rate / (f5 * f5);
-                    center[0] -= f5 * unit;
+                    ellipse[0] = rate / (halfWidth * halfWidth * 1.85f);
+                    ellipse[1] = rate / (halfHeight * halfHeight);
+                    center[0] -= halfHeight * unit;
                     break;
                 case 180:
-                    ellipse[0] = rate / (f4 * f4);
-                    ellipse[1] = rate / (f5 * f5 * 1.85f);
-                    center[1] += f4 * unit;
+                    ellipse[0] = rate / (halfWidth * halfWidth);
+                    ellipse[1] = rate / (halfHeight * halfHeight * 1.85f);
+                    center[1] += halfWidth * unit;
                     break;
                 case 270:
-                    ellipse[0] = rate / (f4 * f4 * 1.85f);
-                    ellipse[1] = rate / (f5 * f5);
-                    center[0] += f5 * unit;
+                    ellipse[0] = rate / (halfWidth * halfWidth * 1.85f);
+                    ellipse[1] = rate / (halfHeight * halfHeight);
+                    center[0] += halfHeight * unit;
                     break;
             }
 
             // Example: input 720×1280, front camera, rotation 0, rect at (180, 320) sized 360×360.
-            // This gives center (0.5, 0.609375 − 0.05 = 0.559375), f4 0.25 and f5 0.140625. The
-            // ellipse comes to about (5.6, 9.567) and outerRadius to 0.15 × 3.093 ≈ 0.464.
+            // This gives center (0.5, 0.609375 − 0.05 = 0.559375), halfWidth 0.25 and halfHeight
+            // 0.140625. The ellipse comes to about (5.6, 9.567) and outerRadius to 0.15 × 3.093 ≈ 0.464.
             innerRadius = 0.45f;
             outerRadius = (float) (0.15 * Math.sqrt(Math.max(ellipse[0], ellipse[1])));
         } else {

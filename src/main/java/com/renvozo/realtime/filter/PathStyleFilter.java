@@ -20,7 +20,7 @@ import java.nio.ByteOrder;
 public class PathStyleFilter extends BaseShaderFilter {
     private static final String shaderPath = "assets/real_filter/shader/Shader_PathStyle.mtsl2";
     private final String imagePath;
-    private final ByteBuffer vertexBuffer;
+    private final ByteBuffer texCoordBuffer;
     private int textCoordLocation;
     private int imageLocation;
     private int textureId = -1;
@@ -28,8 +28,8 @@ public class PathStyleFilter extends BaseShaderFilter {
     public PathStyleFilter(Context context, String path) {
         super(shaderPath);
         this.imagePath = path;
-        vertexBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        vertexBuffer.asFloatBuffer().put(TextureRotationUtil.getRotation(Rotation.ROTATION_270, false, false));
+        texCoordBuffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        texCoordBuffer.asFloatBuffer().put(TextureRotationUtil.getRotation(Rotation.ROTATION_270, false, false));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class PathStyleFilter extends BaseShaderFilter {
         GLES20.glUniform1i(imageLocation, 1);
 
         GLES20.glEnableVertexAttribArray(textCoordLocation);
-        vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        texCoordBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
     }
 }
