@@ -102,8 +102,7 @@ public class EffectTools {
         Logger.log("jdoe", "EffectTools--->getFilter id=" + type);
         List<Filter> filters = new LinkedList<Filter>();
         // every chain starts with the plain base filter
-        Filter base = new Filter();
-        filters.add(base);
+        filters.add(new Filter());
         // Both groups start with BaseFilter and CommonFilter and differ only in the third filter.
         // getFilterByPath repeats this block, so a change here belongs there as well.
         if (test) {
@@ -120,8 +119,7 @@ public class EffectTools {
             case NO_FILTER:
                 break;
             case STYLE_160: {
-                Filter style160Filter = new Style160Filter(context);
-                filters.add(style160Filter);
+                filters.add(new Style160Filter(context));
                 break;
             }
             // Each addEffectPath is followed by one addTag, three pairs in all. STYLE_480 follows
@@ -138,46 +136,38 @@ public class EffectTools {
                 project.addEffectPath("assets/style/PSScreen90.png");
                 project.addTag("0");
                 project.setSpeed(1.0f);
-                Filter multiMaskFilter = new MultiMaskFilter(context, project);
-                filters.add(multiMaskFilter);
+                filters.add(new MultiMaskFilter(context, project));
                 break;
             }
             case STYLE_358: {
-                Filter filter358 = new PathStyleFilter(context, "assets/style/358");
-                filters.add(filter358);
+                filters.add(new PathStyleFilter(context, "assets/style/358"));
                 break;
             }
             case STYLE_357: {
                 // MapyFilter receives either a path ending in an image extension or one without;
                 // both forms are passed here unchanged.
-                Filter filter357 = new MapyFilter(context, 1, "assets/style/357");
-                filters.add(filter357);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/357"));
                 break;
             }
             case STYLE_359: {
-                Filter filter351 = new MapyFilter(context, 1, "assets/style/359");
-                filters.add(filter351);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/359"));
                 break;
             }
             case STYLE_360: {
-                Filter filter352 = new PathStyleFilter(context, "assets/style/360");
-                filters.add(filter352);
+                filters.add(new PathStyleFilter(context, "assets/style/360"));
                 break;
             }
 
             case STYLE_427: {
-                Filter filterMapy4 = new MapyFilter(context, 1, "assets/style/427.png");
-                filters.add(filterMapy4);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/427.png"));
                 break;
             }
             case STYLE_426: {
-                Filter filterMapy3 = new MapyFilter(context, 1, "assets/style/426.png");
-                filters.add(filterMapy3);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/426.png"));
                 break;
             }
             case STYLE_425: {
-                Filter filterMapy2 = new MapyFilter(context, 1, "assets/style/425.png");
-                filters.add(filterMapy2);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/425.png"));
                 break;
             }
             case STYLE_480: {
@@ -192,177 +182,140 @@ public class EffectTools {
                 project.addTag("0");
 
                 project.setSpeed(1.0f);
-                Filter multiMaskFilter = new MultiMaskFilter(context, project);
-                filters.add(multiMaskFilter);
+                filters.add(new MultiMaskFilter(context, project));
                 break;
             }
             case STYLE_491: {
-                Filter filterMapy4 = new MapyFilter(context, 1, "assets/style/491.png");
-                filters.add(filterMapy4);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/491.png"));
                 break;
             }
             case STYLE_284: {
-                Filter filterMapy2 = new MapyFilter(context, 1, "assets/style/sucai44");
-                filters.add(filterMapy2);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/sucai44"));
                 break;
             }
             case STYLE_283: {
-                Filter filter0 = new MapyFilter(context, 1, "assets/style/sucai43");
-                filters.add(filter0);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/sucai43"));
                 break;
             }
             case STYLE_199: {
-                Filter filter3 = new MapyFilter(context, 1, "assets/style/199.png");
-                filters.add(filter3);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/199.png"));
                 break;
             }
             case STYLE_211: {
-                Filter filter5 = new MapyFilter(context, 1, "assets/style/211");
-                filters.add(filter5);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/211"));
                 break;
             }
             case STYLE_225: {
-                Filter filter11 = new MapyFilter(context, 1, "assets/style/225.png");
-                filters.add(filter11);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/225.png"));
                 break;
             }
             case STYLE_113: {
-                Filter filterMoran = new MoRanFilter(context);
-                filters.add(filterMoran);
+                filters.add(new MoRanFilter(context));
                 break;
             }
             case STYLE_118: {
-                Filter filterMapy = new MapyFilter(context, 1, "assets/style/118");
-                filters.add(filterMapy);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/118"));
                 break;
             }
             case STYLE_119: {
-                Filter style119Filter = new Style119Filter(context);
-                filters.add(style119Filter);
+                filters.add(new Style119Filter(context));
                 break;
             }
             case STYLE_120: {
-                Filter style120Filter = new Style120Filter(context);
-                filters.add(style120Filter);
+                filters.add(new Style120Filter(context));
                 break;
             }
             case STYLE_126: {
-                Filter style126Filter = new Style126Filter(context);
-                filters.add(style126Filter);
+                filters.add(new Style126Filter(context));
                 break;
             }
-            // This case, STYLE_220 and STYLE_361 have no braces, so their locals are in scope
-            // across the whole switch. A later case cannot declare a variable with the same name
-            // unless it opens its own block.
             case STYLE_130:
-                Filter style130Filter = new Style130Filter(context);
-                filters.add(style130Filter);
+                filters.add(new Style130Filter(context));
                 break;
             case STYLE_132: {
-                // This is the only case that passes 2 rather than 1 to MapyFilter.
-                Filter filterMapy = new MapyFilter(context, 2, "assets/style/abao.png");
-                filters.add(filterMapy);
+                // This is the only case that passes MAP_TYPE_B to MapyFilter.
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_B, "assets/style/abao.png"));
                 break;
             }
             case STYLE_149: {
-                Filter style149Filter = new Style149Filter(context);
-                filters.add(style149Filter);
+                filters.add(new Style149Filter(context));
                 break;
             }
             case STYLE_161: {
-                Filter style161Filter = new Style161Filter(context);
-                filters.add(style161Filter);
+                filters.add(new Style161Filter(context));
                 break;
             }
             case STYLE_165: {
-                Filter style165Filter = new Style165Filter(context);
-                filters.add(style165Filter);
+                filters.add(new Style165Filter(context));
                 break;
             }
             case STYLE_167: {
-                Filter filterMapy1 = new MapyFilter(context, 1, "assets/style/sucai31.png");
-                filters.add(filterMapy1);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/sucai31.png"));
                 break;
             }
             case STYLE_174: {
-                Filter style174Filter = new Style174Filter(context);
-                filters.add(style174Filter);
+                filters.add(new Style174Filter(context));
                 break;
             }
             case STYLE_175: {
-                Filter style175Filter = new Style175Filter(context);
-                filters.add(style175Filter);
+                filters.add(new Style175Filter(context));
                 break;
             }
             case STYLE_181: {
                 // This path ends in .png, unlike "assets/style/sucai43" used by STYLE_283, so the
                 // two cases pass different strings.
-                Filter filterMapy2 = new MapyFilter(context, 1, "assets/style/sucai43.png");
-                filters.add(filterMapy2);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/sucai43.png"));
                 break;
             }
             case STYLE_182: {
-                Filter filterMapy3 = new MapyFilter(context, 1, "assets/style/sucai40.png");
-                filters.add(filterMapy3);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/sucai40.png"));
                 break;
             }
             case STYLE_190: {
-                Filter filterMapy4 = new MapyFilter(context, 1, "assets/style/b4");
-                filters.add(filterMapy4);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/b4"));
                 break;
             }
             case STYLE_195: {
-                Filter filterMapy5 = new MapyFilter(context, 1, "assets/style/195.png");
-                filters.add(filterMapy5);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/195.png"));
                 break;
             }
             case STYLE_196: {
-                Filter filterMapy6 = new MapyFilter(context, 1, "assets/style/g2");
-                filters.add(filterMapy6);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/g2"));
                 break;
             }
             case STYLE_214: {
-                Filter filterMapy11 = new MapyFilter(context, 1, "assets/style/p2");
-                filters.add(filterMapy11);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/p2"));
                 break;
             }
             case STYLE_217: {
-                Filter filterMapy13 = new MapyFilter(context, 1, "assets/style/p5");
-                filters.add(filterMapy13);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/p5"));
                 break;
             }
             case STYLE_220:
-                Filter style220Filter = new Style220Filter(context);
-                filters.add(style220Filter);
+                filters.add(new Style220Filter(context));
                 break;
             case STYLE_223: {
-                Filter filterMapy15 = new MapyFilter(context, 1, "assets/style/s4");
-                filters.add(filterMapy15);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/s4"));
                 break;
             }
             case STYLE_311: {
-                Filter filterMapy = new MapyFilter(context, 1, "assets/style/311");
-                filters.add(filterMapy);
+                filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, "assets/style/311"));
                 break;
             }
             case STYLE_102: {
-                Filter filterLiu = new LiuNianFilter(context);
-                filters.add(filterLiu);
+                filters.add(new LiuNianFilter(context));
                 break;
             }
             case STYLE_104: {
-                Filter style104Filter = new Style104Filter(context);
-                filters.add(style104Filter);
+                filters.add(new Style104Filter(context));
                 break;
             }
             case STYLE_107: {
-                Filter style107Filter = new Style107Filter(context);
-                filters.add(style107Filter);
+                filters.add(new Style107Filter(context));
                 break;
             }
             case STYLE_361:
-                Filter filterMagic = new MysticalFilter(context);
-                filters.add(filterMagic);
+                filters.add(new MysticalFilter(context));
                 break;
             // Any type without a case lands here, including constants added above without a
             // matching case.
@@ -378,15 +331,14 @@ public class EffectTools {
     }
 
     /**
-     * Uses the same prefix as getFilter, followed by one MapyFilter built from path with second
-     * argument 1. There is no NO_FILTER option here, so the chain always has 2 or 5 filters. The
+     * Uses the same prefix as getFilter, followed by one MapyFilter built from path with
+     * MAP_TYPE_A. There is no NO_FILTER option here, so the chain always has 2 or 5 filters. The
      * path is passed on without any check.
      */
     public static Filter getFilterByPath(Context context, String path, boolean showFace, boolean test) {
         List<Filter> filters = new LinkedList<Filter>();
         // every chain starts with the plain base filter
-        Filter base = new Filter();
-        filters.add(base);
+        filters.add(new Filter());
         if (test) {
             filters.add(new BaseFilter(context));
             filters.add(new CommonFilter(context));
@@ -396,8 +348,7 @@ public class EffectTools {
             filters.add(new CommonFilter(context));
             filters.add(new BackgroundFilter(context));
         }
-        Filter FilterMapy = new MapyFilter(context, 1, path);
-        filters.add(FilterMapy);
+        filters.add(new MapyFilter(context, MapyFilter.MAP_TYPE_A, path));
         FilterChain filter = new FilterChain(filters);
         filter.setFilterCount(filters.size());
         return filter;
