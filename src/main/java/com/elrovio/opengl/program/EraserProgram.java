@@ -50,9 +50,9 @@ public class EraserProgram extends ShaderProgram {
         // Step count comes from the x and y span of the segment, scaled by radius and aspect, at 5
         // steps per unit. Example: x span 0.1 at radius 18 gives (int) 9.0 = 9. A y span of 0.05
         // at 1080×1920 gives (int) 8.0 = 8. maxCount is then 9, and never less than 1.
-        int vertexCount = (int) ((p1.x - p0.x) * radius * 5);
-        int textureCoodnCount = (int) ((p1.y - p0.y) * radius * height / width * 5);
-        final int maxCount = Math.max(Math.max(Math.abs(vertexCount), Math.abs(textureCoodnCount)), 1);
+        int xStepCount = (int) ((p1.x - p0.x) * radius * 5);
+        int yStepCount = (int) ((p1.y - p0.y) * radius * height / width * 5);
+        final int maxCount = Math.max(Math.max(Math.abs(xStepCount), Math.abs(yStepCount)), 1);
         // Each step needs 4 corners × 3 floats for vertices and 4 × 2 floats for texture
         // coordinates.
         final float[] vertexBufferData = new float[maxCount * 3 * 4];

@@ -37,16 +37,16 @@ public class TextureProgram extends ShaderProgram {
     }
 
     /**
-     * Draws immediately, so call this on the GL thread. With changeTexureBuffer, it draws once
+     * Draws immediately, so call this on the GL thread. With changeTextureBuffer, it draws once
      * from fresh buffers using the default vertices and ALTERNATE_TEXTURE_COORDS. The stored
      * buffers, and any scaling from scaleVertices, are not used in that path.
      */
-    public void configure(int textureId, int greyValue, boolean useCustomMatrix, boolean changeTexureBuffer) {
+    public void configure(int textureId, int greyValue, boolean useCustomMatrix, boolean changeTextureBuffer) {
         this.textureId = textureId;
         this.greyValue = greyValue;
         this.useCustomMatrix = useCustomMatrix;
         if (vertexBuffer != null && texCoordBuffer != null) {
-            if (changeTexureBuffer) {
+            if (changeTextureBuffer) {
                 FloatBuffer vertexBuffer = ByteBuffer.allocateDirect(MatrixDefaults.VERTEX_COORDS.length * 4)
                         .order(ByteOrder.nativeOrder())
                         .asFloatBuffer()
