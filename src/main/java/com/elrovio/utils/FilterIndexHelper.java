@@ -49,7 +49,7 @@ public class FilterIndexHelper {
      * Steps back one place in the random order and returns the filter there: undoes the last
      * nextIndex. An unknown key gives 0.
      */
-    public static synchronized int getRandomIndex(String key) {
+    public static synchronized int previousIndex(String key) {
         int[] order = orders.get(key);
         if (order == null || order.length == 0) {
             return 0;

@@ -37,7 +37,7 @@ public class FilterIndexHelperTest {
         // The fifth pick closes the cycle on the filter the run started from.
         assertEquals(start, FilterIndexHelper.nextIndex("test", current, false));
         for (int i = 3; i >= 0; i--) {
-            assertEquals((int) walk.get(i), FilterIndexHelper.getRandomIndex("test"));
+            assertEquals((int) walk.get(i), FilterIndexHelper.previousIndex("test"));
         }
     }
 }

@@ -52,7 +52,7 @@ class FilterSwitchListener implements GestureCallback {
     public void onSwipeRight() {
         if (activity.clickEffect) {
             if (activity.randomFilterActive) {
-                activity.filterPosition = FilterIndexHelper.getRandomIndex(activity.filterCachePath);
+                activity.filterPosition = FilterIndexHelper.previousIndex(activity.filterCachePath);
             } else {
                 activity.filterPosition--;
                 if (activity.filterPosition < 0) {
