@@ -36,20 +36,20 @@ public class AppUtils {
         FileReader fstream = null;
         BufferedReader br = null;
         String firstLine = "";
-        int processSize = 0;
+        int totalMemoryMb = 0;
         try {
             fstream = new FileReader("/proc/meminfo");
             br = new BufferedReader(fstream, 8192); // 8KB buffer
             firstLine = br.readLine();
             // A line such as "MemTotal: 2048000 kB" splits so that field 1 is the size in kB, and
             // 2048000 / 1024 = 2000 MB.
-            String strArray[] = firstLine.split("\\s+");
-            processSize = Integer.valueOf(strArray[1]) / 1024;
+            String fields[] = firstLine.split("\\s+");
+            totalMemoryMb = Integer.valueOf(fields[1]) / 1024;
             br.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return processSize;
+        return totalMemoryMb;
 	}
 	
     /**
@@ -125,12 +125,12 @@ public class AppUtils {
      */
     public static void removeDesktopShortcut(Context context, Class<?> appClass) {
         Intent shortCutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-        Intent shortCutIntent2 = new Intent();
-        shortCutIntent2.setComponent(new ComponentName(context.getPackageName(), appClass.getName()));
-        shortCutIntent2.setAction(Intent.ACTION_MAIN);
-        shortCutIntent2.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent launchIntent = new Intent();
+        launchIntent.setComponent(new ComponentName(context.getPackageName(), appClass.getName()));
+        launchIntent.setAction(Intent.ACTION_MAIN);
+        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));
-        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortCutIntent2);
+        shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
         context.sendBroadcast(shortCutIntent);
     }
 
@@ -203,12 +203,12 @@ public class AppUtils {
     public static boolean checkSdCardAvailable(Context context, boolean checkSpaceLength) {
         // A negative value means storage is unavailable. With checkSpaceLength, a value under
         // 10240 also fails. Each failure shows a toast.
-        long avaliableLength = StorageUtils.getAvailableStorage();
-        if (avaliableLength < 0) {
+        long availableLength = StorageUtils.getAvailableStorage();
+        if (availableLength < 0) {
             Toast.makeText(context, context.getString(R.string.sd_card_not_available),
                     Toast.LENGTH_SHORT).show();
             return false;
-        } else if (checkSpaceLength && avaliableLength < 10240L) {
+        } else if (checkSpaceLength && availableLength < 10240L) {
             Toast.makeText(context, context.getString(R.string.sd_card_not_enough),
                     Toast.LENGTH_SHORT).show();
             return false;

@@ -8,8 +8,8 @@ class BitmapLoadTask implements Runnable {
     Bitmap bitmap;
     BitmapLoader loader;
 
-    public BitmapLoadTask(BitmapLoader l) {
-        loader = l;
+    public BitmapLoadTask(BitmapLoader loader) {
+        this.loader = loader;
     }
 
     @Override

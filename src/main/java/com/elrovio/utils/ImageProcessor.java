@@ -146,16 +146,14 @@ public class ImageProcessor {
         // Mode 4 also gets a fixed LUT before any user filter, so a filter entity is applied on
         // top of it.
         if (currentMode == 4) {
-            String orgLutPath = "assets/style/pip.jpg";
-            FilterProcessor.renderLutProc(nativeBitmap, orgLutPath, 0.8f);
+            FilterProcessor.renderLutProc(nativeBitmap, "assets/style/pip.jpg", 0.8f);
         }
 
         if (filterEntity != null) {
             // The literal path "null" marks a filter rendered from its edit value instead of a LUT
             // file. The path itself must be non-null.
             if (!filterEntity.getPath().equalsIgnoreCase("null")) {
-                String filterPath = filterEntity.getPath();
-                FilterProcessor.renderLutProc(nativeBitmap, filterPath, 0.8f);
+                FilterProcessor.renderLutProc(nativeBitmap, filterEntity.getPath(), 0.8f);
             } else {
                 FilterProcessor.renderProc(nativeBitmap, faceData, filterEntity.getEdit(), 0.8f);
             }

@@ -49,10 +49,10 @@ public class MemoryUtil {
     public static int getAvailableMemoryMb(Activity context){
         ActivityManager activityManager = (ActivityManager)
                 context.getSystemService(Activity.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        activityManager.getMemoryInfo(mi);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
         // availMem is in bytes; dividing by 1024 * 1024 gives whole megabytes, rounded down.
-        return (int) (mi.availMem / (1024 * 1024));
+        return (int) (memoryInfo.availMem / (1024 * 1024));
     }
 
     /**

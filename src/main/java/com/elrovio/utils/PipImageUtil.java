@@ -87,9 +87,9 @@ public class PipImageUtil {
      * Blurs a mutable ARGB_8888 copy with radius 30; srcBitmap itself is not passed to the blur.
      */
     public static Bitmap blurBackground(Bitmap srcBitmap) {
-        Bitmap scaledBitmap = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        BlurProcessor.stackBlur_bitmap(scaledBitmap, 30);
-        return scaledBitmap;
+        Bitmap blurred = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        BlurProcessor.stackBlur_bitmap(blurred, 30);
+        return blurred;
     }
 
     /**
@@ -119,8 +119,7 @@ public class PipImageUtil {
         int maskRight = (int) ((float) pipEntity.getMaskRight() / pipEntity.getWidth() * width);
         int maskTop = (int) ((float) pipEntity.getMaskTop() / pipEntity.getHeight() * height);
         int maskBottom = (int) ((float) pipEntity.getMaskBottom() / pipEntity.getHeight() * height);
-        Rect maskRect = new Rect(maskLeft, maskTop, maskRight, maskBottom);
-        return maskRect;
+        return new Rect(maskLeft, maskTop, maskRight, maskBottom);
     }
 
     /**

@@ -45,25 +45,25 @@ public class ViewAnimations {
 	public static void playScaleTogether(View v1, View v2) {
 		AnimatorSet aniSet = new AnimatorSet();
 		
-		ObjectAnimator secondAnim = ObjectAnimator.ofPropertyValuesHolder(
+		ObjectAnimator v2Anim = ObjectAnimator.ofPropertyValuesHolder(
 				v2,
 				PropertyValuesHolder.ofFloat("scaleX", 0, 1f),
 				PropertyValuesHolder.ofFloat("scaleY", 0, 1f));
-		secondAnim.setInterpolator(new DecelerateInterpolator());
-		secondAnim.setDuration(500);
+		v2Anim.setInterpolator(new DecelerateInterpolator());
+		v2Anim.setDuration(500);
 		
-		ObjectAnimator thirdAnim = ObjectAnimator.ofPropertyValuesHolder(
+		ObjectAnimator v1Anim = ObjectAnimator.ofPropertyValuesHolder(
 				v1,
 				PropertyValuesHolder.ofFloat("scaleX", 0, 1f),
 				PropertyValuesHolder.ofFloat("scaleY", 0, 1f));
-		thirdAnim.setInterpolator(new DecelerateInterpolator());
-		thirdAnim.setDuration(500);
+		v1Anim.setInterpolator(new DecelerateInterpolator());
+		v1Anim.setDuration(500);
 		// v1 starts 150 ms after v2, so one round spans 500 + 150 = 650 ms.
-		thirdAnim.setStartDelay(150);
+		v1Anim.setStartDelay(150);
 		// v1 is shown when its animator starts and set GONE when it ends.
-		thirdAnim.addListener(new ShowHideAnimatorListener(v1));
+		v1Anim.addListener(new ShowHideAnimatorListener(v1));
 		
-		aniSet.playTogether(secondAnim, thirdAnim);
+		aniSet.playTogether(v2Anim, v1Anim);
 		aniSet.addListener(new ReplayAnimatorSetListener(aniSet));
 		aniSet.start();
 	}
@@ -150,12 +150,12 @@ public class ViewAnimations {
      * the in animation.
      */
     public static void swapViews(View view1, View view2) {
-        Animation a = AnimationUtils.loadAnimation(view1.getContext(),
+        Animation outAnim = AnimationUtils.loadAnimation(view1.getContext(),
                 R.anim.translation_vertical_out);
-        Animation b = AnimationUtils.loadAnimation(view2.getContext(),
+        Animation inAnim = AnimationUtils.loadAnimation(view2.getContext(),
                 R.anim.translation_vertical_in);
-        a.setAnimationListener(new SwapAnimationListener(view1, view2, b));
-        view1.startAnimation(a);
+        outAnim.setAnimationListener(new SwapAnimationListener(view1, view2, inAnim));
+        view1.startAnimation(outAnim);
     }
     
     /**
