@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.renvozo.realtime.util.BitmapUtil2;
+import com.renvozo.realtime.util.FilterBitmapUtil;
 import com.renvozo.realtime.util.TextureRotationUtil;
 import com.renvozo.realtime.util.TextureRotationUtil.Rotation;
 import com.renvozo.realtime.util.TextureUploader;
@@ -22,7 +22,7 @@ public class MoRanFilter extends BaseShaderFilter {
     private Context context;
 
     private int[] uniformLocations = new int[1];
-    private ByteBuffer vertexBuffer;
+    private ByteBuffer texCoordBuffer;
     private int textCoordLocation;
     private int[] textureIds = new int[]{-1};
 
@@ -37,7 +37,7 @@ public class MoRanFilter extends BaseShaderFilter {
      */
     final void loadTextures() {
         if (textureIds[0] == -1) {
-            Bitmap bitmap = BitmapUtil2.loadAssetBitmap(context, "style/moran1.png");
+            Bitmap bitmap = FilterBitmapUtil.loadAssetBitmap(context, "style/moran1.png");
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + 1);
             textureIds[0] = TextureUploader.loadTexture(bitmap, -1, false);
             bitmap.recycle();
@@ -62,11 +62,11 @@ public class MoRanFilter extends BaseShaderFilter {
         float[] texPoints = TextureRotationUtil.getRotation(rotation, flipHorizontal, flipVertical);
         // 32 bytes is 4 vertices × 2 floats × 4 bytes, in direct native-order storage for
         // glVertexAttribPointer.
-        ByteBuffer vbb = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
-        FloatBuffer coverFloatBuffer = vbb.asFloatBuffer();
-        coverFloatBuffer.put(texPoints);
-        coverFloatBuffer.flip();
-        vertexBuffer = vbb;
+        ByteBuffer buffer = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder());
+        FloatBuffer floatBuffer = buffer.asFloatBuffer();
+        floatBuffer.put(texPoints);
+        floatBuffer.flip();
+        texCoordBuffer = buffer;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class MoRanFilter extends BaseShaderFilter {
 
         bindTextures();
 
-        vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
+        texCoordBuffer.position(0);
+        GLES20.glVertexAttribPointer(textCoordLocation, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
     }
 }
