@@ -120,10 +120,10 @@ public class DownloadService extends Service implements DownloadTaskListener {
     final void restartDownload(DownloadFileBean df){
         Log.d(TAG, "onReStart() + id:" + df.getFileId());
 
-        // cancelDownload deletes the row and the local file, so addDownload2 saves the bean again
+        // cancelDownload deletes the row and the local file, so addDownload saves the bean again
         // and the download starts over from state 0.
         cancelDownload(df.getFileId());
-        addDownload2(df);
+        addDownload(df);
     }
 
     /**
@@ -156,14 +156,14 @@ public class DownloadService extends Service implements DownloadTaskListener {
             try {
                 taskManager.pauseTask(id);
 
-                final DownloadFileBean apke = DownloadDatabase.getInstance(getApplicationContext()).getDownloadFile(id);
-                if(apke != null){
+                final DownloadFileBean df = DownloadDatabase.getInstance(getApplicationContext()).getDownloadFile(id);
+                if(df != null){
                     // A state from 1 to 99 is sent negated, so 40 goes out as -40; other values
                     // are sent unchanged.
-                    if(apke.getDownloadState() >= 1 && apke.getDownloadState() <= 99){
-                        notifyStatus(id, -apke.getDownloadState());
+                    if(df.getDownloadState() >= 1 && df.getDownloadState() <= 99){
+                        notifyStatus(id, -df.getDownloadState());
                     } else
-                        notifyStatus(id, apke.getDownloadState());
+                        notifyStatus(id, df.getDownloadState());
                 }
 
             } catch (Exception e) {
@@ -177,7 +177,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
      *
      * @param df
      */
-    final void addDownload2(DownloadFileBean df) {
+    final void addDownload(DownloadFileBean df) {
         try {
             Log.d(TAG, " addDownload(apken) --- apkID= " + df.getFileId());
 
@@ -205,7 +205,7 @@ public class DownloadService extends Service implements DownloadTaskListener {
                 if(!taskManager.isTaskExist(id)){
 
                     if(df != null)
-                        addDownload2(df);
+                        addDownload(df);
 
                 } else {
 
@@ -322,20 +322,20 @@ public class DownloadService extends Service implements DownloadTaskListener {
         Log.v(TAG, " >>>>>>>>>>>> onStartCommand() flags: " + flags + " startId:" + startId + "<<<<<<<<<<<<");
         Log.d(TAG, " 下载任务的数量为 " + taskManager.getTaskCount());
         /** 如果下载任务挂起，没有完成-->恢复到-->不在继续下载-->暂停下载状态 */
-        final List<DownloadFileBean> apks_pauseDown = DownloadDatabase.getInstance(DownloadService.this).getDownloadingFiles(false);
-        if(apks_pauseDown != null && !apks_pauseDown.isEmpty()){
-            for (DownloadFileBean df : apks_pauseDown) {
+        final List<DownloadFileBean> pausedFiles = DownloadDatabase.getInstance(DownloadService.this).getDownloadingFiles(false);
+        if(pausedFiles != null && !pausedFiles.isEmpty()){
+            for (DownloadFileBean df : pausedFiles) {
                 if (df != null)
                     notifyStatus(df.getFileId(), -df.getDownloadState());
             }
         }
 
         /** 下载状态出错 */
-        final List<DownloadFileBean> apks_error = DownloadDatabase.getInstance(DownloadService.this).getErrorFiles();
-        if(apks_error != null && !apks_error.isEmpty()){
-            for (DownloadFileBean apk : apks_error) {
-                if (apk != null)
-                    notifyStatus(apk.getFileId(), -201);
+        final List<DownloadFileBean> errorFiles = DownloadDatabase.getInstance(DownloadService.this).getErrorFiles();
+        if(errorFiles != null && !errorFiles.isEmpty()){
+            for (DownloadFileBean df : errorFiles) {
+                if (df != null)
+                    notifyStatus(df.getFileId(), -201);
             }
         }
         // The start mode is whatever the base Service returns.

@@ -43,7 +43,7 @@ public final class IncomingHandler extends Handler {
                 service.clientMessengers.remove(msg.replyTo);
                 break;
             case MSG_ADD:
-                service.addDownload2(new DownloadFileBean(id, data.getString("url"), data.getString("local_path"),
+                service.addDownload(new DownloadFileBean(id, data.getString("url"), data.getString("local_path"),
                         data.getInt("timeout")));
                 break;
             case MSG_PAUSE:
