@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences for Mixpanel sampling. STATE_1 means the draw has not been made yet, STATE_2
- * means report and STATE_3 means do not report. Every write uses commit(), which saves to disk
- * before returning.
+ * SharedPreferences for Mixpanel sampling. STATE_UNDECIDED means the draw has not been made yet,
+ * STATE_POST means report and STATE_NO_POST means do not report. Every write uses commit(), which
+ * saves to disk before returning.
  */
 public class MixpanelPrefs {
 
     public static final String PREFS_NAME = "SP_MIXPANEL";
 
-    public static final int STATE_1 = 1;
-    public static final int STATE_2 = 2;
-    public static final int STATE_3 = 3;
+    public static final int STATE_UNDECIDED = 1;
+    public static final int STATE_POST = 2;
+    public static final int STATE_NO_POST = 3;
 
     public static final String KEY_POST_MIXPANEL = "IS_POST_MIXPANEL";
     public static final String KEY_POST_OPEN = "IS_POST_OPEN";
@@ -22,13 +22,13 @@ public class MixpanelPrefs {
 
     public static int getPostMixpanelState(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        // A device with no stored state starts undecided, at STATE_1.
-        return prefs.getInt(KEY_POST_MIXPANEL, STATE_1);
+        // A device with no stored state starts undecided, at STATE_UNDECIDED.
+        return prefs.getInt(KEY_POST_MIXPANEL, STATE_UNDECIDED);
     }
 
-    public static void setSamplingNumber(Context context, float SamplingNumber) {
+    public static void setSamplingNumber(Context context, float samplingNumber) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        prefs.edit().putFloat(KEY_SAMPLING_NUMBER, SamplingNumber).commit();
+        prefs.edit().putFloat(KEY_SAMPLING_NUMBER, samplingNumber).commit();
     }
 
     public static void setPostMixpanelState(Context context, int state) {

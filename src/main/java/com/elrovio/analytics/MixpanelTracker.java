@@ -73,10 +73,10 @@ public class MixpanelTracker {
                         if (!samplingJson.isNull("sampling")) {
                             Double sampling = samplingJson.getDouble("sampling");
                             float localSampling = MixpanelPrefs.getSamplingNumber(context);
-                            // A changed rate resets the device to STATE_1, so it draws again on
-                            // the next tracking call.
+                            // A changed rate resets the device to STATE_UNDECIDED, so it draws
+                            // again on the next tracking call.
                             if (sampling.floatValue() != localSampling) {
-                                MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_1);
+                                MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_UNDECIDED);
                             }
                             MixpanelPrefs.setSamplingNumber(context, sampling.floatValue());
                         }
@@ -84,9 +84,9 @@ public class MixpanelTracker {
                         if (!samplingJson.isNull("is_open")) {
                             boolean is_open = samplingJson.getBoolean("is_open");
 
-                            // Toggling the switch also resets the device to STATE_1.
+                            // Toggling the switch also resets the device to STATE_UNDECIDED.
                             if (is_open != MixpanelPrefs.isPostOpen(context)) {
-                                MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_1);
+                                MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_UNDECIDED);
                             }
 
                             MixpanelPrefs.setPostOpen(context, is_open);
@@ -106,7 +106,7 @@ public class MixpanelTracker {
 
     /**
      * Test mode always tracks. Otherwise the device tracks only when the server switch is on and
-     * its stored state is STATE_2, or when it is STATE_1 and the one-time draw passes.
+     * its stored state is STATE_POST, or when it is STATE_UNDECIDED and the one-time draw passes.
      */
     private boolean shouldTrack(Context context) {
         boolean shouldTrack = false;
@@ -115,7 +115,7 @@ public class MixpanelTracker {
         } else {
             if (MixpanelPrefs.isPostOpen(context)) {
                 switch (MixpanelPrefs.getPostMixpanelState(context)){
-                    case MixpanelPrefs.STATE_1:
+                    case MixpanelPrefs.STATE_UNDECIDED:
                         //未确定是否打点
                         Random random = new Random();
                         int randomValue = random.nextInt (SAMPLING_RANGE);
@@ -128,19 +128,19 @@ public class MixpanelTracker {
                             shouldTrack = true;
                             // The outcome is persisted, so each device is drawn once until
                             // syncSampling resets it.
-                            MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_2);
+                            MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_POST);
                         } else {
                             //不需要打点
-                            MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_3);
+                            MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_NO_POST);
                             shouldTrack = false;
                         }
                         break;
-                    case MixpanelPrefs.STATE_2:
+                    case MixpanelPrefs.STATE_POST:
                         //需要打点
                         shouldTrack = true;
                         break;
                     // Any unknown stored state leaves shouldTrack false.
-                    case MixpanelPrefs.STATE_3:
+                    case MixpanelPrefs.STATE_NO_POST:
                         shouldTrack = false;
                         break;
                 }

@@ -52,7 +52,7 @@ public class MixpanelTrackerTest {
             server.sampling = 0; // a new rate draws again, and no device passes 0
             MixpanelTracker.syncSampling(app);
             assertEquals(1, track());
-            assertEquals(MixpanelPrefs.STATE_3, MixpanelPrefs.getPostMixpanelState(app));
+            assertEquals(MixpanelPrefs.STATE_NO_POST, MixpanelPrefs.getPostMixpanelState(app));
 
             server.sampling = 1;
             server.samplingOpen = false;
