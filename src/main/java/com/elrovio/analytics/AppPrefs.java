@@ -529,19 +529,19 @@ public class AppPrefs {
         int grade = getPicGrade(context);
         // This starting value is also the fallback for any grade outside 0 to 2, so a stored 5
         // still yields 960.
-        int each = 960;
+        int resolution = 960;
         switch (grade) {
             case 0:
-                each = 640;
+                resolution = 640;
                 break;
             case 1:
-                each = 960;
+                resolution = 960;
                 break;
             case 2:
-                each = 1280;
+                resolution = 1280;
                 break;
         }
-        return each;
+        return resolution;
     }
 
     /**

@@ -82,15 +82,15 @@ public class MixpanelTracker {
                         }
 
                         if (!samplingJson.isNull("is_open")) {
-                            boolean is_open = samplingJson.getBoolean("is_open");
+                            boolean isOpen = samplingJson.getBoolean("is_open");
 
                             // Toggling the switch also resets the device to STATE_UNDECIDED.
-                            if (is_open != MixpanelPrefs.isPostOpen(context)) {
+                            if (isOpen != MixpanelPrefs.isPostOpen(context)) {
                                 MixpanelPrefs.setPostMixpanelState(context, MixpanelPrefs.STATE_UNDECIDED);
                             }
 
-                            MixpanelPrefs.setPostOpen(context, is_open);
-                            if (is_open) {
+                            MixpanelPrefs.setPostOpen(context, isOpen);
+                            if (isOpen) {
                                 MixpanelTracker.getInstance(context).trackAppUse(context, AppUtils.getAppVersionName(context));
                             }
                         }
@@ -157,8 +157,7 @@ public class MixpanelTracker {
      */
     public void trackEdit(Context context, FilterEntity currentFilterEntity, boolean useRandomFilter, String from, boolean isImageVertical, boolean isBlurOpen) {
         if (shouldTrack(context)) {
-            int maxCapacity = 1;
-            Map<String, String> properties = new HashMap<>(maxCapacity);
+            Map<String, String> properties = new HashMap<>(1);
 
             String event_name = context.getString(R.string.mixpanel_eventname_edit);
 
@@ -185,11 +184,9 @@ public class MixpanelTracker {
             String KEY_FILTER_PIC = context.getString(R.string.mixpanel_0210_pic_filter);
             // A null filter is reported as the original filter.
             if (currentFilterEntity != null) {
-                String KEY_FILTER_VALUE_pic = currentFilterEntity.getName();
-                properties.put(KEY_FILTER_PIC, KEY_FILTER_VALUE_pic);
+                properties.put(KEY_FILTER_PIC, currentFilterEntity.getName());
             } else {
-                String KEY_FILTER_VALUE_pic = context.getString(R.string.mixpanel_0210_groupvalue_filter_ori);
-                properties.put(KEY_FILTER_PIC, KEY_FILTER_VALUE_pic);
+                properties.put(KEY_FILTER_PIC, context.getString(R.string.mixpanel_0210_groupvalue_filter_ori));
             }
 
             String KEY_FILTER_RANDOM = context.getString(R.string.mixpanel_0212_pic_filter_random);
@@ -230,8 +227,7 @@ public class MixpanelTracker {
     public void trackPip(Context context, PipEntity entity, int previewTimes, boolean isImageVertical) {
         // The entity must be non-null, because its name is read unconditionally.
         if (shouldTrack(context)) {
-            int maxCapacity = 1;
-            Map<String, String> properties = new HashMap<>(maxCapacity);
+            Map<String, String> properties = new HashMap<>(1);
 
             String event_name = context.getString(R.string.mixpanel_eventname_pip);
 
@@ -272,14 +268,14 @@ public class MixpanelTracker {
         // Nothing is sent when the device id is empty.
         if (shouldTrack(context)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imel = tm.getDeviceId();
-            if (TextUtils.isEmpty(imel))
+            String imei = tm.getDeviceId();
+            if (TextUtils.isEmpty(imei))
                 return;
 
-            mixpanel.a(imel);
+            mixpanel.a(imei);
             MixpanelAPI.People people = mixpanel.getPeople();
             if (people != null) {
-                people.a(imel);
+                people.a(imei);
                 people.a(key, value);
             }
         }
@@ -353,8 +349,7 @@ public class MixpanelTracker {
      */
     public void trackTakePhoto(Context context, boolean isTouchOpen, boolean isTimingOpen, boolean isBlurOpen, int facing, String flashMode, boolean isSlimOpen) {
         if (shouldTrack(context)) {
-            int maxCapacity = 1;
-            Map<String, String> properties = new HashMap<>(maxCapacity);
+            Map<String, String> properties = new HashMap<>(1);
 
             String event_name = context.getString(R.string.mixpanel_eventname_takephoto);
 
@@ -437,13 +432,13 @@ public class MixpanelTracker {
         // Adds 1 to the save counter per call, and only when a device id is available.
         if (shouldTrack(context)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imel = tm.getDeviceId();
-            if (TextUtils.isEmpty(imel)) return;
+            String imei = tm.getDeviceId();
+            if (TextUtils.isEmpty(imei)) return;
 
-            mixpanel.a(imel);
+            mixpanel.a(imei);
             MixpanelAPI.People people = mixpanel.getPeople();
             if (people != null) {
-                people.a(imel);
+                people.a(imei);
 
                 String KEY_INCREMENT_save_times = context.getString(R.string.mixpanel_increment_key_save_times);
                 people.increment(KEY_INCREMENT_save_times, 1.0);
@@ -459,13 +454,13 @@ public class MixpanelTracker {
         // when sampling allows it and a device id is available.
         if (shouldTrack(context)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imel = tm.getDeviceId();
-            if (TextUtils.isEmpty(imel)) return;
+            String imei = tm.getDeviceId();
+            if (TextUtils.isEmpty(imei)) return;
 
-            mixpanel.a(imel);
+            mixpanel.a(imei);
             MixpanelAPI.People people = mixpanel.getPeople();
             if (people != null) {
-                people.a(imel);
+                people.a(imei);
                 String KEY_push = context.getString(R.string.mixpanel_push_key);
                 people.c(KEY_push);
 
