@@ -20,14 +20,14 @@ public class AnalyticsInitializer {
         AnalyticsAgent.setVersion(context.getString(R.string.mt_encrypt_version));
     }
 
-    public static void initAnalyticsSafely(Context context,String action) {
+    public static void logEvent(Context context,String eventId) {
         // Sends the event. If that throws, the agent is initialised and the event sent once more,
         // and a second failure propagates to the caller.
         try {
-            AnalyticsAgent.onEvent(action);
+            AnalyticsAgent.onEvent(eventId);
         } catch (Exception e) {
             initAnalytics(context);
-            AnalyticsAgent.onEvent(action);
+            AnalyticsAgent.onEvent(eventId);
         }
     }
 }

@@ -85,7 +85,7 @@ class SavePhotoTask implements Runnable {
 		
 		FacebookTracker.getInstance(activity).logEvent(
 				activity.getString(R.string.fb_photo_saved));
-		AnalyticsInitializer.initAnalyticsSafely(activity,
+		AnalyticsInitializer.logEvent(activity,
 				activity.getString(R.string.fb_photo_saved));
 		AppPrefs.setSaveTimes(activity, activity.launchCount);
 		activity.shareContainer.setImagePath(activity.outputPath);

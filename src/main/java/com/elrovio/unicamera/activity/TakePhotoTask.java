@@ -44,7 +44,7 @@ class TakePhotoTask implements Runnable {
             activity.cameraHolder.takePicture(new PhotoCallback(this, beauty));
 
             FacebookTracker.getInstance(activity).logEvent(activity.getString(R.string.fb_click_take_photo));
-            AnalyticsInitializer.initAnalyticsSafely(activity, activity.getString(R.string.fb_click_take_photo));
+            AnalyticsInitializer.logEvent(activity, activity.getString(R.string.fb_click_take_photo));
             FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_tp));
             AppsFlyerLib.a(activity, activity.getString(R.string.appsflyer_take_photo), "");
             MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode == 0 ? false : true, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.s(), activity.autoSlimEnabled);
