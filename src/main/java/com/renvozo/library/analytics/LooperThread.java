@@ -3,7 +3,7 @@ package com.renvozo.library.analytics;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.renvozo.library.analytics.tracker.EventDispatcher;
+import com.renvozo.library.analytics.tracker.LocationTracker;
 
 /**
  * 定义一个looper线程。
@@ -28,7 +28,7 @@ final class LooperThread extends Thread {
 		core.handler = new Handler();
 		Looper.myLooper();
 		Looper.myQueue().addIdleHandler(new IdleHandlerTask(core, (byte) 0));
-		EventDispatcher.getInstance().start();
+		LocationTracker.getInstance().start();
 		// loop() blocks until the looper quits, so it has to be the last step.
 		Looper.loop();
 	}

@@ -14,7 +14,7 @@ import com.renvozo.library.analytics.codec.io.Encoder;
 import com.renvozo.library.analytics.codec.io.EncoderFactory;
 import com.renvozo.library.analytics.codec.util.EncodedString;
 import com.renvozo.library.analytics.core.AnalyticsManager;
-import com.renvozo.library.analytics.tracker.EventDispatcher;
+import com.renvozo.library.analytics.tracker.LocationTracker;
 import com.renvozo.library.analytics.utils.DeviceInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -152,8 +152,8 @@ public final class LogEntity {
         macAddress = DeviceInfo.getMacAddress(context, null);
         serialNumber = DeviceInfo.getSerialNumber(context, null);
         packageName = AnalyticsManager.getInstance().getContext().getPackageName();
-        EventDispatcher.getInstance();
-        LocationInfo location = EventDispatcher.getLocation();
+        LocationTracker.getInstance();
+        LocationInfo location = LocationTracker.getLocation();
         region = location.region;
         latitude = location.latitude;
         longitude = location.longitude;

@@ -18,18 +18,18 @@ import java.util.List;
 /**
  * 定位跟踪：keeps the last location fix for the logs.
  */
-public final class EventDispatcher implements LocationListener {
-    private static final String TAG = EventDispatcher.class.getSimpleName();
+public final class LocationTracker implements LocationListener {
+    private static final String TAG = LocationTracker.class.getSimpleName();
 
-    private static EventDispatcher instance = null;
+    private static LocationTracker instance = null;
     private static volatile LocationInfo location = new LocationInfo();
 
-    private EventDispatcher() {
+    private LocationTracker() {
     }
 
-    public static synchronized EventDispatcher getInstance() {
+    public static synchronized LocationTracker getInstance() {
         if (instance == null) {
-            instance = new EventDispatcher();
+            instance = new LocationTracker();
         }
         return instance;
     }
