@@ -8,7 +8,7 @@ import android.os.MessageQueue;
 final class IdleHandlerTask implements MessageQueue.IdleHandler {
 	private TaskExecutor core;
 
-	IdleHandlerTask(TaskExecutor core, byte marker) {
+	IdleHandlerTask(TaskExecutor core) {
 		this.core = core;
 	}
 

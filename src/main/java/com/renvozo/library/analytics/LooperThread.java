@@ -11,12 +11,8 @@ import com.renvozo.library.analytics.tracker.LocationTracker;
 final class LooperThread extends Thread {
 	private TaskExecutor core; // 核心
 
-	private LooperThread(TaskExecutor core) {
+	LooperThread(TaskExecutor core) {
 		this.core = core;
-	}
-
-	LooperThread(TaskExecutor core, byte marker) {
-		this(core);
 	}
 
     // 线程的入口函数
@@ -27,7 +23,7 @@ final class LooperThread extends Thread {
 		Looper.prepare();
 		core.handler = new Handler();
 		Looper.myLooper();
-		Looper.myQueue().addIdleHandler(new IdleHandlerTask(core, (byte) 0));
+		Looper.myQueue().addIdleHandler(new IdleHandlerTask(core));
 		LocationTracker.getInstance().start();
 		// loop() blocks until the looper quits, so it has to be the last step.
 		Looper.loop();

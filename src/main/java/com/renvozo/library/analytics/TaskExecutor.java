@@ -36,7 +36,7 @@ public final class TaskExecutor {
 	 */
 	public final synchronized void start() {
 		if (thread == null) {
-			thread = new LooperThread(this, (byte) 0);
+			thread = new LooperThread(this);
 			thread.start();
 		}
 	}
