@@ -8,7 +8,7 @@
 
 JNIEXPORT jbyteArray JNICALL
 Java_com_renvozo_library_analytics_dataprocessor_NativeProcessor_nativeProcess(JNIEnv *env, jclass cls,
-        jobject context, jstring appKey, jint channel, jstring sdkKey, jstring publicKey,
+        jobject context, jstring appKey, jint version, jstring sdkKey, jstring publicKey,
         jbyteArray sourceData, jint type)
 {
     jsize length = (*env)->GetArrayLength(env, sourceData);

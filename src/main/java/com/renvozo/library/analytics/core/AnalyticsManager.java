@@ -68,7 +68,7 @@ public class AnalyticsManager {
 			// 检查本进程是否是应用的主进程。
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
-			boolean isContainer = false;
+			boolean isMainProcess = false;
 
 			// getRunningAppProcesses() may return null. The process is then not treated as the
 			// main one, and initialization is skipped.
@@ -82,7 +82,7 @@ public class AnalyticsManager {
 						// declared with android:process have a different name, e.g. "pkg:remote",
 						// and are skipped.
 						if (appProcess.processName.equals(packageName)) {
-							isContainer = true;
+							isMainProcess = true;
 						}
 
 						// The search stops at this pid whether or not the name matched.
@@ -92,7 +92,7 @@ public class AnalyticsManager {
 			}
 
 			// 创建配置管理类。
-			if (isContainer) {
+			if (isMainProcess) {
 				// The test configurator is used only when the test config file explicitly sets
 				// is_test to "true".
 				if (isTestEnvironment()) {

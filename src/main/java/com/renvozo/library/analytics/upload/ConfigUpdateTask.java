@@ -17,11 +17,11 @@ final class ConfigUpdateTask implements Runnable {
     @Override
     public final void run() {
         long now = System.currentTimeMillis();
-        long dltime = AnalyticsManager.getInstance().getLastDownloadConfigTime();
+        long lastDownloadTime = AnalyticsManager.getInstance().getLastDownloadConfigTime();
         long interval = AnalyticsManager.getInstance().getDownloadConfigInterval();
         // Downloads only once the interval has passed since the last successful download, and
         // never while another run has the updating flag set.
-        if (now - dltime >= interval && !state.updating) {
+        if (now - lastDownloadTime >= interval && !state.updating) {
             state.updating = true;
 
             String appKey = AnalyticsManager.getInstance().getAppKey();

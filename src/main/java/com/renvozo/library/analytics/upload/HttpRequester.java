@@ -5,6 +5,7 @@ import com.renvozo.library.analytics.utils.DeviceInfo;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -65,17 +66,16 @@ public class HttpRequester {
         try {
             HttpResponse response = httpClient.execute(request);
 
-            int resp_code = response.getStatusLine().getStatusCode();
+            int statusCode = response.getStatusLine().getStatusCode();
 
-            HttpEntity resp_entity = response.getEntity();
-            String resp_str = EntityUtils.toString(resp_entity);
+            String body = EntityUtils.toString(response.getEntity());
 
             // Only status 200 counts as success. Other statuses pass the response body, not the
             // status code, to onFailure.
-            if (resp_code == 200 && callback != null) {
-                callback.onSuccess(resp_str);
+            if (statusCode == HttpStatus.SC_OK && callback != null) {
+                callback.onSuccess(body);
             } else if (callback != null) {
-                callback.onFailure(resp_str);
+                callback.onFailure(body);
             }
         } catch (Exception e) {
             if (callback != null) {

@@ -18,10 +18,10 @@ final class UploadCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(String s) {
+    public final void onSuccess(String body) {
         // Only a body of exactly "T" counts as success. Any other 200 body, including null, is
         // reported as a failure.
-        if (s != null && s.equals("T")) {
+        if (body != null && body.equals("T")) {
 
             if (!AnalyticsManager.getInstance().isAppActivated()) {
                 AnalyticsManager.getInstance().setAppActivated(true);
@@ -38,9 +38,9 @@ final class UploadCallback implements ResponseCallback {
             DeviceInfo.writeLocalLog("数据上传成功。");
 
         } else {
-            DeviceInfo.showToast("数据上传失败：" + s);
-            DeviceInfo.logInfo(Uploader.TAG, "数据上传失败：" + s);
-            DeviceInfo.writeLocalLog("数据上传失败：" + s);
+            DeviceInfo.showToast("数据上传失败：" + body);
+            DeviceInfo.logInfo(Uploader.TAG, "数据上传失败：" + body);
+            DeviceInfo.writeLocalLog("数据上传失败：" + body);
         }
     }
 

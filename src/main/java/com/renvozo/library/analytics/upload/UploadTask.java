@@ -52,13 +52,13 @@ final class UploadTask extends Thread {
             }
             NativeProcessor processor = new NativeProcessor();
             String appKey = AnalyticsManager.getInstance().getAppKey();
-            String appId = AnalyticsManager.getInstance().getPassword();
-            int ver = AnalyticsManager.getInstance().getVersion();
-            String rsa_key = AnalyticsManager.getInstance().getRsaKey();
+            String password = AnalyticsManager.getInstance().getPassword();
+            int version = AnalyticsManager.getInstance().getVersion();
+            String rsaKey = AnalyticsManager.getInstance().getRsaKey();
             // The app key, version, password and RSA key all come from AnalyticsManager. A null
             // result aborts the upload.
             byte[] out = processor.process(AnalyticsManager.getInstance().getContext(),
-                    appKey, ver, appId, rsa_key, bytes, 2);
+                    appKey, version, password, rsaKey, bytes, 2);
 
             if (out == null) {
                 uploader.setUploading(false);

@@ -9,18 +9,18 @@ import com.renvozo.library.analytics.utils.DeviceInfo;
  * 停止计时事件任务。
  */
 final class StopTimedEventTask implements Runnable {
-    private EventRecorder sessionManager;
+    private EventRecorder recorder;
     private String eventId;
 
-    StopTimedEventTask(EventRecorder sessionManager, String eventId) {
-      this.sessionManager = sessionManager;
+    StopTimedEventTask(EventRecorder recorder, String eventId) {
+      this.recorder = recorder;
       this.eventId = eventId;
     }
 
     @Override
     public final void run() {
       // 检查当前Session是否为null。
-      if (this.sessionManager.currentSession == null) {
+      if (this.recorder.currentSession == null) {
         DeviceInfo.logWarn(EventRecorder.TAG, "非法事件：Session = null。");
         return;
       }
@@ -32,12 +32,12 @@ final class StopTimedEventTask implements Runnable {
       }
 
       // 从事件列表中找到该事件
-      Event event = EventRecorder.findEvent(this.sessionManager, eventId);
+      Event event = EventRecorder.findEvent(this.recorder, eventId);
       // The event is removed from timedEvents before it is saved, so it is dropped even when
       // saveEvent fails. A second stop for the same id then finds nothing and does nothing.
       if (event != null) {
         //从事件列表中移除该事件
-        this.sessionManager.timedEvents.remove(event);
+        this.recorder.timedEvents.remove(event);
         //设置事件持续时间
         event.duration =
             ((System.currentTimeMillis() - event.startTime) / 1000.0D);
@@ -48,11 +48,11 @@ final class StopTimedEventTask implements Runnable {
         DeviceInfo.logSummary("停止计时事件：EventId=" + event.eventId);
 
         //保存事件
-        if (EventRecorder.saveEvent(this.sessionManager, event, null)) {
+        if (EventRecorder.saveEvent(this.recorder, event, null)) {
           //标记有改变
-          this.sessionManager.changed = true;
+          this.recorder.changed = true;
           // changed is set, and the listener told, only after a successful save.
-          this.sessionManager.onEventSaved(this.eventId);
+          this.recorder.onEventSaved(this.eventId);
         }
       }
     }

@@ -71,7 +71,7 @@ public class SessionManager extends SessionBase
     // at least millis, so a row whose end_time is exactly millis old is deleted too.
     String whereClause = "(" + System.currentTimeMillis() + " - end_time >= " + millis + ")";
     Database database = Database.getInstance(this.context);
-    database.delete("t_session", whereClause, (String[]) null);
+    database.delete("t_session", whereClause, null);
   }
 
   /**
