@@ -3,6 +3,7 @@ package com.renvozo.library.analytics.entity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
@@ -102,7 +103,7 @@ public final class LogEntity {
         //分辨率：高x宽
         String resolution = null;
         if (context != null) {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 Display display = windowManager.getDefaultDisplay();
                 if (display != null) {
@@ -163,37 +164,37 @@ public final class LogEntity {
         String batteryHealth = "未知状态";
         // Calling registerReceiver with a null receiver registers nothing and returns the last
         // sticky BATTERY_CHANGED intent, or null if there is none.
-        Intent batteryHealthIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent batteryHealthIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (batteryHealthIntent != null) {
-            int health = batteryHealthIntent.getIntExtra("health", 1);
+            int health = batteryHealthIntent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
             // Codes 1, 6 and any code not listed give "未知状态", the same as when no intent is
             // returned.
             switch (health) {
-                case 1:
+                case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                     batteryHealth = "未知状态";
 
                     break;
-                case 2:
+                case BatteryManager.BATTERY_HEALTH_GOOD:
                     batteryHealth = "状态良好";
 
                     break;
-                case 3:
+                case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                     batteryHealth = "电池过热";
 
                     break;
-                case 4:
+                case BatteryManager.BATTERY_HEALTH_DEAD:
                     batteryHealth = "电池没电";
 
                     break;
-                case 5:
+                case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                     batteryHealth = "电压过高";
 
                     break;
-                case 6:
+                case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                     batteryHealth = "未知状态";
 
                     break;
-                case 7:
+                case BatteryManager.BATTERY_HEALTH_COLD:
                     batteryHealth = "电池过冷";
 
                     break;
@@ -204,53 +205,53 @@ public final class LogEntity {
         }
         batteryInfo.put("battery_health", batteryHealth);
         String status = "未知状态";
-        Intent batteryStatusIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent batteryStatusIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (batteryStatusIntent != null) {
-            int intExtra = batteryStatusIntent.getIntExtra("status", -1);
+            int statusCode = batteryStatusIntent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
             // Only 2, 3 and 5 are mapped. Every other status code, including 4, keeps "未知状态".
-            switch (intExtra) {
-                case 1:
+            switch (statusCode) {
+                case BatteryManager.BATTERY_STATUS_UNKNOWN:
                     status = "未知状态";
                     break;
-                case 2:
+                case BatteryManager.BATTERY_STATUS_CHARGING:
                     status = "充电状态";
                     break;
-                case 3:
+                case BatteryManager.BATTERY_STATUS_DISCHARGING:
                     status = "放电状态";
                     break;
-                case 5:
+                case BatteryManager.BATTERY_STATUS_FULL:
                     status = "满电状态";
             }
         }
         batteryInfo.put("battery_status", status);
         String energy = "未知电量";
-        Intent intent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent intent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (intent != null) {
-            int electricC = intent.getIntExtra("level", -1);
-            int maxElectricC = intent.getIntExtra("scale", -1);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             DecimalFormat dcmFmt = new DecimalFormat("##0%");
             // level over scale as a whole percentage, e.g. 45 of 100 gives "45%".
-            energy = dcmFmt.format((float) electricC / maxElectricC);
+            energy = dcmFmt.format((float) level / scale);
 
         }
         batteryInfo.put("battery_level", energy);
-        String tencent = "未知温度";
-        Intent batteryTemperatureIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        String temperatureText = "未知温度";
+        Intent batteryTemperatureIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int temperature;
         if (batteryTemperatureIntent != null) {
-            temperature = batteryTemperatureIntent.getIntExtra("temperature", -1);
+            temperature = batteryTemperatureIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
             DecimalFormat dcmFmt = new DecimalFormat("##0.0");
             // The extra is in tenths of a degree, e.g. 312 gives "31.2℃".
-            tencent = dcmFmt.format((float) temperature / 10f) + "℃";
+            temperatureText = dcmFmt.format(temperature / 10f) + "℃";
 
         }
-        batteryInfo.put("battery_temperature", tencent);
+        batteryInfo.put("battery_temperature", temperatureText);
         String vol = "未知电压";
-        Intent batteryVoltageIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        Intent batteryVoltageIntent = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (batteryVoltageIntent != null) {
-            int vectorMax = batteryVoltageIntent.getIntExtra("voltage", -1);
-            vol = vectorMax + "mV";
+            int voltage = batteryVoltageIntent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
+            vol = voltage + "mV";
         }
         batteryInfo.put("battery_voltage",vol);
         cpuInfo.put("cpu_kernels", DeviceInfo.getCpuKernels());
@@ -261,42 +262,41 @@ public final class LogEntity {
         memoryInfo.put("ram_total", memory[0]);
         memoryInfo.put("ram_free", memory[1]);
         //rom
-        long tam;
+        long totalKb;
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         // Each count is widened to long before multiplying, so large volumes do not overflow int.
         // Results are in KB: 4096-byte blocks times 1,000 blocks / 1024 gives 4000.
-        long blockSize = (long) stat.getBlockSize();
-        long totalBlocks = (long) stat.getBlockCount();
-        long availableBlocks = (long) stat.getAvailableBlocks();
-        tam = blockSize * totalBlocks / 1024L;
-        String rom_total = "" + tam;
-        long fam;
-        fam = blockSize * availableBlocks / 1024L;
-        String rom_avaliable = "" + fam;
-        romInfo.put("rom_total", rom_total);
-        romInfo.put("rom_free", rom_avaliable);
-        String ts = "未知大小";
-        String as = "未知大小";
+        long blockSize = stat.getBlockSize();
+        long totalBlocks = stat.getBlockCount();
+        long availableBlocks = stat.getAvailableBlocks();
+        totalKb = blockSize * totalBlocks / 1024L;
+        String romTotal = "" + totalKb;
+        long freeKb;
+        freeKb = blockSize * availableBlocks / 1024L;
+        String romFree = "" + freeKb;
+        romInfo.put("rom_total", romTotal);
+        romInfo.put("rom_free", romFree);
+        String sdTotal = "未知大小";
+        String sdFree = "未知大小";
         // Only the "mounted" state counts. Any other state, read-only included, is reported as
         // having no SD card.
-        boolean b = Environment.getExternalStorageState().equals("mounted");
-        if (b) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 
             File sdcardDir = Environment.getExternalStorageDirectory();
             StatFs sf = new StatFs(sdcardDir.getPath());
-            long blockSizeSD = (long) sf.getBlockSize();
-            long blockCountSD = (long) sf.getBlockCount();
-            long availCountSD = (long) sf.getAvailableBlocks();
-            as = "" + blockSizeSD * availCountSD / 1024L;
+            long blockSizeSD = sf.getBlockSize();
+            long blockCountSD = sf.getBlockCount();
+            long availCountSD = sf.getAvailableBlocks();
+            sdFree = "" + blockSizeSD * availCountSD / 1024L;
 
-            ts = "" + blockSizeSD * blockCountSD / 1024L;
+            sdTotal = "" + blockSizeSD * blockCountSD / 1024L;
         } else {
-            as = "没有SD卡";
-            ts = "没有SD卡";
+            sdFree = "没有SD卡";
+            sdTotal = "没有SD卡";
         }
-        sdCardInfo.put("sd_card_total", ts);
-        sdCardInfo.put("sd_card_free", as);
+        sdCardInfo.put("sd_card_total", sdTotal);
+        sdCardInfo.put("sd_card_free", sdFree);
     }
 
     /**
@@ -308,21 +308,21 @@ public final class LogEntity {
             encoder.write(0);
         } else {
             encoder.write(1);
-            encoder.write((new EncodedString(region)));
+            encoder.write(new EncodedString(region));
         }
         encoder.write(appChannel);
         if (timeZone == null) {
             encoder.write(0);
         } else {
             encoder.write(1);
-            encoder.write((timeZone));
+            encoder.write(timeZone);
         }
         encoder.write(screenResolution);
         if (carrier == null) {
             encoder.write(0);
         } else {
             encoder.write(1);
-            encoder.write((new EncodedString(carrier)));
+            encoder.write(new EncodedString(carrier));
         }
         encoder.writeLong(rootState);
         encoder.write(appVersion);
@@ -337,11 +337,11 @@ public final class LogEntity {
             encoder.write(0);
         } else {
             encoder.write(1);
-            encoder.write((deviceToken));
+            encoder.write(deviceToken);
         }
         encoder.write(osVersion);
         encoder.write(deviceModel);
-        encoder.write((deviceId));
+        encoder.write(deviceId);
         encoder.write(language);
         if (country == null) {
             encoder.write(0);
@@ -375,7 +375,7 @@ public final class LogEntity {
             encoder.write(0);
         } else {
             encoder.write(1);
-            encoder.write((uid));
+            encoder.write(uid);
         }
 
         //launches
@@ -385,8 +385,7 @@ public final class LogEntity {
 
         } else {
             encoder.write(1);
-            int launchesSize = launchesData.size();
-            encoder.write((long) launchesSize);
+            encoder.write((long) launchesData.size());
 
             // Each list is written as a 1 flag, then its size, then its items, then an array end.
             // An empty list still writes the flag, a size of 0 and the end marker.
@@ -406,8 +405,7 @@ public final class LogEntity {
 
         } else {
             encoder.write(1);
-            int sessionSize = sessionData.size();
-            encoder.write((long) sessionSize);
+            encoder.write((long) sessionData.size());
 
             for (Session session : (List<Session>) sessionData) {
                 //先写startTime,再写endTime,再写id
@@ -425,8 +423,7 @@ public final class LogEntity {
 
         } else {
             encoder.write(1);
-            int eventSize = eventData.size();
-            encoder.write((long) eventSize);
+            encoder.write((long) eventData.size());
 
             // Fields are written in a fixed order, and the literal writeLong(0) and write(0) hold
             // positions the reader expects.
@@ -439,14 +436,13 @@ public final class LogEntity {
                 encoder.write(0);
 
 
-                List parentSubEvents = event.params;
+                List params = event.params;
                 // event.params must not be null, because size() is called on it. Each param is
                 // written as key then value, followed by a map end.
-                int subEventSize = parentSubEvents.size();
-                encoder.write((long) subEventSize);
-                for (DeviceInfo subEvent : (List<DeviceInfo>) parentSubEvents) {
-                    encoder.write(subEvent.key);
-                    encoder.write(subEvent.value);
+                encoder.write((long) params.size());
+                for (DeviceInfo param : (List<DeviceInfo>) params) {
+                    encoder.write(param.key);
+                    encoder.write(param.value);
                 }
                 encoder.writeMapEnd();
             }
@@ -532,15 +528,15 @@ public final class LogEntity {
         encoder.write(0);
         encoder.write(0);
         encoder.write(0);
-        boolean enable_env=AnalyticsManager.getInstance().isEnvEnabled();
+        boolean envEnabled=AnalyticsManager.getInstance().isEnvEnabled();
         // The flag is inverted: 0 is written when env is enabled and 1 when it is disabled.
-        int i=0;
-        if (enable_env){
-            i=0;
+        int envFlag=0;
+        if (envEnabled){
+            envFlag=0;
         }else {
-            i=1;
+            envFlag=1;
         }
-        encoder.writeLong(i);
+        encoder.writeLong(envFlag);
         if (packageName == null) {
             encoder.write(0);
         } else {
