@@ -57,24 +57,24 @@ public class AnalyticsAgent {
 		}
 	}
 
-	public static void onEvent(String stringParam) {
+	public static void onEvent(String eventId) {
 		AnalyticsManager.getInstance().ensureInitialized();
-		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEvent(stringParam);
+		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEvent(eventId);
 	}
 
-	public static void onEvent(String stringParam, Map<String, String> map) {
+	public static void onEvent(String eventId, Map<String, String> params) {
 		AnalyticsManager.getInstance().ensureInitialized();
-		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEvent(stringParam, map);
+		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEvent(eventId, params);
 	}
 
-	public static void onEventEnd(String stringParam) {
+	public static void onEventEnd(String eventId) {
 		AnalyticsManager.getInstance().ensureInitialized();
-		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEventEnd(stringParam);
+		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEventEnd(eventId);
 	}
 
-	public static void onEventEnd(String stringParam, Map<String, String> stringMap) {
+	public static void onEventEnd(String eventId, Map<String, String> params) {
 		AnalyticsManager.getInstance().ensureInitialized();
-		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEventEnd(stringParam, stringMap);
+		EventRecorder.getInstance(AnalyticsManager.getInstance().getContext()).onEventEnd(eventId, params);
 	}
 
 	/**
