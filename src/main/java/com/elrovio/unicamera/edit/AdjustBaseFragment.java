@@ -75,7 +75,7 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
 
         photoView = (ImageView) view.findViewById(R.id.iv_edit_photo);
         compareView = (ImageView) view.findViewById(R.id.iv_compare);
-        compareView.setOnTouchListener(new CompareEditTouchListener(this));
+        compareView.setOnTouchListener(new AdjustCompareListener(this));
         compareView.setVisibility(View.GONE);
         seekBar = (MiddleSeekBar) view.findViewById(R.id.sb_ratate);
         // Progress starts at the midpoint, which maps to an adjustment of 0.

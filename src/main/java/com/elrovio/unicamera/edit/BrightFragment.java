@@ -91,7 +91,7 @@ public class BrightFragment extends AdjustBaseFragment implements
 
         photoView = (ImageView) root.findViewById(R.id.iv_edit_photo);
         compareView = (ImageView) root.findViewById(R.id.iv_compare);
-        compareView.setOnTouchListener(new CompareTouchListener2(this));
+        compareView.setOnTouchListener(new BrightCompareListener(this));
         seekBar3 = (ThumbSeekBar) root.findViewById(R.id.sb_bright);
         seekBar3.setMax(100);
         // 50 is the middle of the 0 to 100 range, where seekValue is 0. lastValue starts equal, so

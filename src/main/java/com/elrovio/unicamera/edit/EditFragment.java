@@ -104,7 +104,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         resetButton.setOnClickListener(this);
 
         compareButton = (ImageView) root.findViewById(R.id.iv_compare);
-        compareButton.setOnTouchListener(new CompareTouchListener3(this));
+        compareButton.setOnTouchListener(new EditCompareListener(this));
 
         // All history buttons start hidden; the branches below decide whether they reappear.
         undoButton.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
         randomView = view.findViewById(R.id.iv_filter_random);
         randomView.setOnClickListener(this);
         compareView = view.findViewById(R.id.iv_compare);
-        compareView.setOnTouchListener(new CompareTouchListener(this));
+        compareView.setOnTouchListener(new FilterCompareListener(this));
 
         blurView = view.findViewById(R.id.iv_blur);
         blurView.setOnClickListener(this);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.elrovio.unicamera.R;
 
-class CompareTouchListener2 implements View.OnTouchListener {
+class BrightCompareListener implements View.OnTouchListener {
     final BrightFragment owner;
 
-    CompareTouchListener2(BrightFragment this$0) {
+    BrightCompareListener(BrightFragment this$0) {
         owner = this$0;
     }
 

@@ -6,18 +6,24 @@ import android.view.View;
 import com.elrovio.unicamera.R;
 
 /**
- * Same behaviour as CompareTouchListener, except that touches are not ignored while processing.
+ * Pressing shows bitmap, the unfiltered image. Releasing restores originalBitmap, which holds the
+ * latest rendered preview.
  */
-class CompareEditTouchListener implements View.OnTouchListener {
-    final AdjustBaseFragment fragment;
+class FilterCompareListener implements View.OnTouchListener {
+    final FilterFragment fragment;
 
-    CompareEditTouchListener(AdjustBaseFragment fragment) {
-        this.fragment = fragment;
+    FilterCompareListener(FilterFragment owner) {
+        fragment = owner;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Releasing restores originalBitmap; pressing shows bitmap.
+        // While a render is running, false is returned, so this gesture is not consumed.
+        if (fragment.processing) {
+            return false;
+        }
+
+        // getAction is compared whole, so multi-touch pointer actions match neither branch.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (fragment.originalBitmap != null) {
                 fragment.compareView.setImageResource(R.drawable.ic_edit_compare_n);
@@ -29,6 +35,7 @@ class CompareEditTouchListener implements View.OnTouchListener {
                 fragment.photoView.setImageBitmap(fragment.bitmap);
             }
         }
+
         return true;
     }
 }

@@ -6,24 +6,18 @@ import android.view.View;
 import com.elrovio.unicamera.R;
 
 /**
- * Pressing shows bitmap, the unfiltered image. Releasing restores originalBitmap, which holds the
- * latest rendered preview.
+ * Same behaviour as FilterCompareListener, except that touches are not ignored while processing.
  */
-class CompareTouchListener implements View.OnTouchListener {
-    final FilterFragment fragment;
+class AdjustCompareListener implements View.OnTouchListener {
+    final AdjustBaseFragment fragment;
 
-    CompareTouchListener(FilterFragment owner) {
-        fragment = owner;
+    AdjustCompareListener(AdjustBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // While a render is running, false is returned, so this gesture is not consumed.
-        if (fragment.processing) {
-            return false;
-        }
-
-        // getAction is compared whole, so multi-touch pointer actions match neither branch.
+        // Releasing restores originalBitmap; pressing shows bitmap.
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (fragment.originalBitmap != null) {
                 fragment.compareView.setImageResource(R.drawable.ic_edit_compare_n);
@@ -35,7 +29,6 @@ class CompareTouchListener implements View.OnTouchListener {
                 fragment.photoView.setImageBitmap(fragment.bitmap);
             }
         }
-
         return true;
     }
 }

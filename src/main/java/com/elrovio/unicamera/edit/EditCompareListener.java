@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.elrovio.unicamera.R;
 
-class CompareTouchListener3 implements View.OnTouchListener {
+class EditCompareListener implements View.OnTouchListener {
     final EditFragment owner;
 
 
-    CompareTouchListener3(EditFragment editFragment) {
+    EditCompareListener(EditFragment editFragment) {
         this.owner = editFragment;
     }
 
