@@ -11,26 +11,26 @@ EditButtonStates(EditFragment owner) {
 /**
  * Every state here is read live from the owner's history and fields; nothing is cached.
  */
-final boolean isLocked() {
+final boolean canRedo() {
 	return owner.history.canRedo();
 }
 
 /**
- * Enabled only when a render is pending and the history is not busy.
+ * True only after an edit, and while reset is not offered.
  */
-public boolean isEnabled() {
-	return !isBusy() && owner.renderPending;
+public boolean shouldShowUndo() {
+	return !canReset() && owner.edited;
 }
 
-public boolean isActive() {
-	return owner.renderPending;
+public boolean isEdited() {
+	return owner.edited;
 }
 
-public boolean isBusy() {
+public boolean canReset() {
 	return owner.history.isSingleNonBase();
 }
 
-public boolean isLoaded() {
+public boolean canUndo() {
 	return owner.history.canUndo();
 }
 

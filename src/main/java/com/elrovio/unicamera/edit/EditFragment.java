@@ -59,7 +59,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
     /**
      * Set when the view switches to a history bitmap, cleared by a reset.
      */
-    boolean renderPending = false;
+    boolean edited = false;
 
     private OnPressItemClickListener toolItemListener = null;
 
@@ -120,12 +120,12 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
         // Returning from a tool: restore the button states of the previous session
         if (!initializing) {
-            undoButton.setImageResource(buttonState.isLoaded() ? R.drawable.ic_edit_undo_selector : R.drawable.ic_edit_undo_idle);
-            redoButton.setImageResource(buttonState.isLocked() ? R.drawable.ic_edit_redo_selector : R.drawable.ic_edit_redo_idle);
+            undoButton.setImageResource(buttonState.canUndo() ? R.drawable.ic_edit_undo_selector : R.drawable.ic_edit_undo_idle);
+            redoButton.setImageResource(buttonState.canRedo() ? R.drawable.ic_edit_redo_selector : R.drawable.ic_edit_redo_idle);
 
-            undoButton.setVisibility(buttonState.isEnabled() ? View.VISIBLE : View.INVISIBLE);
-            redoButton.setVisibility(buttonState.isActive() ? View.VISIBLE : View.INVISIBLE);
-            resetButton.setVisibility(buttonState.isBusy() ? View.VISIBLE : View.GONE);
+            undoButton.setVisibility(buttonState.shouldShowUndo() ? View.VISIBLE : View.INVISIBLE);
+            redoButton.setVisibility(buttonState.isEdited() ? View.VISIBLE : View.INVISIBLE);
+            resetButton.setVisibility(buttonState.canReset() ? View.VISIBLE : View.GONE);
             compareButton.setVisibility(buttonState.isChanged() ? View.VISIBLE : View.GONE);
 
             showEdited();
@@ -265,7 +265,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * instead of reopening the previous album file.
      */
     private void applyHistoryChange() {
-        renderPending = true;
+        edited = true;
         activity.modified = false;
 
         currentBitmap = history.getCurrentBitmap();
@@ -362,7 +362,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * Guarded by the same flag that selects the active undo icon.
      */
     public void undo() {
-        if (buttonState.isLoaded()) {
+        if (buttonState.canUndo()) {
             history.undo();
             applyHistoryChange();
         }
@@ -372,7 +372,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * Guarded by the same flag that selects the active redo icon.
      */
     public void redo() {
-        if (buttonState.isLocked()) {
+        if (buttonState.canRedo()) {
             history.redo();
             applyHistoryChange();
         }

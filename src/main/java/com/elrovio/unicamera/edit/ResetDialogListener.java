@@ -17,7 +17,7 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.history.reset();
         owner.currentBitmap = owner.history.getCurrentBitmap();
-        owner.renderPending = false;
+        owner.edited = false;
         owner.resetViews();
     }
 }

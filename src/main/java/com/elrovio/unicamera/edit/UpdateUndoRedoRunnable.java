@@ -19,18 +19,18 @@ class UpdateUndoRedoRunnable implements Runnable {
         owner.showEdited();
 
         // Enabled buttons get the pressable selector; disabled ones get a static idle icon.
-        int resId = owner.buttonState.isLoaded() ? R.drawable.ic_edit_undo_selector : R.drawable.ic_edit_undo_idle;
+        int resId = owner.buttonState.canUndo() ? R.drawable.ic_edit_undo_selector : R.drawable.ic_edit_undo_idle;
         owner.undoButton.setImageResource(resId);
         // INVISIBLE keeps the toolbar spacing when a button is hidden.
-        owner.undoButton.setVisibility(owner.buttonState.isEnabled() ? View.VISIBLE
+        owner.undoButton.setVisibility(owner.buttonState.shouldShowUndo() ? View.VISIBLE
                 : View.INVISIBLE);
 
-        resId = owner.buttonState.isLocked() ? R.drawable.ic_edit_redo_selector : R.drawable.ic_edit_redo_idle;
+        resId = owner.buttonState.canRedo() ? R.drawable.ic_edit_redo_selector : R.drawable.ic_edit_redo_idle;
         owner.redoButton.setImageResource(resId);
-        owner.redoButton.setVisibility(owner.buttonState.isActive() ? View.VISIBLE
+        owner.redoButton.setVisibility(owner.buttonState.isEdited() ? View.VISIBLE
                 : View.INVISIBLE);
 
-        owner.resetButton.setVisibility(owner.buttonState.isBusy() ? View.VISIBLE
+        owner.resetButton.setVisibility(owner.buttonState.canReset() ? View.VISIBLE
                 : View.INVISIBLE);
         owner.compareButton.setVisibility(owner.buttonState.isChanged() ? View.VISIBLE
                 : View.INVISIBLE);

@@ -43,12 +43,12 @@ public class EditRulesTest {
             results[i] = NativeBitmap.createBitmap(2, 2);
             fragment.history.pushOperation(results[i], new ContrastOp(i + 1));
         }
-        fragment.renderPending = true;
+        fragment.edited = true;
         assertNotNull("the base is never recycled", base.getPixels());
         assertNull("the oldest result is dropped", results[0].getPixels());
         assertEquals(5, fragment.history.getOperations().size());
         assertStates(buttons, true, false, false, true);
-        assertTrue(buttons.isEnabled());
+        assertTrue(buttons.shouldShowUndo());
 
         for (int i = 0; i < 3; i++) {
             fragment.history.undo();
@@ -56,8 +56,8 @@ public class EditRulesTest {
         // Only the second result is left: no more undo (its button hides), redo, and reset.
         assertSame(results[1], fragment.history.getCurrentBitmap());
         assertStates(buttons, false, true, true, true);
-        assertFalse(buttons.isEnabled());
-        assertTrue(buttons.isActive());
+        assertFalse(buttons.shouldShowUndo());
+        assertTrue(buttons.isEdited());
 
         fragment.history.reset();
         assertSame(base, fragment.history.getCurrentBitmap());
@@ -94,6 +94,6 @@ public class EditRulesTest {
 
     private static void assertStates(EditButtonStates buttons, boolean undo, boolean redo, boolean reset, boolean compare) {
         assertEquals(Arrays.asList(undo, redo, reset, compare),
-                Arrays.asList(buttons.isLoaded(), buttons.isLocked(), buttons.isBusy(), buttons.isChanged()));
+                Arrays.asList(buttons.canUndo(), buttons.canRedo(), buttons.canReset(), buttons.isChanged()));
     }
 }
