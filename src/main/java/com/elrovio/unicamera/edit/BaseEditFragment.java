@@ -119,7 +119,7 @@ public abstract class BaseEditFragment extends Fragment implements
      */
     protected void hideProgress() {
         if (isAdded()) {
-            activity.onSaveFinished();
+            activity.dismissProgress();
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseEditFragment extends Fragment implements
 
     protected void onImageMissing() {
         if (isAdded()) {
-            activity.refreshUi();
+            activity.showInitError();
         }
     }
 

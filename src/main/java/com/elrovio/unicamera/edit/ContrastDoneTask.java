@@ -11,7 +11,7 @@ class ContrastDoneTask implements Runnable {
      * Main thread: ends the loading state, then returns to the host.
      */
     public void run() {
-        this.owner.activity.onSaveFinished();
+        this.owner.activity.dismissProgress();
         this.owner.exitEdit();
     }
 }

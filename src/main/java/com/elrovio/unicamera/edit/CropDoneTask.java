@@ -11,7 +11,7 @@ class CropDoneTask implements Runnable {
      * Main thread: ends loading and hands control back once the crop is pushed.
      */
     public void run() {
-        owner.activity.onSaveFinished();
+        owner.activity.dismissProgress();
         owner.exitEdit();
     }
 }

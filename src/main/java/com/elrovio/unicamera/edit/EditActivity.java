@@ -22,14 +22,14 @@ import com.elrovio.widget.LoadingDialog;
 public class EditActivity extends EditPhotoBaseActivity implements EditCallback {
     public static final String EXTRA_ALBUM_PIC_PATH = "EXTRA_ALBUM_PIC_PATH";
 
-    public boolean modified = false;
+    public boolean saved = false;
     protected LoadingDialog progressDialog;
     // 2：相册，3：相机
     private int fromWhere = 2;
     private int filterPosition = -1;
     private HistoryManager editor;
     private BaseEditFragment currentFragment;
-    private ToolSelectListener fragmentCallback;
+    private ToolSelectListener toolSelectListener;
 
     /**
      * Back closes an open tool fragment before it ever reaches the exit logic.
@@ -43,7 +43,7 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
         return false;
     }
 
-    public void refreshUi() {
+    public void showInitError() {
         // Posted to the UI thread so it can be called from background work.
         runOnUiThread(new InitFailedTask(this));
     }
@@ -52,7 +52,7 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
      * Builds the dialog without showing it. It is anchored at the top and offset so it sits the
      * margin above the screen bottom. For example, height 1920 with margin 200 gives y = 1720.
      */
-    protected void showProgressDialog(int screenHeight) {
+    protected void createProgressDialog(int screenHeight) {
         progressDialog = new LoadingDialog(this, R.style.progressdialog);
         progressDialog.setContentView(R.layout.progress_dialog_view);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -81,7 +81,7 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
         runOnUiThread(new ShowProgressTask(this, saving));
     }
 
-    public void onSaveFinished() {
+    public void dismissProgress() {
         // SavePhotoRunnable calls this, so it goes through runOnUiThread.
         runOnUiThread(new HideProgressTask(this));
     }
@@ -116,9 +116,9 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
         Display display = ScreenUtil.getDisplay(this);
 
         // Uses the display height to place the loading dialog.
-        showProgressDialog(display.getHeight());
+        createProgressDialog(display.getHeight());
 
-        fragmentCallback = new ToolSelectListener(this);
+        toolSelectListener = new ToolSelectListener(this);
 
         editor = new HistoryManager();
 
@@ -134,7 +134,7 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
         args.putInt("from_where", fromWhere);
         args.putInt("EXTRA_FILTER_POSITION", filterPosition);
         editFragment.setArguments(args);
-        editFragment.setToolItemListener(fragmentCallback);
+        editFragment.setToolItemListener(toolSelectListener);
 
         // The base fragment is added without a back-stack entry, so tool pops never remove it.
         transaction.add(R.id.id_content, editFragment, "Edit");
@@ -154,8 +154,8 @@ public class EditActivity extends EditPhotoBaseActivity implements EditCallback 
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (!popFragmentIfShowing()) {
                 // Exits without asking when nothing is edited or the photo was already saved
-                // (modified is set by SavePhotoRunnable).
-                if (editor.isAtBase() || modified) {
+                // (saved is set by SavePhotoRunnable).
+                if (editor.isAtBase() || saved) {
                     finish();
                 } else {
                     AppUtils.showDialogWithOption(this, null, getString(R.string.suretoexit),

@@ -232,7 +232,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
 
 
-        if (activity.modified && albumPicPath != null && FileUtil.exists(albumPicPath)) {
+        if (activity.saved && albumPicPath != null && FileUtil.exists(albumPicPath)) {
             Intent intent = new Intent(activity, CheckPhotoActivity.class);
             intent.putExtra("EXTRA_ALBUM_PIC_PATH", albumPicPath);
             intent.putExtra("EXTRA_FROM_WHERE", 3);
@@ -252,7 +252,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * Uses INVISIBLE rather than GONE so the buttons keep their layout space.
      */
     final void resetViews() {
-        activity.modified = false;
+        activity.saved = false;
         showOriginal();
         undoButton.setVisibility(View.INVISIBLE);
         redoButton.setVisibility(View.INVISIBLE);
@@ -261,17 +261,17 @@ public class EditFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Adopts history's top bitmap. It clears activity.modified so the next save writes a new file
+     * Adopts history's top bitmap. It clears activity.saved so the next save writes a new file
      * instead of reopening the previous album file.
      */
     private void applyHistoryChange() {
         edited = true;
-        activity.modified = false;
+        activity.saved = false;
 
         currentBitmap = history.getCurrentBitmap();
         currentImage = currentBitmap.getImage();
         if (currentImage == null) {
-            activity.refreshUi();
+            activity.showInitError();
         }
         activity.runOnUiThread(new UpdateUndoRedoRunnable(this));
     }
@@ -344,7 +344,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
     private void onEditorReady() {
         if (isAdded()) {
-            activity.onSaveFinished();
+            activity.dismissProgress();
         }
     }
 
@@ -396,7 +396,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.iv_top_bar_cancel:
                 // Ask before leaving only when there are edits that were not saved
-                if (!history.isAtBase() && !activity.modified) {
+                if (!history.isAtBase() && !activity.saved) {
                     AppUtils.showDialogWithOption(activity, null, getString(R.string.suretoexit), getString(R.string.no), new NoOpDialogListener(this), getString(R.string.discard), new ConfirmDialogListener(this), true);
                 } else {
                     finishActivity();
@@ -423,7 +423,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         toolItems = createToolItems();
         if (toolItems.size() == 0) {
-            activity.refreshUi();
+            activity.showInitError();
             return;
         }
         fromWhere = getArguments().getInt("from_where");

@@ -26,7 +26,7 @@ class PreviewUpdateRunnable implements Runnable {
         bitmap.recycle();
         if (fragment.originalBitmap != null) fragment.photoView.setImageBitmap(fragment.originalBitmap);
 
-        fragment.activity.onSaveFinished();
+        fragment.activity.dismissProgress();
         fragment.blurView.setImageResource(fragment.blurEnabled ? R.drawable.ic_filter_blur_p : R.drawable.ic_filter_blur_n);
         fragment.tiltView.setImageResource(fragment.tiltEnabled ? R.drawable.ic_filter_tilt_p : R.drawable.ic_filter_tilt_n);
         // Compare is hidden when position 0 is selected with no blur or tilt.

@@ -13,7 +13,7 @@ class RetouchFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.onSaveFinished();
+        owner.activity.dismissProgress();
         owner.exitEdit();
     }
 }

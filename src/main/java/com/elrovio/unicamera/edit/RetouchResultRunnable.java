@@ -31,7 +31,7 @@ class RetouchResultRunnable implements Runnable {
             owner.photoView.setImageBitmap(owner.originalBitmap);
         }
 
-        owner.activity.onSaveFinished();
+        owner.activity.dismissProgress();
         owner.compareView.setVisibility(owner.effectType == 0 ? View.GONE : View.VISIBLE);
         owner. processing = false;
     }

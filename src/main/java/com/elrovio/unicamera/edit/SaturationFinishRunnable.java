@@ -13,7 +13,7 @@ class SaturationFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.onSaveFinished();
+        owner.activity.dismissProgress();
         owner.exitEdit();
     }
 }

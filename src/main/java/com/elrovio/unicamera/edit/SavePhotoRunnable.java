@@ -73,14 +73,14 @@ class SavePhotoRunnable implements Runnable {
                 .fb_edit_save_photo));
         plugedNb.recycle();
         // Lets back exit the editor without the discard prompt.
-        owner.activity.modified = true;
+        owner.activity.saved = true;
         // Registered with the media store and scanner so galleries see the file.
         AppUtils.insertImageToMediaStore(owner.albumPicPath, owner.activity);
         AppUtils.scanMediaFile(owner.albumPicPath, owner.activity);
 
         // The loading UI is only touched while the fragment is still attached.
         if (owner.isAdded()) {
-            owner.activity.onSaveFinished();
+            owner.activity.dismissProgress();
         }
 
         Intent intent = new Intent(owner.activity, CheckPhotoActivity.class);

@@ -33,23 +33,23 @@ public abstract class BaseEditFragment extends Fragment implements View.OnClickL
 	protected Bitmap originalImage;
 
 	/**
-	 * Both fields take their own getImage result and are recycled in onDestroy. A null image ends
-	 * the progress at once.
+	 * Both fields take their own getImage result and are recycled in onDestroy. A null image goes
+	 * to onImageMissing at once.
 	 */
 	private void initImages() {
 		editImage = nativeImage.getImage();
 		originalImage = nativeImage.getImage();
 		if (editImage == null) {
-			dismissProgress();
+			onImageMissing();
 		}
 	}
 
 	/**
 	 * The isAdded checks keep calls from reaching activity once the fragment is detached.
 	 */
-	protected void dismissProgress() {
+	protected void onImageMissing() {
 		if (isAdded())
-			activity.refreshUi();
+			activity.showInitError();
 	}
 
 	protected void setEditor(HistoryManager editor) {
@@ -96,9 +96,9 @@ public abstract class BaseEditFragment extends Fragment implements View.OnClickL
 		}
 	}
 
-	protected void undo() {
+	protected void hideProgress() {
 		if (isAdded()) {
-			activity.onSaveFinished();
+			activity.dismissProgress();
 
 		}
 	}
