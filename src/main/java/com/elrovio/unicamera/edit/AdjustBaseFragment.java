@@ -90,12 +90,12 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
         photoView.setImageBitmap(bitmap);
 
         LayoutInflater inflater = activity.getLayoutInflater();
-        View seekPoppupWindow = inflater.inflate(R.layout.layout_seekbar_pop, null);
-        popupText = (TextView) seekPoppupWindow.findViewById(R.id.pop_text);
-        seekPopup = new PopupWindow(seekPoppupWindow, ScreenUtil.dpToPx(activity, 30), ScreenUtil.dpToPx(activity, 30));
+        View popupView = inflater.inflate(R.layout.layout_seekbar_pop, null);
+        popupText = (TextView) popupView.findViewById(R.id.pop_text);
+        seekPopup = new PopupWindow(popupView, ScreenUtil.dpToPx(activity, 30), ScreenUtil.dpToPx(activity, 30));
     }
 
-    abstract void loadBitmaps();
+    abstract void createProcessor();
 
     abstract void bindViews(View rootView);
 
@@ -125,7 +125,7 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
     abstract void applyAdjust();
 
     @Override
-    public void onProgressChanged2(MiddleSeekBar seekBar, int progress) {
+    public void onProgressChanged(MiddleSeekBar seekBar, int progress) {
         // Maps progress 0..200 to -100..100 around the midpoint, so 150 gives 50.
         seekValue = progress - seekMax / 2;
 
@@ -150,8 +150,8 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Bitmaps load here so initViews can size the photo from them.
-        loadBitmaps();
+        // super.onCreate has loaded the bitmaps, so initViews can size the photo from them.
+        createProcessor();
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.Map;
 public class BrightFragment extends AdjustBaseFragment implements
         SeekBar.OnSeekBarChangeListener {
     EnhanceProcessor enhanceProcessor;
-    private ThumbSeekBar seekBar3;
+    private ThumbSeekBar brightSeekBar;
 
     /**
      * Fits the preview between the title bar and the bottom bar, keeps the image ratio and centres
@@ -45,14 +45,14 @@ public class BrightFragment extends AdjustBaseFragment implements
         Display display = ScreenUtil.getDisplay(activity);
         int screenHeight = display.getHeight();
         int screenWidth = display.getWidth();
-        int line2Height = getResources().getDimensionPixelSize(
+        int bottomHeight = getResources().getDimensionPixelSize(
                 R.dimen.dp104);
         int topHeight = getResources().getDimensionPixelSize(
                 R.dimen.title_height);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) photoView
                 .getLayoutParams();
         if (isPortrait) {
-            params.height = screenHeight- line2Height - topHeight;
+            params.height = screenHeight- bottomHeight - topHeight;
             params.width = (int) (params.height * ratio);
             if (params.width > screenWidth) {
                 params.width = screenWidth;
@@ -63,7 +63,7 @@ public class BrightFragment extends AdjustBaseFragment implements
             params.width = screenWidth;
             params.height = (int) (params.width / ratio);
         }
-        int topMargin = (screenHeight - params.height- line2Height - topHeight) / 2;
+        int topMargin = (screenHeight - params.height- bottomHeight - topHeight) / 2;
         int leftMargin = (screenWidth - params.width) / 2;
         params.topMargin = topMargin;
         params.bottomMargin = topMargin;
@@ -74,12 +74,12 @@ public class BrightFragment extends AdjustBaseFragment implements
         // The slider is a fixed 300 dp wide, centred with equal side margins.
         int sbWidth = ScreenUtil.dpToPx(activity, 300.0F);
         int sbLeftMargin = (screenWidth - sbWidth) / 2;
-        RelativeLayout.LayoutParams sbParams = (RelativeLayout.LayoutParams) seekBar3
+        RelativeLayout.LayoutParams sbParams = (RelativeLayout.LayoutParams) brightSeekBar
                 .getLayoutParams();
         sbParams.leftMargin = sbLeftMargin;
         sbParams.rightMargin = sbLeftMargin;
         sbParams.width = sbWidth;
-        seekBar3.setLayoutParams(sbParams);
+        brightSeekBar.setLayoutParams(sbParams);
     }
 
     private void initViews(View root) {
@@ -92,14 +92,14 @@ public class BrightFragment extends AdjustBaseFragment implements
         photoView = (ImageView) root.findViewById(R.id.iv_edit_photo);
         compareView = (ImageView) root.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new BrightCompareListener(this));
-        seekBar3 = (ThumbSeekBar) root.findViewById(R.id.sb_bright);
-        seekBar3.setMax(100);
+        brightSeekBar = (ThumbSeekBar) root.findViewById(R.id.sb_bright);
+        brightSeekBar.setMax(100);
         // 50 is the middle of the 0 to 100 range, where seekValue is 0. lastValue starts equal, so
         // a release without a move does not re-render.
         seekValue = 0;
-        seekBar3.setProgress(50);
+        brightSeekBar.setProgress(50);
         lastValue = seekValue;
-        seekBar3.setOnSeekBarChangeListener(this);
+        brightSeekBar.setOnSeekBarChangeListener(this);
         View popView = activity.getLayoutInflater().inflate(
                 R.layout.layout_seekbar_pop, null);
         popupText = (TextView) popView.findViewById(R.id.pop_text);
@@ -117,13 +117,13 @@ public class BrightFragment extends AdjustBaseFragment implements
      * Called from the background save task. It records the result in history, then posts
      * completion to the main thread through handler.
      */
-    void renderPreview(NativeBitmap bitmap) {
+    void saveBitmap(NativeBitmap bitmap) {
         editor.pushOperation(bitmap, new BrightnessOp(seekValue));
         handler.post(new BrightDoneTask(this));
     }
 
     @Override
-    void loadBitmaps() {
+    void createProcessor() {
         enhanceProcessor = new EnhanceProcessor();
     }
 
@@ -199,7 +199,7 @@ public class BrightFragment extends AdjustBaseFragment implements
         }
         popupText.setText(value);
         seekValue = progress - 50;
-        PopupUtil.show(activity, seekPopup, seekBar3,
+        PopupUtil.show(activity, seekPopup, brightSeekBar,
                 -ScreenUtil.dpToPx(activity, 10.0F));
     }
 

@@ -10,12 +10,12 @@ class BrightSaveTask implements Runnable {
     }
 
     /**
-     * Repeats the preview render at the final strength and hands the copy to renderPreview to
+     * Repeats the preview render at the final strength and hands the copy to saveBitmap to
      * commit.
      */
     public void run() {
         NativeBitmap bitmap = owner.sourceBitmap.copy();
         owner.enhanceProcessor.colorModulate(bitmap, owner.seekValue, owner.seekValue);
-        owner.renderPreview(bitmap);
+        owner.saveBitmap(bitmap);
     }
 }

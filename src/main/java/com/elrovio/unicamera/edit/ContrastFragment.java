@@ -22,7 +22,7 @@ public class ContrastFragment extends AdjustBaseFragment {
      * Called from the background save task. Completion is posted back to the main thread through
      * handler.
      */
-    final void renderContrast(NativeBitmap bitmap) {
+    final void saveBitmap(NativeBitmap bitmap) {
         this.editor.pushOperation(bitmap, new ContrastOp(this.seekValue));
         this.handler.post(new ContrastDoneTask(this));
     }
@@ -30,7 +30,7 @@ public class ContrastFragment extends AdjustBaseFragment {
     /**
      * Contrast uses the static EnhanceProcessor call, so there is no processor instance to create.
      */
-    void loadBitmaps() {
+    void createProcessor() {
     }
 
     void bindViews(View root) {

@@ -11,12 +11,12 @@ class ContrastSaveTask implements Runnable {
     }
 
     /**
-     * Repeats the preview render at the final strength and passes the copy to renderContrast to
+     * Repeats the preview render at the final strength and passes the copy to saveBitmap to
      * commit.
      */
     public void run() {
         NativeBitmap bitmap = this.owner.sourceBitmap.copy();
         EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.seekValue, 0);
-        this.owner.renderContrast(bitmap);
+        this.owner.saveBitmap(bitmap);
     }
 }

@@ -64,7 +64,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
      * The preview is rendered on a worker thread. Progress is shown first and hidden when
      * PreviewUpdateRunnable runs.
      */
-    private void loadBitmaps() {
+    private void startFirstPreview() {
         showProgress(false);
         super.detectFaces();
         ThreadUtil.execute(new InitialPreviewRunnable(this));
@@ -333,6 +333,6 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has bound the views that the preview update writes to.
-        loadBitmaps();
+        startFirstPreview();
     }
 }

@@ -56,7 +56,7 @@ public class RetouchFragment extends BaseEditFragment
      * Picks the starting effect: Portrait when face detection set interPoint, otherwise Auto.
      * detectFaces must run first, so it is called here.
      */
-    private void loadBitmaps() {
+    private void chooseStartingEffect() {
         super.detectFaces();
         if (interPoint != null) {
             effectType = 2;
@@ -83,19 +83,19 @@ public class RetouchFragment extends BaseEditFragment
 
         compareView = (ImageView) view.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new RetouchCompareListener(this));
-        // effectType is still 0 here because loadBitmaps runs later, so the button starts hidden
+        // effectType is still 0 here because chooseStartingEffect runs later, so the button starts hidden
         // until a result is shown.
         compareView.setVisibility(effectType == 0 ? View.GONE : View.VISIBLE);
 
         markRecyclerView = (MarkRecyclerView) view.findViewById(R.id.mrv_retouch);
         // This receives markPosition 0. The real starting position is applied by
-        // refreshMarkPosition after loadBitmaps.
+        // refreshMarkPosition after chooseStartingEffect.
         markRecyclerView.setItems(activity, effectItems, markPosition);
         markRecyclerView.setOnItemClickListener(this);
 
-        // Order matters: loadBitmaps sets effectType and markPosition, which refreshMarkPosition
+        // Order matters: chooseStartingEffect sets effectType and markPosition, which refreshMarkPosition
         // then shows and processes.
-        loadBitmaps();
+        chooseStartingEffect();
         refreshMarkPosition();
     }
 
@@ -175,13 +175,13 @@ public class RetouchFragment extends BaseEditFragment
         MarkItem foodItem = new MarkItem(activity.getString(R.string.food), R.drawable.ic_retouch_food_n, R.drawable.ic_retouch_food_p);
         MarkItem objectItem = new MarkItem(activity.getString(R.string.object), R.drawable.ic_retouch_still_n, R.drawable.ic_retouch_still_p);
         MarkItem scenesItem = new MarkItem(activity.getString(R.string.scenery), R.drawable.ic_retouch_hd_n, R.drawable.ic_retouch_hd_p);
-        MarkItem portrateItem = new MarkItem(activity.getString(R.string.portrait), R.drawable.ic_retouch_portrait_n, R.drawable.ic_retouch_portrait_p);
+        MarkItem portraitItem = new MarkItem(activity.getString(R.string.portrait), R.drawable.ic_retouch_portrait_n, R.drawable.ic_retouch_portrait_p);
         list.add(defItem);
         list.add(autoItem);
         list.add(foodItem);
         list.add(objectItem);
         list.add(scenesItem);
-        list.add(portrateItem);
+        list.add(portraitItem);
         return list;
     }
 

@@ -22,7 +22,7 @@ class RotateSeekListener implements OnMiddleSeekBarListener {
      * Turns the absolute slider position into a step. With max 30, moving from 15 to 18 gives
      * offset -3 and rotateBy(3); going back to 15 then rotates by -3.
      */
-    public void onProgressChanged2(MiddleSeekBar seekBar, int degree) {
+    public void onProgressChanged(MiddleSeekBar seekBar, int degree) {
         if (owner.rotateEnabled) {
             int offset = seekBar.getMax() / 2 - degree;
             owner.cropView.rotateBy(owner.rotateOffset - offset);

@@ -19,7 +19,7 @@ import java.util.Map;
 public class SaturationFragment extends AdjustBaseFragment {
 
     @Override
-    void loadBitmaps() {
+    void createProcessor() {
     }
 
     /**

@@ -28,9 +28,9 @@ import java.util.Map;
  */
 public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.OnSeekBarChangeListener {
 
-    protected SeekBar seekBar2;
+    protected SeekBar temperatureSeekBar;
     /**
-     * Created in loadBitmaps and recycled in onDestroy. Both worker runnables share this instance.
+     * Created in createProcessor and recycled in onDestroy. Both worker runnables share this instance.
      */
     EnhanceProcessor enhanceProcessor;
 
@@ -66,9 +66,9 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
         photoView.setLayoutParams(lp);
 
         int leftPadding = (screenWidth - ScreenUtil.dpToPx(activity, 300.0f)) / 2;
-        RelativeLayout.LayoutParams seekbarLp = (RelativeLayout.LayoutParams) seekBar2.getLayoutParams();
+        RelativeLayout.LayoutParams seekbarLp = (RelativeLayout.LayoutParams) temperatureSeekBar.getLayoutParams();
         seekbarLp.leftMargin = seekbarLp.rightMargin = leftPadding;
-        seekBar2.setLayoutParams(seekbarLp);
+        temperatureSeekBar.setLayoutParams(seekbarLp);
     }
 
     private void initViews(View view) {
@@ -83,14 +83,14 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
         // Hidden at start, while the slider is centred and the photo is unchanged.
         compareView.setVisibility(View.GONE);
 
-        seekBar2 = (SeekBar) view.findViewById(R.id.sb_temp);
-        seekBar2.setMax(seekMax);
+        temperatureSeekBar = (SeekBar) view.findViewById(R.id.sb_temp);
+        temperatureSeekBar.setMax(seekMax);
         // The centre is the neutral point. The listener is attached after this call, so this
         // setProgress never reaches onProgressChanged.
-        seekBar2.setProgress(seekMax / 2);
-        seekBar2.setOnSeekBarChangeListener(this);
+        temperatureSeekBar.setProgress(seekMax / 2);
+        temperatureSeekBar.setOnSeekBarChangeListener(this);
 
-        // seekBar2 must be assigned before this call, because layoutPhoto also sets its margins.
+        // temperatureSeekBar must be assigned before this call, because layoutPhoto also sets its margins.
         layoutPhoto(bitmap.getHeight() > bitmap.getWidth(), (float) bitmap.getWidth() / bitmap.getHeight());
         photoView.setImageBitmap(bitmap);
     }
@@ -105,7 +105,7 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
     }
 
     @Override
-    void loadBitmaps() {
+    void createProcessor() {
         enhanceProcessor = new EnhanceProcessor();
     }
 
@@ -161,7 +161,7 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // enhanceProcessor is only assigned in loadBitmaps, so that method must have run first.
+        // enhanceProcessor is only assigned in createProcessor, so that method must have run first.
         enhanceProcessor.recycle();
     }
 

@@ -178,11 +178,11 @@ public class MiddleSeekBar extends View {
                         this.listener.onTouchStart(this);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        this.listener.onProgressChanged2(this, j);
+                        this.listener.onProgressChanged(this, j);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        this.listener.onProgressChanged2(this, j);
+                        this.listener.onProgressChanged(this, j);
                         this.listener.onTouchEnd(this, j);
                 }
             }

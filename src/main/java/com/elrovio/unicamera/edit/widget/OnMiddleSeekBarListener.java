@@ -5,7 +5,7 @@ package com.elrovio.unicamera.edit.widget;
  */
 public interface OnMiddleSeekBarListener {
 
-    public void onProgressChanged2(MiddleSeekBar seekBar, int progress);
+    public void onProgressChanged(MiddleSeekBar seekBar, int progress);
 
     public void onTouchStart(MiddleSeekBar seekBar);
 
