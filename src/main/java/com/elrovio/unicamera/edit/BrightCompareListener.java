@@ -8,8 +8,8 @@ import com.elrovio.unicamera.R;
 class BrightCompareListener implements View.OnTouchListener {
     final BrightFragment owner;
 
-    BrightCompareListener(BrightFragment this$0) {
-        owner = this$0;
+    BrightCompareListener(BrightFragment fragment) {
+        owner = fragment;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.elrovio.unicamera.edit;
 class BrightDoneTask implements Runnable {
     final BrightFragment owner;
 
-    BrightDoneTask(BrightFragment this$0) {
-        owner = this$0;
+    BrightDoneTask(BrightFragment fragment) {
+        owner = fragment;
     }
 
     /**

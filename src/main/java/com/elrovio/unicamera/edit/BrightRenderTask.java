@@ -5,8 +5,8 @@ import com.renvozo.core.types.NativeBitmap;
 class BrightRenderTask implements Runnable {
     final BrightFragment owner;
 
-    BrightRenderTask(BrightFragment this$0) {
-        owner = this$0;
+    BrightRenderTask(BrightFragment fragment) {
+        owner = fragment;
     }
 
     /**

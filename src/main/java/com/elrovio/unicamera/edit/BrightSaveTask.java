@@ -5,8 +5,8 @@ import com.renvozo.core.types.NativeBitmap;
 class BrightSaveTask implements Runnable {
     final BrightFragment owner;
 
-    BrightSaveTask(BrightFragment this$0) {
-        owner = this$0;
+    BrightSaveTask(BrightFragment fragment) {
+        owner = fragment;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.elrovio.unicamera.edit;
 class ContrastDoneTask implements Runnable {
     final ContrastFragment owner;
 
-    ContrastDoneTask(ContrastFragment this$0) {
-        this.owner = this$0;
+    ContrastDoneTask(ContrastFragment fragment) {
+        this.owner = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ import com.renvozo.core.types.NativeBitmap;
 class ContrastRenderTask implements Runnable {
     final ContrastFragment owner;
 
-    ContrastRenderTask(ContrastFragment this$0) {
-        this.owner = this$0;
+    ContrastRenderTask(ContrastFragment fragment) {
+        this.owner = fragment;
     }
 
     /**

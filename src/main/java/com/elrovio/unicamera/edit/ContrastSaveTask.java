@@ -6,8 +6,8 @@ import com.renvozo.core.types.NativeBitmap;
 class ContrastSaveTask implements Runnable {
     final ContrastFragment owner;
 
-    ContrastSaveTask(ContrastFragment this$0) {
-        this.owner = this$0;
+    ContrastSaveTask(ContrastFragment fragment) {
+        this.owner = fragment;
     }
 
     /**

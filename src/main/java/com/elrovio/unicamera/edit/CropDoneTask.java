@@ -3,8 +3,8 @@ package com.elrovio.unicamera.edit;
 class CropDoneTask implements Runnable {
     final CropFragment owner;
 
-    CropDoneTask(CropFragment this$0) {
-        owner = this$0;
+    CropDoneTask(CropFragment fragment) {
+        owner = fragment;
     }
 
     /**

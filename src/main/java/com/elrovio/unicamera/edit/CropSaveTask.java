@@ -6,8 +6,8 @@ import com.renvozo.core.types.NativeBitmap;
 class CropSaveTask implements Runnable {
     final CropFragment owner;
 
-    CropSaveTask(CropFragment this$0) {
-        owner = this$0;
+    CropSaveTask(CropFragment fragment) {
+        owner = fragment;
     }
 
     /**

@@ -191,15 +191,15 @@ public class EditPhotoBaseActivity extends BaseActivity {
             if (bitmap == null) {
                 onLoadError();
             } else {
-                Bitmap retbitmap = CameraBitmapUtil.adjustBitmap(bitmap,
+                Bitmap adjustedBitmap = CameraBitmapUtil.adjustBitmap(bitmap,
                         pictureEntity.getPhotoRate(),
                         pictureEntity.getScreenOrientation(), size);
 
                 // adjustBitmap may return its input. Only a distinct result replaces it and
                 // recycles the old one.
-                if (retbitmap != null && retbitmap != bitmap) {
+                if (adjustedBitmap != null && adjustedBitmap != bitmap) {
                     BitmapUtil.recycle(bitmap);
-                    bitmap = retbitmap;
+                    bitmap = adjustedBitmap;
                 }
             }
         }
@@ -241,27 +241,27 @@ public class EditPhotoBaseActivity extends BaseActivity {
     public Bitmap renderBitmap() {
         Bitmap bitmap;
 
-        int orientation2 = CameraBitmapUtil.readExifOrientation(albumPath);
-        int insideOffset = CameraBitmapUtil.calcOffset(orientation2, maxSize,
+        int orientation = CameraBitmapUtil.readExifOrientation(albumPath);
+        int insideOffset = CameraBitmapUtil.calcOffset(orientation, maxSize,
                 pictureEntity.getOrientation(), pictureEntity.getPhotoRate());
         insideOffset = insideOffset < 0 ? 0 : insideOffset;
-        Bitmap bitmap2 = CameraBitmapUtil.loadRegionBitmap(albumPath,
+        Bitmap regionBitmap = CameraBitmapUtil.loadRegionBitmap(albumPath,
                 pictureEntity.getOrientation(), pictureEntity.getSx(),
                 pictureEntity.getSy(), maxSize + insideOffset);
 
-        if (bitmap2 == null) {
+        if (regionBitmap == null) {
             onLoadError();
             bitmap = null;
         } else {
-            Bitmap bitmap3 = CameraBitmapUtil.adjustBitmap(bitmap2,
+            Bitmap adjustedBitmap = CameraBitmapUtil.adjustBitmap(regionBitmap,
                     pictureEntity.getPhotoRate(),
                     pictureEntity.getScreenOrientation(), maxSize);
 
-            if (bitmap3 != null && bitmap3 != bitmap2) {
-                BitmapUtil.recycle(bitmap2);
-                bitmap = bitmap3;
+            if (adjustedBitmap != null && adjustedBitmap != regionBitmap) {
+                BitmapUtil.recycle(regionBitmap);
+                bitmap = adjustedBitmap;
             } else {
-                bitmap = bitmap2;
+                bitmap = regionBitmap;
             }
         }
         return bitmap;

@@ -7,9 +7,9 @@ class FilterSelectRunnable implements Runnable {
     final FilterEntity filter;
     final int position;
 
-    FilterSelectRunnable(FilterSelectListener owner, FilterEntity obj,int pos) {
+    FilterSelectRunnable(FilterSelectListener owner, FilterEntity entity,int pos) {
         listener = owner;
-        filter=obj;
+        filter=entity;
         position=pos;
     }
 

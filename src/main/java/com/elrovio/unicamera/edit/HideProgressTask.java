@@ -3,8 +3,8 @@ package com.elrovio.unicamera.edit;
 class HideProgressTask implements Runnable {
     final EditActivity activity;
 
-    HideProgressTask(EditActivity this$0) {
-        this.activity = this$0;
+    HideProgressTask(EditActivity activity) {
+        this.activity = activity;
     }
 
     /**

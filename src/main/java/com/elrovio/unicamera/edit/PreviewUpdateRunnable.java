@@ -9,9 +9,9 @@ class PreviewUpdateRunnable implements Runnable {
     final FilterFragment fragment;
     final NativeBitmap bitmap;
 
-    PreviewUpdateRunnable(FilterFragment owner,NativeBitmap obj) {
+    PreviewUpdateRunnable(FilterFragment owner,NativeBitmap image) {
         fragment=owner;
-        bitmap=obj;
+        bitmap=image;
     }
 
     @Override

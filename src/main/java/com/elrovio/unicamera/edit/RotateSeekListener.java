@@ -6,8 +6,8 @@ import com.elrovio.unicamera.edit.widget.OnMiddleSeekBarListener;
 class RotateSeekListener implements OnMiddleSeekBarListener {
     final CropFragment owner;
 
-    RotateSeekListener(CropFragment this$0) {
-        owner = this$0;
+    RotateSeekListener(CropFragment fragment) {
+        owner = fragment;
     }
 
     public void onTouchStart(MiddleSeekBar seekBar) {

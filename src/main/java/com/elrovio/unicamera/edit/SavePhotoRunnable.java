@@ -63,15 +63,15 @@ class SavePhotoRunnable implements Runnable {
 
         // Each save writes to a fresh path.
         owner.albumPicPath = ImagePaths.getCameraImagePath();
-        NativeBitmap plugedNb = EditRenderer.applyOperations(owner.activity, owner.history);
-        CacheUtil.saveImageSD(plugedNb, owner.albumPicPath, 100);
+        NativeBitmap renderedBitmap = EditRenderer.applyOperations(owner.activity, owner.history);
+        CacheUtil.saveImageSD(renderedBitmap, owner.albumPicPath, 100);
         AppPrefs.setSaveTimes(owner.activity, AppPrefs.getSaveTimes(owner.activity) + 1);
 
         FlurryAgent.logEvent(owner.getString(R.string.flurry_06_edit_save_photo));
         FlurryAgent.logEvent(owner.getString(R.string.flurry_save_photo));
         FacebookTracker.getInstance(owner.activity).logEvent(owner.getString(R.string
                 .fb_edit_save_photo));
-        plugedNb.recycle();
+        renderedBitmap.recycle();
         // Lets back exit the editor without the discard prompt.
         owner.activity.saved = true;
         // Registered with the media store and scanner so galleries see the file.

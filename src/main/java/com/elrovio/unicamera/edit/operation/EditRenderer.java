@@ -66,7 +66,7 @@ public class EditRenderer {
                 boolean enableBlur = ((FilterOp) op).isBlurEnabled();
                 boolean enableDarkCorner = ((FilterOp) op).isDarkCornerEnabled();
                 FilterEntity effectFilter = ((FilterOp) op).getFilter();
-                float mStrength = ((FilterOp) op).getFilterStrength();
+                float strength = ((FilterOp) op).getFilterStrength();
 
                 FaceDetector.instance().faceDetect_init(context);
                 FaceData effectFaceData = FaceDetector.instance().faceDetect_NativeBitmap(processed);
@@ -91,10 +91,10 @@ public class EditRenderer {
                     // A path of "null" in any letter case means there is no LUT file; the filter
                     // then uses getEdit.
                     if (!effectFilter.getPath().equalsIgnoreCase("null")) {
-                        FilterProcessor.renderLutProc(processed, effectFilter.getPath(), mStrength);
+                        FilterProcessor.renderLutProc(processed, effectFilter.getPath(), strength);
                     } else {
                         FilterProcessor.renderProc(processed, effectFaceData,
-                                effectFilter.getEdit(), mStrength);
+                                effectFilter.getEdit(), strength);
                     }
                 }
 

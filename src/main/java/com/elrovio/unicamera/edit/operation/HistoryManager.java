@@ -51,13 +51,13 @@ public class HistoryManager {
     /**
      * A previous base is taken out of the list and recycled before the new one is appended.
      */
-    public void setBaseBitmap(NativeBitmap mBitmap) {
+    public void setBaseBitmap(NativeBitmap baseBitmap) {
         if (originalBitmap != null) {
             bitmaps.remove(originalBitmap);
             originalBitmap.recycle();
             originalBitmap = null;
         }
-        originalBitmap = mBitmap;
+        originalBitmap = baseBitmap;
         bitmaps.add(originalBitmap);
     }
 
@@ -98,7 +98,7 @@ public class HistoryManager {
         }
 
         Iterator<NativeBitmap> iterator = bitmaps.iterator();
-        Iterator<NativeBitmap> iterator2 = redoBitmaps.iterator();
+        Iterator<NativeBitmap> redoIterator = redoBitmaps.iterator();
 
         while (iterator.hasNext()) {
             NativeBitmap bitmap = iterator.next();
@@ -108,8 +108,8 @@ public class HistoryManager {
             }
         }
 
-        while (iterator2.hasNext()) {
-            NativeBitmap bitmap = iterator2.next();
+        while (redoIterator.hasNext()) {
+            NativeBitmap bitmap = redoIterator.next();
             bitmap.recycle();
         }
 
@@ -199,15 +199,15 @@ public class HistoryManager {
         }
 
         Iterator<NativeBitmap> iterator = bitmaps.iterator();
-        Iterator<NativeBitmap> iterator2 = redoBitmaps.iterator();
+        Iterator<NativeBitmap> redoIterator = redoBitmaps.iterator();
 
         while (iterator.hasNext()) {
             NativeBitmap bitmap = iterator.next();
             bitmap.recycle();
         }
 
-        while (iterator2.hasNext()) {
-            NativeBitmap bitmap = iterator2.next();
+        while (redoIterator.hasNext()) {
+            NativeBitmap bitmap = redoIterator.next();
             bitmap.recycle();
         }
 
