@@ -356,7 +356,7 @@ public class CutRotateView extends View {
 
     imageWidth = imageRect.width();
 
-    setLinePaintVShow(false);
+    setGridVisible(false);
 
     fineRotation = 0;
 
@@ -952,12 +952,11 @@ public class CutRotateView extends View {
    * and mirroring are not compared.
    */
   public boolean hasChanges() {
-    boolean flag = cropRect.width() == baseRect.width() &&
+    boolean sameSize = cropRect.width() == baseRect.width() &&
             cropRect.height() == baseRect.height();
-    boolean flag2 = getRotateDegree() == 0;
-    boolean flag3 = !flag2 || !flag;
+    boolean notRotated = getRotateDegree() == 0;
 
-    return flag3;
+    return !notRotated || !sameSize;
   }
 
   /**
@@ -1104,10 +1103,10 @@ public class CutRotateView extends View {
       case MotionEvent.ACTION_MOVE:
 
         if (touchMode == MODE_RESIZE) {
-          setLinePaintVShow(true);
+          setGridVisible(true);
           resizeCrop(currentEventX, currentEventY);
         } else if (touchMode == MODE_DRAG) {
-          setLinePaintVShow(true);
+          setGridVisible(true);
           moveX = currentEventX - lastX;
           moveY = currentEventY - lastY;
           moveCrop(moveX, moveY);
@@ -1119,7 +1118,7 @@ public class CutRotateView extends View {
 
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        setLinePaintVShow(false);
+        setGridVisible(false);
         backValue = superResult;
         break;
 
@@ -1149,8 +1148,8 @@ public class CutRotateView extends View {
   /**
    * The grid is hidden by alpha 0 rather than skipped, so its lines are still drawn.
    */
-  public void setLinePaintVShow(boolean isShow) {
-    if (isShow) {
+  public void setGridVisible(boolean visible) {
+    if (visible) {
       gridPaint.setAlpha(75);
     } else {
       gridPaint.setAlpha(0);

@@ -20,23 +20,23 @@ class EditItemAdapter extends CommonRecyclerAdapter {
 
     final EditRecyclerView recyclerView;
 
-    EditItemAdapter(EditRecyclerView paramFunctionRecyclerView) {
-        this.recyclerView = paramFunctionRecyclerView;
+    EditItemAdapter(EditRecyclerView view) {
+        this.recyclerView = view;
     }
 
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -44,51 +44,51 @@ class EditItemAdapter extends CommonRecyclerAdapter {
         return 0;
     }
 
-    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int paramInt) {
-        RecyclerView.ViewHolder localViewHolder = new EditItemHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_retouch_item, parent, false));
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new EditItemHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_retouch_item, parent, false));
         // One listener serves every row. The tag set in onBindContentItemViewHolder tells it which
         // entry was clicked.
-        localViewHolder.itemView.setOnClickListener(recyclerView.clickListener);
-        return localViewHolder;
+        holder.itemView.setOnClickListener(recyclerView.clickListener);
+        return holder;
     }
 
-    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        View localView = paramViewHolder.itemView;
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View itemView = holder.itemView;
         int itemWidth = 227;
         int width = ScreenUtil.getDisplay(recyclerView.context).getWidth();
         // Screen width minus 227 dp of content, split into 8 margins. Example: if 227 dp is 681 px
         // on a 1080 px screen, (1080 - 681) / 8 gives 49.
-        int i = (width - ScreenUtil.dpToPx(recyclerView.context, itemWidth)) / 8;
+        int margin = (width - ScreenUtil.dpToPx(recyclerView.context, itemWidth)) / 8;
 
-        RecyclerView.LayoutParams localObject = (RecyclerView.LayoutParams) localView.getLayoutParams();
-        localObject.leftMargin = i;
-        localObject.rightMargin = i;
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        layoutParams.leftMargin = margin;
+        layoutParams.rightMargin = margin;
         // The first row is flush at the start.
-        if (paramInt == 0) {
-            localObject.leftMargin = 0;
+        if (position == 0) {
+            layoutParams.leftMargin = 0;
         }
 
         // Records the view and entity of editPosition, so the click handler can restore that row
         // before highlighting another.
-        if (paramInt == recyclerView.editPosition) {
-            recyclerView.emptyView = localView;
-            recyclerView.selectedEntity = recyclerView.entities.get(paramInt);
+        if (position == recyclerView.editPosition) {
+            recyclerView.emptyView = itemView;
+            recyclerView.selectedEntity = recyclerView.entities.get(position);
         }
 
-        localView.setLayoutParams(localObject);
-        EditEntity localEditEntity = recyclerView.entities.get(paramInt);
-        ImageView localImageView = localView.findViewById(R.id.iv_edit_item);
-        localImageView.setImageResource(localEditEntity.getNormalImage());
-        TextView localTextView = localView.findViewById(R.id.tv_edit_item);
+        itemView.setLayoutParams(layoutParams);
+        EditEntity entity = recyclerView.entities.get(position);
+        ImageView imageView = itemView.findViewById(R.id.iv_edit_item);
+        imageView.setImageResource(entity.getNormalImage());
+        TextView textView = itemView.findViewById(R.id.tv_edit_item);
         // A null name clears the text, so a recycled view does not keep another row's name.
-        if (localEditEntity.getName() != null) {
-            localTextView.setText(localEditEntity.getName());
+        if (entity.getName() != null) {
+            textView.setText(entity.getName());
         } else {
-            localTextView.setText("");
+            textView.setText("");
         }
 
         // EditItemClickListener casts this tag to Integer and uses it as an index into entities.
-        localView.setTag(paramInt);
+        itemView.setTag(position);
     }
 
     protected int getFooterItemCount() {

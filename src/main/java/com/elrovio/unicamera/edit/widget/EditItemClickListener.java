@@ -10,19 +10,19 @@ class EditItemClickListener implements View.OnClickListener {
 
     final EditRecyclerView recyclerView;
 
-    EditItemClickListener(EditRecyclerView paramEditRecyclerView) {
-        recyclerView = paramEditRecyclerView;
+    EditItemClickListener(EditRecyclerView view) {
+        recyclerView = view;
     }
 
     /**
      * Ignored while isLoading is set. When no selected view is known, the highlight is not
      * swapped, but the listener still fires.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (recyclerView.isLoading) {
             return;
         }
-        int i = (Integer) paramView.getTag();
+        int position = (Integer) view.getTag();
 
         if ((recyclerView.emptyView != null) && (recyclerView.selectedEntity != null)) {
 
@@ -35,19 +35,19 @@ class EditItemClickListener implements View.OnClickListener {
                 textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
             }
 
-            recyclerView.selectedEntity = recyclerView.entities.get(i);
-            recyclerView.emptyView = paramView;
+            recyclerView.selectedEntity = recyclerView.entities.get(position);
+            recyclerView.emptyView = view;
 
-            imageView = paramView.findViewById(R.id.iv_edit_item);
-            textView = paramView.findViewById(R.id.tv_edit_item);
+            imageView = view.findViewById(R.id.iv_edit_item);
+            textView = view.findViewById(R.id.tv_edit_item);
             imageView.setImageResource(recyclerView.selectedEntity.getPressImage());
             textView.setTextColor(recyclerView.context.getResources().getColor(R.color.color30c1ff));
             // editPosition changes only together with the highlight swap above.
-            recyclerView.editPosition = i;
+            recyclerView.editPosition = position;
         }
 
         if (recyclerView.editChangeListener != null) {
-            recyclerView.editChangeListener.onItemSelected(i, recyclerView.selectedEntity);
+            recyclerView.editChangeListener.onItemSelected(position, recyclerView.selectedEntity);
         }
         recyclerView.isLoading = false;
     }

@@ -16,23 +16,23 @@ class MarkItemAdapter extends CommonRecyclerAdapter {
 
     final MarkRecyclerView recyclerView;
 
-    MarkItemAdapter(MarkRecyclerView paramMarkRecyclerView) {
-        this.recyclerView = paramMarkRecyclerView;
+    MarkItemAdapter(MarkRecyclerView view) {
+        this.recyclerView = view;
     }
 
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -40,23 +40,23 @@ class MarkItemAdapter extends CommonRecyclerAdapter {
         return 0;
     }
 
-    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int paramInt) {
-        RecyclerView.ViewHolder localViewHolder = new MarkItemHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_retouch_item, parent, false));
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new MarkItemHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_retouch_item, parent, false));
         // The click is bound to the inner container, not itemView. The tag is set on that
         // container, and the handler receives it as the clicked view.
-        localViewHolder.itemView.findViewById(R.id.rl_retouch_container).setOnClickListener(recyclerView.itemClickHandler);
-        return localViewHolder;
+        holder.itemView.findViewById(R.id.rl_retouch_container).setOnClickListener(recyclerView.itemClickHandler);
+        return holder;
     }
 
-    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        View itemView = paramViewHolder.itemView;
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View itemView = holder.itemView;
         // Margins are reapplied on every bind, because a recycled view may have left position 0
         // with a zero start margin.
-        recyclerView.applyMargins(itemView, paramInt);
-        MarkItem item = recyclerView.items.get(paramInt);
+        recyclerView.applyMargins(itemView, position);
+        MarkItem item = recyclerView.items.get(position);
         // Binding the selected row refreshes selectedView and selectedItem, so after
         // notifyDataSetChanged they point at the live view.
-        if (paramInt == recyclerView.selectedPosition) {
+        if (position == recyclerView.selectedPosition) {
             recyclerView.selectedView = itemView;
             recyclerView.selectedItem = item;
             recyclerView.bindSelectedItem(itemView, item);
@@ -64,7 +64,7 @@ class MarkItemAdapter extends CommonRecyclerAdapter {
             recyclerView.bindItem(itemView, item);
         }
 
-        itemView.findViewById(R.id.rl_retouch_container).setTag(paramInt);
+        itemView.findViewById(R.id.rl_retouch_container).setTag(position);
     }
 
     protected int getFooterItemCount() {

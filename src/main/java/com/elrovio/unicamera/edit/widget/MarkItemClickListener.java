@@ -10,20 +10,20 @@ class MarkItemClickListener implements View.OnClickListener {
 
     final MarkRecyclerView recyclerView;
 
-    MarkItemClickListener(MarkRecyclerView paramMarkRecyclerView) {
-        recyclerView = paramMarkRecyclerView;
+    MarkItemClickListener(MarkRecyclerView view) {
+        recyclerView = view;
     }
 
     /**
      * Ignored while clickLocked is set. The highlight swaps only when a selection was already
      * bound.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (recyclerView.clickLocked) {
             return;
         }
 
-        int i = (Integer) paramView.getTag();
+        int position = (Integer) view.getTag();
         if ((recyclerView.selectedView != null) && (recyclerView.selectedItem != null)) {
             ImageView imageView = recyclerView.selectedView.findViewById(R.id.iv_edit_item);
             TextView textView = recyclerView.selectedView.findViewById(R.id.tv_edit_item);
@@ -34,19 +34,19 @@ class MarkItemClickListener implements View.OnClickListener {
                 textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
             }
 
-            recyclerView.selectedItem = recyclerView.items.get(i);
-            recyclerView.selectedView = paramView;
+            recyclerView.selectedItem = recyclerView.items.get(position);
+            recyclerView.selectedView = view;
 
-            imageView = paramView.findViewById(R.id.iv_edit_item);
-            textView = paramView.findViewById(R.id.tv_edit_item);
+            imageView = view.findViewById(R.id.iv_edit_item);
+            textView = view.findViewById(R.id.tv_edit_item);
             imageView.setImageResource(recyclerView.selectedItem.getPressImage());
             textView.setTextColor(recyclerView.context.getResources().getColor(R.color.color30c1ff));
-            recyclerView.selectedPosition = i;
+            recyclerView.selectedPosition = position;
         }
 
         if ((recyclerView.itemClickListener != null) && (recyclerView.selectedItem != null)) {
             // Passes the clicked entry looked up by index, not selectedItem.
-            recyclerView.itemClickListener.onItemClick(i, recyclerView.items.get(i));
+            recyclerView.itemClickListener.onItemClick(position, recyclerView.items.get(position));
         }
         recyclerView.clickLocked = false;
     }

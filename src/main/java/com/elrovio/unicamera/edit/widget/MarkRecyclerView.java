@@ -114,8 +114,8 @@ public class MarkRecyclerView extends RecyclerView {
      * An empty list or an out-of-range position throws at items.get. The adapter is attached only
      * after items is set, so no bind runs with a null list.
      */
-    public void setItems(Context context, List<MarkItem> paramList, int position) {
-        this.items = paramList;
+    public void setItems(Context context, List<MarkItem> items, int position) {
+        this.items = items;
         this.selectedPosition = position;
         selectedItem = items.get(selectedPosition);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -128,8 +128,8 @@ public class MarkRecyclerView extends RecyclerView {
         return items.get(position);
     }
 
-    public void setOnItemClickListener(OnMarkItemClickListener paramOnItemDoubleClickListener) {
-        this.itemClickListener = paramOnItemDoubleClickListener;
+    public void setOnItemClickListener(OnMarkItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**

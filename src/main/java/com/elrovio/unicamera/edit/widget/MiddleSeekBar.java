@@ -90,11 +90,11 @@ public class MiddleSeekBar extends View {
         return this.progress * 1.0F * (getWidth() - getPaddingLeft() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth()) / this.max + getPaddingLeft();
     }
 
-    public Drawable getmProgressBgDrawable() {
+    public Drawable getProgressBgDrawable() {
         return this.progressBgDrawable;
     }
 
-    public Drawable getmProgressDrawable() {
+    public Drawable getProgressDrawable() {
         return this.progressDrawable;
     }
 
@@ -108,125 +108,127 @@ public class MiddleSeekBar extends View {
         setLayoutParams(layoutParams);
     }
 
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
-        int i = getHeight() / 2;
-        int j = getWidth();
-        int k = getPaddingLeft();
-        // m is the horizontal midpoint of the padded area, where the dot sits. i is the vertical
-        // centre.
-        int m = (j - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int centerY = getHeight() / 2;
+        int width = getWidth();
+        int paddingLeft = getPaddingLeft();
+        // centerX is the horizontal midpoint of the padded area, where the dot sits. centerY is the
+        // vertical centre.
+        int centerX = (width - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
         Rect rect = this.progressBgDrawable.getBounds();
         // Two background halves run from half a thumb inside the padding to gap*scale short of the
         // centre, leaving room for the dot.
-        rect.set(k + this.thumbDrawable.getIntrinsicWidth() / 2, i - this.progressBgDrawable.getIntrinsicHeight() / 2, (int) (m - this.gap * this.scale), i + this.progressBgDrawable.getIntrinsicHeight() / 2);
-        this.progressBgDrawable.draw(paramCanvas);
-        rect.set((int) (m + this.gap * this.scale), i - this.progressBgDrawable.getIntrinsicHeight() / 2, getWidth() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth() / 2, i + this.progressBgDrawable.getIntrinsicHeight() / 2);
-        this.progressBgDrawable.draw(paramCanvas);
-        // f is the thumb centre: getThumbOffset plus half the thumb width.
-        float f = this.progress * 1.0F * (getWidth() - getPaddingLeft() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth()) / this.max + getPaddingLeft() + this.thumbDrawable.getIntrinsicWidth() / 2;
+        rect.set(paddingLeft + this.thumbDrawable.getIntrinsicWidth() / 2, centerY - this.progressBgDrawable.getIntrinsicHeight() / 2, (int) (centerX - this.gap * this.scale), centerY + this.progressBgDrawable.getIntrinsicHeight() / 2);
+        this.progressBgDrawable.draw(canvas);
+        rect.set((int) (centerX + this.gap * this.scale), centerY - this.progressBgDrawable.getIntrinsicHeight() / 2, getWidth() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth() / 2, centerY + this.progressBgDrawable.getIntrinsicHeight() / 2);
+        this.progressBgDrawable.draw(canvas);
+        // thumbCenterX is the thumb centre: getThumbOffset plus half the thumb width.
+        float thumbCenterX = this.progress * 1.0F * (getWidth() - getPaddingLeft() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth()) / this.max + getPaddingLeft() + this.thumbDrawable.getIntrinsicWidth() / 2;
         // The fill is drawn only when the thumb is more than half a pixel off centre. It reuses
         // rect's top and bottom, which are left set by the second background half.
-        if (f > m) {
-            if (f - m > 0.5D) {
-                this.progressDrawable.setBounds((int) (m + this.gap * this.scale), rect.top, (int) f, rect.bottom);
-                this.progressDrawable.draw(paramCanvas);
+        if (thumbCenterX > centerX) {
+            if (thumbCenterX - centerX > 0.5D) {
+                this.progressDrawable.setBounds((int) (centerX + this.gap * this.scale), rect.top, (int) thumbCenterX, rect.bottom);
+                this.progressDrawable.draw(canvas);
             }
-        } else if ((f < m) && (m - f > 0.5D)) {
-            this.progressDrawable.setBounds((int) f, rect.top, (int) (m - this.gap * this.scale), rect.bottom);
-            this.progressDrawable.draw(paramCanvas);
+        } else if ((thumbCenterX < centerX) && (centerX - thumbCenterX > 0.5D)) {
+            this.progressDrawable.setBounds((int) thumbCenterX, rect.top, (int) (centerX - this.gap * this.scale), rect.bottom);
+            this.progressDrawable.draw(canvas);
         }
 
         this.paint.setColor(getResources().getColor(R.color.color5a5a5a));
         // The dot is drawn after the fill so it lies on top. The thumb is drawn last, over both.
-        paramCanvas.drawCircle(m, i, this.dotRadius, this.paint);
+        canvas.drawCircle(centerX, centerY, this.dotRadius, this.paint);
 
-        int n = (int) (f - this.thumbDrawable.getIntrinsicWidth() / 2);
-        int i1 = i - this.thumbDrawable.getIntrinsicHeight() / 2;
-        int i3 = (int) (f + this.thumbDrawable.getIntrinsicWidth() / 2);
-        int i4 = i + this.thumbDrawable.getIntrinsicHeight() / 2;
-        this.thumbDrawable.setBounds(n, i1, i3, i4);
-        this.thumbDrawable.draw(paramCanvas);
+        int thumbLeft = (int) (thumbCenterX - this.thumbDrawable.getIntrinsicWidth() / 2);
+        int thumbTop = centerY - this.thumbDrawable.getIntrinsicHeight() / 2;
+        int thumbRight = (int) (thumbCenterX + this.thumbDrawable.getIntrinsicWidth() / 2);
+        int thumbBottom = centerY + this.thumbDrawable.getIntrinsicHeight() / 2;
+        this.thumbDrawable.setBounds(thumbLeft, thumbTop, thumbRight, thumbBottom);
+        this.thumbDrawable.draw(canvas);
         Log.v("MiddleSeekBar", "ondraw -- " + getHeight());
     }
 
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        super.onTouchEvent(paramMotionEvent);
-        boolean bool = false;
+    public boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        boolean handled = false;
         if ((isEnabled()) && (this.canAdjust)) {
             Log.v("MiddleSeekBar", "onTouchEvent -- ");
             // Touch x is measured from the thumb-centre position at progress 0.
-            float f1 = paramMotionEvent.getX() - getPaddingLeft() - this.thumbDrawable.getIntrinsicWidth() / 2.0F;
-            float f2 = getWidth() - getPaddingLeft() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth();
-            float f3 = 0.0F;
-            // Clamped to [0, f2]. Touches before the track give 0, and touches past it give max.
-            if (f1 > f2) {
-                f3 = f2;
-            } else if (!(f1 < 0.0F)) {
-                f3 = f1;
+            float touchX = event.getX() - getPaddingLeft() - this.thumbDrawable.getIntrinsicWidth() / 2.0F;
+            float trackWidth = getWidth() - getPaddingLeft() - getPaddingRight() - this.thumbDrawable.getIntrinsicWidth();
+            float clampedX = 0.0F;
+            // Clamped to [0, trackWidth]. Touches before the track give 0, and touches past it give
+            // max.
+            if (touchX > trackWidth) {
+                clampedX = trackWidth;
+            } else if (!(touchX < 0.0F)) {
+                clampedX = touchX;
             }
-            // Truncated into [0, max]. Example: f2 = 420, f3 = 210, max = 100 gives 50.
-            int j = (int) (f3 * this.max / f2);
+            // Truncated into [0, max]. Example: trackWidth = 420, clampedX = 210, max = 100 gives
+            // 50.
+            int newProgress = (int) (clampedX * this.max / trackWidth);
 
             if (this.listener != null) {
                 // Callbacks run before progress is stored, so getProgress() inside them returns
                 // the previous value. DOWN reports no value, and CANCEL is handled like UP.
-                switch (paramMotionEvent.getActionMasked()) {
+                switch (event.getActionMasked()) {
                     default:
                         break;
                     case MotionEvent.ACTION_DOWN:
                         this.listener.onTouchStart(this);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        this.listener.onProgressChanged(this, j);
+                        this.listener.onProgressChanged(this, newProgress);
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        this.listener.onProgressChanged(this, j);
-                        this.listener.onTouchEnd(this, j);
+                        this.listener.onProgressChanged(this, newProgress);
+                        this.listener.onTouchEnd(this, newProgress);
                 }
             }
 
-            if (this.progress != j) {
-                this.progress = j;
+            if (this.progress != newProgress) {
+                this.progress = newProgress;
                 invalidate();
             }
 
             // Returning false on ACTION_DOWN means the rest of the gesture is not delivered to
             // this view.
-            bool = true;
+            handled = true;
         }
-        return bool;
+        return handled;
     }
 
-    public void setCanAdjust(boolean paramBoolean) {
-        this.canAdjust = paramBoolean;
+    public void setCanAdjust(boolean canAdjust) {
+        this.canAdjust = canAdjust;
     }
 
-    public void setMax(int paramInt) {
+    public void setMax(int max) {
         // Both onDraw and onTouchEvent divide by max, so it must not be zero.
-        this.max = paramInt;
+        this.max = max;
     }
 
-    public void setOnMiddleSeekBarListener(OnMiddleSeekBarListener paramOnMiddleSeekBarListener) {
-        this.listener = paramOnMiddleSeekBarListener;
+    public void setOnMiddleSeekBarListener(OnMiddleSeekBarListener listener) {
+        this.listener = listener;
     }
 
-    public void setProgress(int paramInt) {
+    public void setProgress(int progress) {
         // Not clamped to [0, max], and no redraw is requested here.
-        this.progress = paramInt;
+        this.progress = progress;
     }
 
-    public void setmProgressBgDrawable(Drawable paramDrawable) {
-        this.progressBgDrawable = paramDrawable;
+    public void setProgressBgDrawable(Drawable drawable) {
+        this.progressBgDrawable = drawable;
     }
 
-    public void setmProgressDrawable(Drawable paramDrawable) {
-        this.progressDrawable = paramDrawable;
+    public void setProgressDrawable(Drawable drawable) {
+        this.progressDrawable = drawable;
     }
 
-    public void setmThumbDrawable(Drawable paramDrawable) {
-        this.thumbDrawable = paramDrawable;
+    public void setThumbDrawable(Drawable drawable) {
+        this.thumbDrawable = drawable;
     }
 
 }

@@ -1,8 +1,8 @@
 package com.elrovio.unicamera.edit.widget;
 
 /**
- * paramInt is the clicked position, and item is the entry at that index.
+ * position is the clicked row, and item is the entry at that index.
  */
 public interface OnPressItemClickListener {
-    void onItemClick(int paramInt, ToolItem item);
+    void onItemClick(int position, ToolItem item);
 }

@@ -17,23 +17,23 @@ class PressItemAdapter extends CommonRecyclerAdapter {
 
     final PressRecyclerView recyclerView;
 
-    PressItemAdapter(PressRecyclerView paramEditRecyclerView) {
-        this.recyclerView = paramEditRecyclerView;
+    PressItemAdapter(PressRecyclerView view) {
+        this.recyclerView = view;
     }
 
-    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
-    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
-    protected void onBindFooterViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -41,27 +41,27 @@ class PressItemAdapter extends CommonRecyclerAdapter {
         return 0;
     }
 
-    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int paramInt) {
-        RecyclerView.ViewHolder localViewHolder = new PressItemHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_edit_item, parent, false));
+    protected RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new PressItemHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.layout_edit_item, parent, false));
         // Unlike MarkItemAdapter, the whole row view takes the click, and the tag below sits on
         // that same view.
-        localViewHolder.itemView.setOnClickListener(recyclerView.itemClickHandler);
-        return localViewHolder;
+        holder.itemView.setOnClickListener(recyclerView.itemClickHandler);
+        return holder;
     }
 
-    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        View itemView = paramViewHolder.itemView;
+    protected void onBindContentItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View itemView = holder.itemView;
         // Margins are reapplied on every bind, because a recycled view may have held position 0's
         // start margin.
-        recyclerView.applyMargins(itemView, paramInt);
+        recyclerView.applyMargins(itemView, position);
 
-        ToolItem item = recyclerView.items.get(paramInt);
+        ToolItem item = recyclerView.items.get(position);
         ImageView imageView = itemView.findViewById(R.id.iv_edit_item);
         TextView textView = itemView.findViewById(R.id.tv_edit_item);
         imageView.setImageResource(item.getImage());
         textView.setText(item.getName());
         // PressItemClickListener casts this tag to Integer and uses it as an index into items.
-        itemView.setTag(paramInt);
+        itemView.setTag(position);
     }
 
     protected int getFooterItemCount() {

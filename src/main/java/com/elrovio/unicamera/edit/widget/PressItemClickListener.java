@@ -6,21 +6,21 @@ class PressItemClickListener implements View.OnClickListener {
 
     final PressRecyclerView recyclerView;
 
-    PressItemClickListener(PressRecyclerView paramEditRecyclerView) {
-        recyclerView = paramEditRecyclerView;
+    PressItemClickListener(PressRecyclerView view) {
+        recyclerView = view;
     }
 
     /**
      * Forwards the clicked position and entry. No view state changes here.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (recyclerView.clickLocked)
             return;
 
-        int i = ((Integer) paramView.getTag());
+        int position = ((Integer) view.getTag());
 
         if (recyclerView.itemClickListener != null) {
-            recyclerView.itemClickListener.onItemClick(i, recyclerView.items.get(i));
+            recyclerView.itemClickListener.onItemClick(position, recyclerView.items.get(position));
         }
         recyclerView.clickLocked = false;
     }

@@ -78,8 +78,8 @@ public class PressRecyclerView extends RecyclerView {
     /**
      * The adapter is attached only here, so items is set before any row is bound.
      */
-    public void setItems(Context context, List<ToolItem> paramList) {
-        this.items = paramList;
+    public void setItems(Context context, List<ToolItem> items) {
+        this.items = items;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setLayoutManager(layoutManager);
@@ -91,8 +91,8 @@ public class PressRecyclerView extends RecyclerView {
         return items.get(position);
     }
 
-    public void setOnItemClickListener(OnPressItemClickListener paramOnItemClickListener) {
-        this.itemClickListener = paramOnItemClickListener;
+    public void setOnItemClickListener(OnPressItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public void setPosition(int position) {
