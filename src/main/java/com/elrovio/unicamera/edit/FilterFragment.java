@@ -234,7 +234,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
         filterPosition = FilterIndexHelper.nextIndex("edit_filter", filterPosition, restoreFilter);
         currentFilter = filterList.get(filterPosition);
         filterRecycler.setFilterPosition(filterPosition);
-        strengthController.appliedStrength = 0.8f;
+        strengthController.appliedStrength = FilterStrengthController.DEFAULT_STRENGTH;
         strengthController.refreshPreview();
         if (restoreFilter) {
             restoreFilter = false;

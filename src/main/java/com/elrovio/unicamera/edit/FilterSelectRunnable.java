@@ -18,7 +18,7 @@ class FilterSelectRunnable implements Runnable {
         // Runs on a worker thread. Strength resets to the 0.8 default on every filter change.
         listener.fragment.currentFilter = filter;
         listener.fragment.filterPosition = position;
-        listener.fragment.strengthController.appliedStrength = 0.8f;
+        listener.fragment.strengthController.appliedStrength = FilterStrengthController.DEFAULT_STRENGTH;
         listener.fragment.strengthController.refreshPreview();
         // Re-arms restoreFilter, which applyRestoredFilter clears after its first use.
         listener.fragment.restoreFilter = true;

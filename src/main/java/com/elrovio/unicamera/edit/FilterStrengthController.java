@@ -14,7 +14,7 @@ class FilterStrengthController {
     /**
      * Also used as the starting strength and as the value restored on filter changes elsewhere.
      */
-    private static final float defaultStrength = 0.8f;
+    static final float DEFAULT_STRENGTH = 0.8f;
 
     final FilterFragment fragment;
     private int dragThreshold;
@@ -28,8 +28,8 @@ class FilterStrengthController {
         dragStrength = 0f;
         appliedStrength = 0f;
         lastTouchY = 0;
-        appliedStrength = defaultStrength;
-        dragStrength = defaultStrength;
+        appliedStrength = DEFAULT_STRENGTH;
+        dragStrength = DEFAULT_STRENGTH;
         fragment = owner;
         // The 20 px set earlier is replaced by 20 dp converted to pixels.
         dragThreshold = ScreenUtil.dpToPx(fragment.activity, 20f);
