@@ -15,10 +15,10 @@ class ShowProgressTask
 	final EditFragmentActivity activity;
 	final boolean saving;
 
-	ShowProgressTask(EditFragmentActivity editfragmentactivity, boolean flag)
+	ShowProgressTask(EditFragmentActivity editfragmentactivity, boolean saving)
 	{
 		activity = editfragmentactivity;
-		saving = flag;
+		this.saving = saving;
 	}
 
 	@Override
