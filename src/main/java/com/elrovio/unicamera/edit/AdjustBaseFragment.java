@@ -73,11 +73,11 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
 
         bindViews(view);
 
-        photoView = (ImageView) view.findViewById(R.id.iv_edit_photo);
-        compareView = (ImageView) view.findViewById(R.id.iv_compare);
+        photoView = view.findViewById(R.id.iv_edit_photo);
+        compareView = view.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new AdjustCompareListener(this));
         compareView.setVisibility(View.GONE);
-        seekBar = (MiddleSeekBar) view.findViewById(R.id.sb_ratate);
+        seekBar = view.findViewById(R.id.sb_ratate);
         // Progress starts at the midpoint, which maps to an adjustment of 0.
         seekBar.setMax(seekMax);
         seekBar.setProgress(seekMax / 2);
@@ -91,7 +91,7 @@ public abstract class AdjustBaseFragment extends BaseEditFragment implements OnM
 
         LayoutInflater inflater = activity.getLayoutInflater();
         View popupView = inflater.inflate(R.layout.layout_seekbar_pop, null);
-        popupText = (TextView) popupView.findViewById(R.id.pop_text);
+        popupText = popupView.findViewById(R.id.pop_text);
         seekPopup = new PopupWindow(popupView, ScreenUtil.dpToPx(activity, 30), ScreenUtil.dpToPx(activity, 30));
     }
 

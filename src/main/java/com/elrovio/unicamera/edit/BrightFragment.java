@@ -89,10 +89,10 @@ public class BrightFragment extends AdjustBaseFragment implements
         ((TextView) root.findViewById(R.id.tv_top_bar_title))
                 .setText(R.string.bright);
 
-        photoView = (ImageView) root.findViewById(R.id.iv_edit_photo);
-        compareView = (ImageView) root.findViewById(R.id.iv_compare);
+        photoView = root.findViewById(R.id.iv_edit_photo);
+        compareView = root.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new BrightCompareListener(this));
-        brightSeekBar = (ThumbSeekBar) root.findViewById(R.id.sb_bright);
+        brightSeekBar = root.findViewById(R.id.sb_bright);
         brightSeekBar.setMax(100);
         // 50 is the middle of the 0 to 100 range, where seekValue is 0. lastValue starts equal, so
         // a release without a move does not re-render.
@@ -102,7 +102,7 @@ public class BrightFragment extends AdjustBaseFragment implements
         brightSeekBar.setOnSeekBarChangeListener(this);
         View popView = activity.getLayoutInflater().inflate(
                 R.layout.layout_seekbar_pop, null);
-        popupText = (TextView) popView.findViewById(R.id.pop_text);
+        popupText = popView.findViewById(R.id.pop_text);
         seekPopup = new PopupWindow(popView,
                 ScreenUtil.dpToPx(activity, 30.0F),
                 ScreenUtil.dpToPx(activity, 30.0F));

@@ -87,23 +87,23 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * recycler view here.
      */
     private void initViews(View root) {
-        ImageView okBtn = (ImageView) root.findViewById(R.id.iv_top_bar_ok);
+        ImageView okBtn = root.findViewById(R.id.iv_top_bar_ok);
         okBtn.setImageResource(R.drawable.ic_edit_save);
         okBtn.setOnClickListener(this);
         View cancelBtn = root.findViewById(R.id.iv_top_bar_cancel);
         cancelBtn.setOnClickListener(this);
-        TextView title = (TextView) root.findViewById(R.id.tv_top_bar_title);
+        TextView title = root.findViewById(R.id.tv_top_bar_title);
         title.setText(R.string.edit);
 
-        photoView = (ImageView) root.findViewById(R.id.iv_edit_photo);
-        undoButton = (ImageView) root.findViewById(R.id.iv_undo);
+        photoView = root.findViewById(R.id.iv_edit_photo);
+        undoButton = root.findViewById(R.id.iv_undo);
         undoButton.setOnClickListener(this);
-        redoButton = (ImageView) root.findViewById(R.id.iv_redo);
+        redoButton = root.findViewById(R.id.iv_redo);
         redoButton.setOnClickListener(this);
-        resetButton = (ImageView) root.findViewById(R.id.iv_reset);
+        resetButton = root.findViewById(R.id.iv_reset);
         resetButton.setOnClickListener(this);
 
-        compareButton = (ImageView) root.findViewById(R.id.iv_compare);
+        compareButton = root.findViewById(R.id.iv_compare);
         compareButton.setOnTouchListener(new EditCompareListener(this));
 
         // All history buttons start hidden; the branches below decide whether they reappear.
@@ -114,7 +114,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
         View retouchLayout = root.findViewById(R.id.rl_retouch);
         retouchLayout.setOnClickListener(this);
-        toolRecyclerView = (PressRecyclerView) root.findViewById(R.id.prv_edit);
+        toolRecyclerView = root.findViewById(R.id.prv_edit);
         toolRecyclerView.setItems(activity, toolItems);
         toolRecyclerView.setOnItemClickListener(toolItemListener);
 

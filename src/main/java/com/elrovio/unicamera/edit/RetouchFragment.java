@@ -74,20 +74,20 @@ public class RetouchFragment extends BaseEditFragment
         view.findViewById(R.id.iv_top_bar_cancel).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.tv_top_bar_title)).setText(R.string.retouch);
 
-        photoView = (ImageView) view.findViewById(R.id.iv_edit_photo);
+        photoView = view.findViewById(R.id.iv_edit_photo);
         // Scale is width over height, so a 3000x4000 bitmap gives 0.75 and takes the portrait
         // branch.
         adjustImageLayout(bitmap.getHeight() > bitmap.getWidth(),
                 (float) bitmap.getWidth() / bitmap.getHeight());
         photoView.setImageBitmap(bitmap);
 
-        compareView = (ImageView) view.findViewById(R.id.iv_compare);
+        compareView = view.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new RetouchCompareListener(this));
         // effectType is still 0 here because chooseStartingEffect runs later, so the button starts hidden
         // until a result is shown.
         compareView.setVisibility(effectType == 0 ? View.GONE : View.VISIBLE);
 
-        markRecyclerView = (MarkRecyclerView) view.findViewById(R.id.mrv_retouch);
+        markRecyclerView = view.findViewById(R.id.mrv_retouch);
         // This receives markPosition 0. The real starting position is applied by
         // refreshMarkPosition after chooseStartingEffect.
         markRecyclerView.setItems(activity, effectItems, markPosition);

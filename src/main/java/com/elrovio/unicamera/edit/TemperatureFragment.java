@@ -76,14 +76,14 @@ public class TemperatureFragment extends AdjustBaseFragment implements SeekBar.O
         view.findViewById(R.id.iv_top_bar_cancel).setOnClickListener(this);
         ((TextView) view.findViewById(R.id.tv_top_bar_title)).setText(R.string.temperature);
 
-        photoView = (ImageView) view.findViewById(R.id.iv_edit_photo);
+        photoView = view.findViewById(R.id.iv_edit_photo);
 
-        compareView = (ImageView) view.findViewById(R.id.iv_compare);
+        compareView = view.findViewById(R.id.iv_compare);
         compareView.setOnTouchListener(new TemperatureCompareListener(this));
         // Hidden at start, while the slider is centred and the photo is unchanged.
         compareView.setVisibility(View.GONE);
 
-        temperatureSeekBar = (SeekBar) view.findViewById(R.id.sb_temp);
+        temperatureSeekBar = view.findViewById(R.id.sb_temp);
         temperatureSeekBar.setMax(seekMax);
         // The centre is the neutral point. The listener is attached after this call, so this
         // setProgress never reaches onProgressChanged.

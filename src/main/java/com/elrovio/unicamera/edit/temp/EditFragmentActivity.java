@@ -170,20 +170,20 @@ public class EditFragmentActivity extends EditPhotoBaseActivity implements View.
     }
 
     private void initViews() {
-        ImageView iv = (ImageView) findViewById(R.id.iv_top_bar_ok);
-        ((ImageView) iv).setImageResource(R.drawable.ic_edit_save);
+        ImageView iv = findViewById(R.id.iv_top_bar_ok);
+        iv.setImageResource(R.drawable.ic_edit_save);
         iv.setOnClickListener(this);
         findViewById(R.id.iv_top_bar_cancel).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_top_bar_title)).setText(R.string.edit);
 
-        photoView = (ImageView) findViewById(R.id.iv_edit_photo);
-        undoButton = (ImageView) findViewById(R.id.iv_undo);
+        photoView = findViewById(R.id.iv_edit_photo);
+        undoButton = findViewById(R.id.iv_undo);
         undoButton.setOnClickListener(this);
-        redoButton = (ImageView) findViewById(R.id.iv_redo);
+        redoButton = findViewById(R.id.iv_redo);
         redoButton.setOnClickListener(this);
-        resetButton = (ImageView) findViewById(R.id.iv_reset);
+        resetButton = findViewById(R.id.iv_reset);
         resetButton.setOnClickListener(this);
-        compareButton = (ImageView) findViewById(R.id.iv_compare);
+        compareButton = findViewById(R.id.iv_compare);
         compareButton.setOnTouchListener(new CompareTouchListener(this));
         // All four edit buttons start invisible; firstLaunch makes this happen once per instance.
         if (firstLaunch) {
@@ -201,7 +201,7 @@ public class EditFragmentActivity extends EditPhotoBaseActivity implements View.
         }
         findViewById(R.id.rl_retouch).setOnClickListener(this);
 
-        toolList = (PressRecyclerView)findViewById(R.id.prv_edit);
+        toolList = findViewById(R.id.prv_edit);
         toolItems = createToolItems();
         // createToolItems always returns six items, so this guard only matters if that list
         // changes.
@@ -391,7 +391,7 @@ public class EditFragmentActivity extends EditPhotoBaseActivity implements View.
             if (currentFragment != null) {
                 currentFragment.popBackStack();
             } else {
-                AppUtils.createConfirmDialog(this, null, (CharSequence) getString(R.string.suretoexit), getString(R.string.no), new ExitCancelListener(this), getString(R.string.discard), new ExitConfirmListener(this)).show();
+                AppUtils.createConfirmDialog(this, null, getString(R.string.suretoexit), getString(R.string.no), new ExitCancelListener(this), getString(R.string.discard), new ExitConfirmListener(this)).show();
             }
         } else {
             return super.onKeyDown(keyCode, event);

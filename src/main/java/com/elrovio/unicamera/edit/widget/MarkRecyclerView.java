@@ -67,7 +67,7 @@ public class MarkRecyclerView extends RecyclerView {
         iv.setImageResource(item.getNormalImage());
         TextView tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setText(item.getName());
-        tv = (TextView) itemView.findViewById(R.id.tv_edit_item);
+        tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setTextColor(context.getResources().getColor(R.color.colorffffff));
     }
 
@@ -80,7 +80,7 @@ public class MarkRecyclerView extends RecyclerView {
         iv.setImageResource(selectedItem.getPressImage());
         TextView tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setText(item.getName());
-        tv = (TextView) itemView.findViewById(R.id.tv_edit_item);
+        tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setTextColor(context.getResources().getColor(R.color.color30c1ff));
     }
 

@@ -81,7 +81,7 @@ class ProportionAdapter extends CommonRecyclerAdapter {
         else
             itemLp.leftMargin = ScreenUtil.dpToPx(recyclerView.context, 12.0F);
         view.setLayoutParams(itemLp);
-        TextView titleView = (TextView) view.findViewById(R.id.tv_proportion);
+        TextView titleView = view.findViewById(R.id.tv_proportion);
         ViewGroup.LayoutParams titleLp = titleView.getLayoutParams();
         titleLp.height = item.height;
         titleView.setText(item.label);

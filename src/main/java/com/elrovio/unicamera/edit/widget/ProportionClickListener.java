@@ -33,7 +33,7 @@ class ProportionClickListener implements View.OnClickListener {
                 recyclerView.titleView.setBackgroundResource(R.drawable.textview_border_white);
                 recyclerView.titleView.invalidate();
             }
-            TextView titleView = (TextView) itemView.findViewById(R.id.tv_proportion);
+            TextView titleView = itemView.findViewById(R.id.tv_proportion);
             recyclerView.titleView = titleView;
             recyclerView.titleView.setTextColor(recyclerView.context.getResources().getColor(R.color.color30c1ff));
             recyclerView.titleView.setBackgroundResource(R.drawable.textview_border_blue);
