@@ -98,8 +98,8 @@ public class EditRenderer {
                     }
                 }
 
-                // Each replay stores this filter's source in AppPrefs.
-                AppPrefs.setFilterPosition(context, ((FilterOp) op).getSource());
+                // Each replay stores this filter's position in AppPrefs.
+                AppPrefs.setFilterPosition(context, ((FilterOp) op).getFilterPosition());
             } else if (op instanceof ContrastOp) {
                 int contrastChangeValue = ((ContrastOp) op).getValue();
                 // A value of zero is skipped. Replayed through the call ContrastFragment previews

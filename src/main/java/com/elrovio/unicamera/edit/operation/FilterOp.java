@@ -4,25 +4,25 @@ import com.elrovio.unicamera.entity.FilterEntity;
 
 /**
  * Filter step. Optional blur and dark corner come first, then the FilterEntity is applied at
- * filterStrength. When replayed, source is written to AppPrefs.
+ * filterStrength. When replayed, filterPosition is written to AppPrefs.
  */
 public class FilterOp implements EditOperation {
     private boolean blurEnabled;
     private boolean darkCornerEnabled;
     private FilterEntity filter;
     private float filterStrength;
-    private int source;
+    private int filterPosition;
 
-    public FilterOp(boolean enableBlur, boolean enableDarkCorner, FilterEntity filter, float filterStrength, int source) {
+    public FilterOp(boolean enableBlur, boolean enableDarkCorner, FilterEntity filter, float filterStrength, int filterPosition) {
         this.blurEnabled = enableBlur;
         this.darkCornerEnabled = enableDarkCorner;
         this.filter = filter;
         this.filterStrength = filterStrength;
-        this.source = source;
+        this.filterPosition = filterPosition;
     }
 
-    public int getSource() {
-        return source;
+    public int getFilterPosition() {
+        return filterPosition;
     }
 
     public boolean isBlurEnabled() {
