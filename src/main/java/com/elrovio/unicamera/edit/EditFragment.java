@@ -191,12 +191,12 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         int displayH = display.getHeight();
         int displayW = display.getWidth();
 
-        int noPadding = getResources().getDimensionPixelSize(R.dimen.dp104);
+        int bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.dp104);
         int topBarPadding = getResources().getDimensionPixelSize(R.dimen.title_height);
 
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
         if (fromWidth) {
-            containerParams.height = displayH - noPadding - topBarPadding;
+            containerParams.height = displayH - bottomBarHeight - topBarPadding;
             containerParams.width = (int) (containerParams.height * scaleFactor);
 
             if (containerParams.width > displayW) {
@@ -210,7 +210,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         }
         // Leftover space is split evenly so the photo is centered; integer division drops an odd
         // pixel.
-        int verticalPadding = (displayH - containerParams.height - noPadding - topBarPadding) / 2;
+        int verticalPadding = (displayH - containerParams.height - bottomBarHeight - topBarPadding) / 2;
         int horizontalPadding = (displayW - containerParams.width) / 2;
         containerParams.topMargin = verticalPadding;
         containerParams.bottomMargin = verticalPadding;

@@ -71,7 +71,7 @@ class EditItemAdapter extends CommonRecyclerAdapter {
         // Records the view and entity of editPosition, so the click handler can restore that row
         // before highlighting another.
         if (position == recyclerView.editPosition) {
-            recyclerView.emptyView = itemView;
+            recyclerView.selectedView = itemView;
             recyclerView.selectedEntity = recyclerView.entities.get(position);
         }
 

@@ -24,19 +24,19 @@ class EditItemClickListener implements View.OnClickListener {
         }
         int position = (Integer) view.getTag();
 
-        if ((recyclerView.emptyView != null) && (recyclerView.selectedEntity != null)) {
+        if ((recyclerView.selectedView != null) && (recyclerView.selectedEntity != null)) {
 
-            ImageView imageView = recyclerView.emptyView.findViewById(R.id.iv_edit_item);
-            TextView textView = recyclerView.emptyView.findViewById(R.id.tv_edit_item);
+            ImageView imageView = recyclerView.selectedView.findViewById(R.id.iv_edit_item);
+            TextView textView = recyclerView.selectedView.findViewById(R.id.tv_edit_item);
             // The old row returns to its normal image and white text before the clicked row is
             // highlighted. A view recycled for another row is left as bound.
-            if (recyclerView.emptyView.getTag().equals(recyclerView.editPosition)) {
+            if (recyclerView.selectedView.getTag().equals(recyclerView.editPosition)) {
                 imageView.setImageResource(recyclerView.selectedEntity.getNormalImage());
                 textView.setTextColor(recyclerView.context.getResources().getColor(R.color.colorffffff));
             }
 
             recyclerView.selectedEntity = recyclerView.entities.get(position);
-            recyclerView.emptyView = view;
+            recyclerView.selectedView = view;
 
             imageView = view.findViewById(R.id.iv_edit_item);
             textView = view.findViewById(R.id.tv_edit_item);

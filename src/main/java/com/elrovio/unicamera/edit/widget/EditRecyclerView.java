@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class EditRecyclerView extends RecyclerView {
 
-  View emptyView;
+  View selectedView;
   int editPosition = 1;
   OnEditItemSelectedListener editChangeListener;
   Context context;

@@ -97,10 +97,10 @@ public class MarkRecyclerView extends RecyclerView {
         // Leftover width after 4.5 item widths and the right gap is split into 8 margins, one on
         // each side of the 4 visible items. Example: 1080 - 4*150 - 75 - 60 = 345, and 345 / 8
         // gives 43 after the int cast.
-        int leftM = (int) ((width - itemWidth * MAX_VISIBLE_ITEMS - itemWidth / 2 - rightWidth) / (MAX_VISIBLE_ITEMS * 2));
+        int margin = (int) ((width - itemWidth * MAX_VISIBLE_ITEMS - itemWidth / 2 - rightWidth) / (MAX_VISIBLE_ITEMS * 2));
         LayoutParams layoutParams = (LayoutParams) itemView.getLayoutParams();
-        layoutParams.leftMargin = leftM;
-        layoutParams.rightMargin = leftM;
+        layoutParams.leftMargin = margin;
+        layoutParams.rightMargin = margin;
 
         // The first row sits flush at the start. Its right margin still applies.
         if (position == 0) {

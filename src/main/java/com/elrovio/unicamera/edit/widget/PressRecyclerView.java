@@ -61,10 +61,10 @@ public class PressRecyclerView extends RecyclerView {
 
         // Leftover width after 3.5 item widths and both outer gaps is split into 6 margins.
         // Example: 1080 - 450 - 75 - (60 + 30) = 465, and 465 / 6 gives 77 after the int cast.
-        int leftM = (int) ((width - itemWidth * MAX_VISIBLE_ITEMS - itemWidth / 2 - (rightWidth + leftWidth)) / (MAX_VISIBLE_ITEMS * 2));
+        int margin = (int) ((width - itemWidth * MAX_VISIBLE_ITEMS - itemWidth / 2 - (rightWidth + leftWidth)) / (MAX_VISIBLE_ITEMS * 2));
         LayoutParams layoutParams = (LayoutParams) itemView.getLayoutParams();
-        layoutParams.leftMargin = leftM;
-        layoutParams.rightMargin = leftM;
+        layoutParams.leftMargin = margin;
+        layoutParams.rightMargin = margin;
 
         if (position == 0) {
             // The first row uses the fixed start margin, the same dimension that was subtracted in

@@ -53,18 +53,18 @@ public class ProportionRecyclerView extends RecyclerView {
         // Add order fixes positions: 0 is Free, 1 is 1:1, and so on. getItem and selectedPosition
         // index into this order.
         ProportionItem freeItem = new ProportionItem(this, "Free", 35, 35);
-        ProportionItem ratio1 = new ProportionItem(this, "1:1", 35, 35);
-        ProportionItem ratio2 = new ProportionItem(this, "3:4", 30, 35);
-        ProportionItem ratio3 = new ProportionItem(this, "4:3", 40, 35);
-        ProportionItem ratio4 = new ProportionItem(this, "9:16", 27, 35);
-        ProportionItem ratio5 = new ProportionItem(this, "16:9", 50, 35);
+        ProportionItem ratio1x1 = new ProportionItem(this, "1:1", 35, 35);
+        ProportionItem ratio3x4 = new ProportionItem(this, "3:4", 30, 35);
+        ProportionItem ratio4x3 = new ProportionItem(this, "4:3", 40, 35);
+        ProportionItem ratio9x16 = new ProportionItem(this, "9:16", 27, 35);
+        ProportionItem ratio16x9 = new ProportionItem(this, "16:9", 50, 35);
 
         proportions.add(freeItem);
-        proportions.add(ratio1);
-        proportions.add(ratio2);
-        proportions.add(ratio3);
-        proportions.add(ratio4);
-        proportions.add(ratio5);
+        proportions.add(ratio1x1);
+        proportions.add(ratio3x4);
+        proportions.add(ratio4x3);
+        proportions.add(ratio9x16);
+        proportions.add(ratio16x9);
 
         // 默认FREE
         selectedPosition = 0;
