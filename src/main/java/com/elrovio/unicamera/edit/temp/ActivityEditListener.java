@@ -9,9 +9,9 @@ class ActivityEditListener
 {
 	final EditFragmentActivity activity;
 
-	ActivityEditListener(EditFragmentActivity editfragmentactivity)
+	ActivityEditListener(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override

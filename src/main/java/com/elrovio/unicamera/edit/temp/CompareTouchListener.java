@@ -8,22 +8,22 @@ class CompareTouchListener
 {
 	final EditFragmentActivity activity;
 
-	CompareTouchListener(EditFragmentActivity editfragmentactivity)
+	CompareTouchListener(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		// Holding shows the preview bitmap and releasing restores the edited one. Every touch is
 		// consumed.
-		if (motionevent.getAction() == MotionEvent.ACTION_UP || motionevent.getAction() == MotionEvent.ACTION_CANCEL)
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 		{
 			activity.showCurrentImage();
 		}
 		else
-		if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			activity.showPreviewImage();
 		}

@@ -5,9 +5,9 @@ class DismissProgressTask
 {
 	final EditFragmentActivity activity;
 
-	DismissProgressTask(EditFragmentActivity editfragmentactivity)
+	DismissProgressTask(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override

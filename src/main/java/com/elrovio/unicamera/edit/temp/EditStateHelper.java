@@ -8,9 +8,9 @@ class EditStateHelper
 {
 	final EditFragmentActivity activity;
 
-	public EditStateHelper(EditFragmentActivity editfragmentactivity)
+	public EditStateHelper(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	final boolean canRedo()

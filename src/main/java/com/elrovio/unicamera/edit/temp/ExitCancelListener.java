@@ -10,13 +10,13 @@ class ExitCancelListener
 {
 	final EditFragmentActivity activity;
 
-	ExitCancelListener(EditFragmentActivity editfragmentactivity)
+	ExitCancelListener(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

@@ -10,13 +10,13 @@ class ExitConfirmListener
 {
 	final EditFragmentActivity activity;
 
-	ExitConfirmListener(EditFragmentActivity editfragmentactivity)
+	ExitConfirmListener(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.finish();
 	}

@@ -11,9 +11,9 @@ class InitFailedTask
 {
 	final EditFragmentActivity activity;
 
-	InitFailedTask(EditFragmentActivity editfragmentactivity)
+	InitFailedTask(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override

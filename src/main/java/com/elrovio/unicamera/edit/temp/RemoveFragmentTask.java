@@ -9,9 +9,9 @@ class RemoveFragmentTask
 {
 	final EditFragmentActivity activity;
 
-	RemoveFragmentTask(EditFragmentActivity editfragmentactivity)
+	RemoveFragmentTask(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,13 +10,13 @@ class ResetCancelListener
 {
 	final EditFragmentActivity activity;
 
-	ResetCancelListener(EditFragmentActivity editfragmentactivity)
+	ResetCancelListener(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

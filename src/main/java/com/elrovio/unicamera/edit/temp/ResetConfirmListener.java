@@ -7,13 +7,13 @@ class ResetConfirmListener
 {
 	final EditFragmentActivity activity;
 
-	ResetConfirmListener(EditFragmentActivity editfragmentactivity)
+	ResetConfirmListener(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Order matters: loadEditImage sets edited to true, so it is cleared afterwards.
 		activity.editor.reset();

@@ -19,9 +19,9 @@ class SaveImageTask
 {
 	final EditFragmentActivity activity;
 
-	SaveImageTask(EditFragmentActivity editfragmentactivity)
+	SaveImageTask(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override

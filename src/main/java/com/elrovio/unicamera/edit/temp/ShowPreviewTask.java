@@ -8,9 +8,9 @@ class ShowPreviewTask
 {
 	final EditFragmentActivity activity;
 
-	ShowPreviewTask(EditFragmentActivity editfragmentactivity)
+	ShowPreviewTask(EditFragmentActivity activity)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 	}
 
 	@Override

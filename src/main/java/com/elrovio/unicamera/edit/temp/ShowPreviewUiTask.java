@@ -10,9 +10,9 @@ class ShowPreviewUiTask
 {
 	final ShowPreviewTask task;
 
-	ShowPreviewUiTask(ShowPreviewTask showpreviewtask)
+	ShowPreviewUiTask(ShowPreviewTask task)
 	{
-		task = showpreviewtask;
+		this.task = task;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class ShowProgressTask
 	final EditFragmentActivity activity;
 	final boolean saving;
 
-	ShowProgressTask(EditFragmentActivity editfragmentactivity, boolean saving)
+	ShowProgressTask(EditFragmentActivity activity, boolean saving)
 	{
-		activity = editfragmentactivity;
+		this.activity = activity;
 		this.saving = saving;
 	}
 
