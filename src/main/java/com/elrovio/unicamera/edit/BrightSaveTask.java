@@ -5,17 +5,17 @@ import com.renvozo.core.types.NativeBitmap;
 class BrightSaveTask implements Runnable {
     final BrightFragment owner;
 
-    BrightSaveTask(BrightFragment this$0) {
-        owner = this$0;
+    BrightSaveTask(BrightFragment fragment) {
+        owner = fragment;
     }
 
     /**
-     * Repeats the preview render at the final strength and hands the copy to renderPreview to
+     * Repeats the preview render at the final strength and hands the copy to saveBitmap to
      * commit.
      */
     public void run() {
         NativeBitmap bitmap = owner.sourceBitmap.copy();
         owner.enhanceProcessor.colorModulate(bitmap, owner.seekValue, owner.seekValue);
-        owner.renderPreview(bitmap);
+        owner.saveBitmap(bitmap);
     }
 }

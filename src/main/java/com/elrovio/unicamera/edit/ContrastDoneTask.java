@@ -3,15 +3,15 @@ package com.elrovio.unicamera.edit;
 class ContrastDoneTask implements Runnable {
     final ContrastFragment owner;
 
-    ContrastDoneTask(ContrastFragment this$0) {
-        this.owner = this$0;
+    ContrastDoneTask(ContrastFragment fragment) {
+        this.owner = fragment;
     }
 
     /**
      * Main thread: ends the loading state, then returns to the host.
      */
     public void run() {
-        this.owner.activity.onSaveFinished();
+        this.owner.activity.dismissProgress();
         this.owner.exitEdit();
     }
 }

@@ -6,17 +6,17 @@ import com.renvozo.core.types.NativeBitmap;
 class ContrastSaveTask implements Runnable {
     final ContrastFragment owner;
 
-    ContrastSaveTask(ContrastFragment this$0) {
-        this.owner = this$0;
+    ContrastSaveTask(ContrastFragment fragment) {
+        this.owner = fragment;
     }
 
     /**
-     * Repeats the preview render at the final strength and passes the copy to renderContrast to
+     * Repeats the preview render at the final strength and passes the copy to saveBitmap to
      * commit.
      */
     public void run() {
         NativeBitmap bitmap = this.owner.sourceBitmap.copy();
         EnhanceProcessor.enhanceRender(bitmap, 0, this.owner.seekValue, 0);
-        this.owner.renderContrast(bitmap);
+        this.owner.saveBitmap(bitmap);
     }
 }

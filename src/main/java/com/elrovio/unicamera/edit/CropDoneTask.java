@@ -3,15 +3,15 @@ package com.elrovio.unicamera.edit;
 class CropDoneTask implements Runnable {
     final CropFragment owner;
 
-    CropDoneTask(CropFragment this$0) {
-        owner = this$0;
+    CropDoneTask(CropFragment fragment) {
+        owner = fragment;
     }
 
     /**
      * Main thread: ends loading and hands control back once the crop is pushed.
      */
     public void run() {
-        owner.activity.onSaveFinished();
+        owner.activity.dismissProgress();
         owner.exitEdit();
     }
 }

@@ -59,7 +59,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
     /**
      * Set when the view switches to a history bitmap, cleared by a reset.
      */
-    boolean renderPending = false;
+    boolean edited = false;
 
     private OnPressItemClickListener toolItemListener = null;
 
@@ -87,24 +87,24 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * recycler view here.
      */
     private void initViews(View root) {
-        ImageView okBtn = (ImageView) root.findViewById(R.id.iv_top_bar_ok);
+        ImageView okBtn = root.findViewById(R.id.iv_top_bar_ok);
         okBtn.setImageResource(R.drawable.ic_edit_save);
         okBtn.setOnClickListener(this);
         View cancelBtn = root.findViewById(R.id.iv_top_bar_cancel);
         cancelBtn.setOnClickListener(this);
-        TextView title = (TextView) root.findViewById(R.id.tv_top_bar_title);
+        TextView title = root.findViewById(R.id.tv_top_bar_title);
         title.setText(R.string.edit);
 
-        photoView = (ImageView) root.findViewById(R.id.iv_edit_photo);
-        undoButton = (ImageView) root.findViewById(R.id.iv_undo);
+        photoView = root.findViewById(R.id.iv_edit_photo);
+        undoButton = root.findViewById(R.id.iv_undo);
         undoButton.setOnClickListener(this);
-        redoButton = (ImageView) root.findViewById(R.id.iv_redo);
+        redoButton = root.findViewById(R.id.iv_redo);
         redoButton.setOnClickListener(this);
-        resetButton = (ImageView) root.findViewById(R.id.iv_reset);
+        resetButton = root.findViewById(R.id.iv_reset);
         resetButton.setOnClickListener(this);
 
-        compareButton = (ImageView) root.findViewById(R.id.iv_compare);
-        compareButton.setOnTouchListener(new CompareTouchListener3(this));
+        compareButton = root.findViewById(R.id.iv_compare);
+        compareButton.setOnTouchListener(new EditCompareListener(this));
 
         // All history buttons start hidden; the branches below decide whether they reappear.
         undoButton.setVisibility(View.GONE);
@@ -114,18 +114,18 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
         View retouchLayout = root.findViewById(R.id.rl_retouch);
         retouchLayout.setOnClickListener(this);
-        toolRecyclerView = (PressRecyclerView) root.findViewById(R.id.prv_edit);
+        toolRecyclerView = root.findViewById(R.id.prv_edit);
         toolRecyclerView.setItems(activity, toolItems);
         toolRecyclerView.setOnItemClickListener(toolItemListener);
 
         // Returning from a tool: restore the button states of the previous session
         if (!initializing) {
-            undoButton.setImageResource(buttonState.isLoaded() ? R.drawable.ic_edit_undo_selector : R.drawable.ic_edit_undo_idle);
-            redoButton.setImageResource(buttonState.isLocked() ? R.drawable.ic_edit_redo_selector : R.drawable.ic_edit_redo_idle);
+            undoButton.setImageResource(buttonState.canUndo() ? R.drawable.ic_edit_undo_selector : R.drawable.ic_edit_undo_idle);
+            redoButton.setImageResource(buttonState.canRedo() ? R.drawable.ic_edit_redo_selector : R.drawable.ic_edit_redo_idle);
 
-            undoButton.setVisibility(buttonState.isEnabled() ? View.VISIBLE : View.INVISIBLE);
-            redoButton.setVisibility(buttonState.isActive() ? View.VISIBLE : View.INVISIBLE);
-            resetButton.setVisibility(buttonState.isBusy() ? View.VISIBLE : View.GONE);
+            undoButton.setVisibility(buttonState.shouldShowUndo() ? View.VISIBLE : View.INVISIBLE);
+            redoButton.setVisibility(buttonState.isEdited() ? View.VISIBLE : View.INVISIBLE);
+            resetButton.setVisibility(buttonState.canReset() ? View.VISIBLE : View.GONE);
             compareButton.setVisibility(buttonState.isChanged() ? View.VISIBLE : View.GONE);
 
             showEdited();
@@ -191,12 +191,12 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         int displayH = display.getHeight();
         int displayW = display.getWidth();
 
-        int noPadding = getResources().getDimensionPixelSize(R.dimen.dp104);
+        int bottomBarHeight = getResources().getDimensionPixelSize(R.dimen.dp104);
         int topBarPadding = getResources().getDimensionPixelSize(R.dimen.title_height);
 
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();
         if (fromWidth) {
-            containerParams.height = displayH - noPadding - topBarPadding;
+            containerParams.height = displayH - bottomBarHeight - topBarPadding;
             containerParams.width = (int) (containerParams.height * scaleFactor);
 
             if (containerParams.width > displayW) {
@@ -210,7 +210,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         }
         // Leftover space is split evenly so the photo is centered; integer division drops an odd
         // pixel.
-        int verticalPadding = (displayH - containerParams.height - noPadding - topBarPadding) / 2;
+        int verticalPadding = (displayH - containerParams.height - bottomBarHeight - topBarPadding) / 2;
         int horizontalPadding = (displayW - containerParams.width) / 2;
         containerParams.topMargin = verticalPadding;
         containerParams.bottomMargin = verticalPadding;
@@ -232,7 +232,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
 
 
-        if (activity.modified && albumPicPath != null && FileUtil.exists(albumPicPath)) {
+        if (activity.saved && albumPicPath != null && FileUtil.exists(albumPicPath)) {
             Intent intent = new Intent(activity, CheckPhotoActivity.class);
             intent.putExtra("EXTRA_ALBUM_PIC_PATH", albumPicPath);
             intent.putExtra("EXTRA_FROM_WHERE", 3);
@@ -252,7 +252,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * Uses INVISIBLE rather than GONE so the buttons keep their layout space.
      */
     final void resetViews() {
-        activity.modified = false;
+        activity.saved = false;
         showOriginal();
         undoButton.setVisibility(View.INVISIBLE);
         redoButton.setVisibility(View.INVISIBLE);
@@ -261,17 +261,17 @@ public class EditFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Adopts history's top bitmap. It clears activity.modified so the next save writes a new file
+     * Adopts history's top bitmap. It clears activity.saved so the next save writes a new file
      * instead of reopening the previous album file.
      */
     private void applyHistoryChange() {
-        renderPending = true;
-        activity.modified = false;
+        edited = true;
+        activity.saved = false;
 
         currentBitmap = history.getCurrentBitmap();
         currentImage = currentBitmap.getImage();
         if (currentImage == null) {
-            activity.refreshUi();
+            activity.showInitError();
         }
         activity.runOnUiThread(new UpdateUndoRedoRunnable(this));
     }
@@ -344,7 +344,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
 
     private void onEditorReady() {
         if (isAdded()) {
-            activity.onSaveFinished();
+            activity.dismissProgress();
         }
     }
 
@@ -362,7 +362,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * Guarded by the same flag that selects the active undo icon.
      */
     public void undo() {
-        if (buttonState.isLoaded()) {
+        if (buttonState.canUndo()) {
             history.undo();
             applyHistoryChange();
         }
@@ -372,7 +372,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
      * Guarded by the same flag that selects the active redo icon.
      */
     public void redo() {
-        if (buttonState.isLocked()) {
+        if (buttonState.canRedo()) {
             history.redo();
             applyHistoryChange();
         }
@@ -396,7 +396,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.iv_top_bar_cancel:
                 // Ask before leaving only when there are edits that were not saved
-                if (!history.isAtBase() && !activity.modified) {
+                if (!history.isAtBase() && !activity.saved) {
                     AppUtils.showDialogWithOption(activity, null, getString(R.string.suretoexit), getString(R.string.no), new NoOpDialogListener(this), getString(R.string.discard), new ConfirmDialogListener(this), true);
                 } else {
                     finishActivity();
@@ -423,7 +423,7 @@ public class EditFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         toolItems = createToolItems();
         if (toolItems.size() == 0) {
-            activity.refreshUi();
+            activity.showInitError();
             return;
         }
         fromWhere = getArguments().getInt("from_where");

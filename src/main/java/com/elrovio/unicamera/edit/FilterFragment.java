@@ -64,7 +64,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
      * The preview is rendered on a worker thread. Progress is shown first and hidden when
      * PreviewUpdateRunnable runs.
      */
-    private void loadBitmaps() {
+    private void startFirstPreview() {
         showProgress(false);
         super.detectFaces();
         ThreadUtil.execute(new InitialPreviewRunnable(this));
@@ -87,7 +87,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
         randomView = view.findViewById(R.id.iv_filter_random);
         randomView.setOnClickListener(this);
         compareView = view.findViewById(R.id.iv_compare);
-        compareView.setOnTouchListener(new CompareTouchListener(this));
+        compareView.setOnTouchListener(new FilterCompareListener(this));
 
         blurView = view.findViewById(R.id.iv_blur);
         blurView.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
         filterPosition = FilterIndexHelper.nextIndex("edit_filter", filterPosition, restoreFilter);
         currentFilter = filterList.get(filterPosition);
         filterRecycler.setFilterPosition(filterPosition);
-        strengthController.appliedStrength = 0.8f;
+        strengthController.appliedStrength = FilterStrengthController.DEFAULT_STRENGTH;
         strengthController.refreshPreview();
         if (restoreFilter) {
             restoreFilter = false;
@@ -333,6 +333,6 @@ public class FilterFragment extends BaseEditFragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has bound the views that the preview update writes to.
-        loadBitmaps();
+        startFirstPreview();
     }
 }

@@ -67,7 +67,7 @@ public class MarkRecyclerView extends RecyclerView {
         iv.setImageResource(item.getNormalImage());
         TextView tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setText(item.getName());
-        tv = (TextView) itemView.findViewById(R.id.tv_edit_item);
+        tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setTextColor(context.getResources().getColor(R.color.colorffffff));
     }
 
@@ -80,7 +80,7 @@ public class MarkRecyclerView extends RecyclerView {
         iv.setImageResource(selectedItem.getPressImage());
         TextView tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setText(item.getName());
-        tv = (TextView) itemView.findViewById(R.id.tv_edit_item);
+        tv = itemView.findViewById(R.id.tv_edit_item);
         tv.setTextColor(context.getResources().getColor(R.color.color30c1ff));
     }
 
@@ -97,10 +97,10 @@ public class MarkRecyclerView extends RecyclerView {
         // Leftover width after 4.5 item widths and the right gap is split into 8 margins, one on
         // each side of the 4 visible items. Example: 1080 - 4*150 - 75 - 60 = 345, and 345 / 8
         // gives 43 after the int cast.
-        int leftM = (int) ((width - itemWidth * MAX_VISIBLE_ITEMS - itemWidth / 2 - rightWidth) / (MAX_VISIBLE_ITEMS * 2));
+        int margin = (int) ((width - itemWidth * MAX_VISIBLE_ITEMS - itemWidth / 2 - rightWidth) / (MAX_VISIBLE_ITEMS * 2));
         LayoutParams layoutParams = (LayoutParams) itemView.getLayoutParams();
-        layoutParams.leftMargin = leftM;
-        layoutParams.rightMargin = leftM;
+        layoutParams.leftMargin = margin;
+        layoutParams.rightMargin = margin;
 
         // The first row sits flush at the start. Its right margin still applies.
         if (position == 0) {
@@ -114,8 +114,8 @@ public class MarkRecyclerView extends RecyclerView {
      * An empty list or an out-of-range position throws at items.get. The adapter is attached only
      * after items is set, so no bind runs with a null list.
      */
-    public void setItems(Context context, List<MarkItem> paramList, int position) {
-        this.items = paramList;
+    public void setItems(Context context, List<MarkItem> items, int position) {
+        this.items = items;
         this.selectedPosition = position;
         selectedItem = items.get(selectedPosition);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -128,8 +128,8 @@ public class MarkRecyclerView extends RecyclerView {
         return items.get(position);
     }
 
-    public void setOnItemClickListener(OnMarkItemClickListener paramOnItemDoubleClickListener) {
-        this.itemClickListener = paramOnItemDoubleClickListener;
+    public void setOnItemClickListener(OnMarkItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     /**
