@@ -11,12 +11,13 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.renvozo.library.analytics.codec.io.Encoder;
-import com.renvozo.library.analytics.codec.io.EncoderFactory;
-import com.renvozo.library.analytics.codec.util.EncodedString;
 import com.renvozo.library.analytics.core.AnalyticsManager;
 import com.renvozo.library.analytics.tracker.LocationTracker;
 import com.renvozo.library.analytics.utils.DeviceInfo;
+
+import org.apache.avro.io.Encoder;
+import org.apache.avro.io.EncoderFactory;
+import org.apache.avro.util.Utf8;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,8 +81,7 @@ public final class LogEntity {
      * LogEntity holds data from the moment it was built.
      */
     public LogEntity(Context context) {
-        EncoderFactory.getInstance();
-        encoder = EncoderFactory.newEncoder(buffer, null);
+        encoder = EncoderFactory.get().binaryEncoder(buffer, null);
         events = new ArrayList();
         sessions = new ArrayList();
         launches = new ArrayList();
@@ -305,95 +305,95 @@ public final class LogEntity {
      */
     public byte[] toBytes() throws IOException {
         if (region == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(new EncodedString(region));
+            encoder.writeIndex(1);
+            encoder.writeString(new Utf8(region));
         }
-        encoder.write(appChannel);
+        encoder.writeString(appChannel);
         if (timeZone == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(timeZone);
+            encoder.writeIndex(1);
+            encoder.writeString(timeZone);
         }
-        encoder.write(screenResolution);
+        encoder.writeString(screenResolution);
         if (carrier == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(new EncodedString(carrier));
+            encoder.writeIndex(1);
+            encoder.writeString(new Utf8(carrier));
         }
         encoder.writeLong(rootState);
-        encoder.write(appVersion);
-        encoder.write(appKey);
+        encoder.writeString(appVersion);
+        encoder.writeString(appKey);
         // Latitude and longitude always get a presence flag of 1, even when the location has no
         // fix.
-        encoder.write(1);
-        encoder.write(latitude);
-        encoder.write(1);
-        encoder.write(longitude);
+        encoder.writeIndex(1);
+        encoder.writeDouble(latitude);
+        encoder.writeIndex(1);
+        encoder.writeDouble(longitude);
         if (deviceToken == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(deviceToken);
+            encoder.writeIndex(1);
+            encoder.writeString(deviceToken);
         }
-        encoder.write(osVersion);
-        encoder.write(deviceModel);
-        encoder.write(deviceId);
-        encoder.write(language);
+        encoder.writeString(osVersion);
+        encoder.writeString(deviceModel);
+        encoder.writeString(deviceId);
+        encoder.writeString(language);
         if (country == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(country);
+            encoder.writeIndex(1);
+            encoder.writeString(country);
         }
-        encoder.write(locale);
+        encoder.writeString(locale);
         if (ipAddress == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(ipAddress);
+            encoder.writeIndex(1);
+            encoder.writeString(ipAddress);
         }
         if (androidId == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(androidId);
+            encoder.writeIndex(1);
+            encoder.writeString(androidId);
         }
-        encoder.write(networkType);
-        encoder.write(1);
-        encoder.write(sdkVersion);
+        encoder.writeString(networkType);
+        encoder.writeIndex(1);
+        encoder.writeString(sdkVersion);
         if (serialNumber == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(serialNumber);
+            encoder.writeIndex(1);
+            encoder.writeString(serialNumber);
         }
         if (uid == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(uid);
+            encoder.writeIndex(1);
+            encoder.writeString(uid);
         }
 
         //launches
         List launchesData = launches;
         if (launchesData == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
 
         } else {
-            encoder.write(1);
-            encoder.write((long) launchesData.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(launchesData.size());
 
             // Each list is written as a 1 flag, then its size, then its items, then an array end.
             // An empty list still writes the flag, a size of 0 and the end marker.
             for (Launch launch : (List<Launch>) launchesData) {
                 encoder.writeLong(launch.launchKey);
-                encoder.write(1);
-                encoder.write(launch.launchTime);
-                encoder.write(launch.duration);
+                encoder.writeIndex(1);
+                encoder.writeInt(launch.launchTime);
+                encoder.writeInt(launch.duration);
 
             }
             encoder.writeArrayEnd();
@@ -401,17 +401,17 @@ public final class LogEntity {
         //session
         List sessionData = sessions;
         if (sessionData == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
 
         } else {
-            encoder.write(1);
-            encoder.write((long) sessionData.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(sessionData.size());
 
             for (Session session : (List<Session>) sessionData) {
                 //先写startTime,再写endTime,再写id
                 encoder.writeLong(session.startTime);
                 encoder.writeLong(session.endTime);
-                encoder.write(session.sessionId);
+                encoder.writeString(session.sessionId);
 
             }
             encoder.writeArrayEnd();
@@ -419,115 +419,115 @@ public final class LogEntity {
         //event
         List eventData = events;
         if (eventData == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
 
         } else {
-            encoder.write(1);
-            encoder.write((long) eventData.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(eventData.size());
 
             // Fields are written in a fixed order, and the literal writeLong(0) and write(0) hold
             // positions the reader expects.
             for (Event event : (List<Event>) eventData) {
-                encoder.write(event.timestamp);
+                encoder.writeInt(event.timestamp);
                 encoder.writeLong(event.startTime);
-                encoder.write(event.eventId);
+                encoder.writeString(event.eventId);
                 encoder.writeLong(0);
-                encoder.write(event.duration);//duration
-                encoder.write(0);
+                encoder.writeDouble(event.duration);//duration
+                encoder.writeInt(0);
 
 
                 List params = event.params;
                 // event.params must not be null, because size() is called on it. Each param is
                 // written as key then value, followed by a map end.
-                encoder.write((long) params.size());
+                encoder.writeLong(params.size());
                 for (DeviceInfo param : (List<DeviceInfo>) params) {
-                    encoder.write(param.key);
-                    encoder.write(param.value);
+                    encoder.writeString(param.key);
+                    encoder.writeString(param.value);
                 }
                 encoder.writeMapEnd();
             }
             encoder.writeArrayEnd();
         }
-        encoder.write(0);
+        encoder.writeIndex(0);
         //map属性数据
         if (batteryInfo == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write((long) batteryInfo.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(batteryInfo.size());
             for (Object o : batteryInfo.entrySet()) {
                 Map.Entry e = (Map.Entry) o;
-                encoder.write((CharSequence) (e.getKey()));
-                encoder.write((CharSequence) (e.getValue()));
+                encoder.writeString((CharSequence) e.getKey());
+                encoder.writeString((CharSequence) e.getValue());
 
             }
             encoder.writeMapEnd();
         }
         if (cpuInfo == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write((long) cpuInfo.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(cpuInfo.size());
             for (Object o : cpuInfo.entrySet()) {
                 Map.Entry e = (Map.Entry) o;
-                encoder.write((CharSequence) (e.getKey()));
-                encoder.write((CharSequence) (e.getValue()));
+                encoder.writeString((CharSequence) e.getKey());
+                encoder.writeString((CharSequence) e.getValue());
 
             }
             encoder.writeMapEnd();
         }
         if (memoryInfo == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write((long) memoryInfo.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(memoryInfo.size());
             for (Object o : memoryInfo.entrySet()) {
                 Map.Entry e = (Map.Entry) o;
-                encoder.write((CharSequence) (e.getKey()));
-                encoder.write((CharSequence) (e.getValue()));
+                encoder.writeString((CharSequence) e.getKey());
+                encoder.writeString((CharSequence) e.getValue());
 
             }
             encoder.writeMapEnd();
         }
         if (romInfo == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write((long) romInfo.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(romInfo.size());
             for (Object o : romInfo.entrySet()) {
                 Map.Entry e = (Map.Entry) o;
-                encoder.write((CharSequence) (e.getKey()));
-                encoder.write((CharSequence) (e.getValue()));
+                encoder.writeString((CharSequence) e.getKey());
+                encoder.writeString((CharSequence) e.getValue());
 
             }
             encoder.writeMapEnd();
         }
         if (sdCardInfo == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write((long) sdCardInfo.size());
+            encoder.writeIndex(1);
+            encoder.writeLong(sdCardInfo.size());
             for (Object o : sdCardInfo.entrySet()) {
                 Map.Entry e = (Map.Entry) o;
-                encoder.write((CharSequence) (e.getKey()));
-                encoder.write((CharSequence) (e.getValue()));
+                encoder.writeString((CharSequence) e.getKey());
+                encoder.writeString((CharSequence) e.getValue());
 
             }
             encoder.writeMapEnd();
         }
 
         if (macAddress == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(macAddress);
+            encoder.writeIndex(1);
+            encoder.writeString(macAddress);
         }
         //以下数据不再上传
-        encoder.write(0);
-        encoder.write(0);
-        encoder.write(0);
-        encoder.write(0);
-        encoder.write(0);
+        encoder.writeIndex(0);
+        encoder.writeIndex(0);
+        encoder.writeIndex(0);
+        encoder.writeIndex(0);
+        encoder.writeIndex(0);
         boolean envEnabled=AnalyticsManager.getInstance().isEnvEnabled();
         // The flag is inverted: 0 is written when env is enabled and 1 when it is disabled.
         int envFlag=0;
@@ -538,10 +538,10 @@ public final class LogEntity {
         }
         encoder.writeLong(envFlag);
         if (packageName == null) {
-            encoder.write(0);
+            encoder.writeIndex(0);
         } else {
-            encoder.write(1);
-            encoder.write(packageName);
+            encoder.writeIndex(1);
+            encoder.writeString(packageName);
         }
         // The encoder must be flushed before the buffer is read, or the last writes may be missing
         // from the returned bytes.
