@@ -7,16 +7,16 @@ class PhotoDataTask implements Runnable {
 
     final PhotoCallback callback;
     final byte[] data;
-    final int width;
-    final int height;
-    final int orientation;
+    final int rotation;
+    final int sx;
+    final int sy;
 
-    PhotoDataTask(PhotoCallback callback, byte[] data, int width, int height, int orientation) {
+    PhotoDataTask(PhotoCallback callback, byte[] data, int rotation, int sx, int sy) {
         this.callback = callback;
         this.data = data;
-        this.width = width;
-        this.height = height;
-        this.orientation = orientation;
+        this.rotation = rotation;
+        this.sx = sx;
+        this.sy = sy;
     }
 
     @Override
@@ -28,6 +28,6 @@ class PhotoDataTask implements Runnable {
             callback.task.activity.countingDown = false;
             callback.task.activity.setClickEffect(true);
         } else
-            callback.task.activity.onPictureTaken(data, width, height, orientation, callback.stateId);
+            callback.task.activity.onPictureTaken(data, rotation, sx, sy, callback.screenOrientation);
     }
 }

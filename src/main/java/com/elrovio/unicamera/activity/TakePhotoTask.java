@@ -38,10 +38,10 @@ class TakePhotoTask implements Runnable {
         CameraHolder.CameraState camState = activity.cameraHolder.B();
         // The device orientation is read before the shutter so the callback keeps the one in effect
         // at capture time; it becomes the picture's screen orientation.
-        int beauty = activity.cameraHolder.f();
+        int screenOrientation = activity.cameraHolder.f();
         if (CameraHolder.CameraState.IDLE.equals(camState)) {
             // busy stays set here; PhotoDataTask clears it when the capture returns null data.
-            activity.cameraHolder.takePicture(new PhotoCallback(this, beauty));
+            activity.cameraHolder.takePicture(new PhotoCallback(this, screenOrientation));
 
             FacebookTracker.getInstance(activity).logEvent(activity.getString(R.string.fb_click_take_photo));
             AnalyticsInitializer.initAnalyticsSafely(activity, activity.getString(R.string.fb_click_take_photo));
