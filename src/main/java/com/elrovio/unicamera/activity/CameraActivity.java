@@ -52,10 +52,10 @@ public class CameraActivity extends FilterBaseActivity {
     private static final String FLASHER_OPTION_AUTO = "auto"; // 自动
 
     public static final int MODE_NORMAL = 0;
-    public static final int MODE_TIMER = 1;
-    public static final int MODE_LOCKED = 2;
+    public static final int MODE_TIMER_THREE = 1;
+    public static final int MODE_TIMER_SIX = 2;
 
-    int savedOption;
+    int picResolution;
     int cameraFacing;
 
     ///////////////////////////////////////
@@ -110,7 +110,7 @@ public class CameraActivity extends FilterBaseActivity {
     // 摄像头操作相关对象
     ///////////////////////////////////////
     CameraHolder cameraHolder;
-    TakePhotoTask timerTask;
+    TakePhotoTask takePhotoTask;
 
     float photoRate = 0f; // 输出照片长宽比
 
@@ -172,7 +172,7 @@ public class CameraActivity extends FilterBaseActivity {
             fromWhere = savedInstanceState.getInt("from_where", 0);
             toWhere = savedInstanceState.getInt("to_where", 0);
         }
-        savedOption = AppPrefs.getPicResolution(this);
+        picResolution = AppPrefs.getPicResolution(this);
 
         // 初始化其他控制变量
         virtualEnabled = AppPrefs.isCameraRtBlur(this);
@@ -253,12 +253,12 @@ public class CameraActivity extends FilterBaseActivity {
                 timingText.setText(R.string.timing_three);
                 timingText.setTextColor(getResources().getColor(R.color.white));
                 break;
-            case MODE_TIMER:
+            case MODE_TIMER_THREE:
                 timingIcon.setImageResource(R.drawable.icon_timing_three_p);
                 timingText.setText(R.string.timing_three);
                 timingText.setTextColor(getResources().getColor(R.color.color30c1ff));
                 break;
-            case MODE_LOCKED:
+            case MODE_TIMER_SIX:
                 timingIcon.setImageResource(R.drawable.icon_timing_six_p);
                 timingText.setText(R.string.timing_six);
                 timingText.setTextColor(getResources().getColor(R.color.color30c1ff));
@@ -357,7 +357,7 @@ public class CameraActivity extends FilterBaseActivity {
 
         // Only lifting a finger triggers focus; down and move events are ignored.
         if (action == MotionEvent.ACTION_UP) {
-            if (!initTouchLayer()) {
+            if (!canTouchFocus()) {
                 return;
             }
             CameraHolder.CameraState state = cameraHolder.B();
@@ -551,7 +551,7 @@ public class CameraActivity extends FilterBaseActivity {
         // When the bytes cannot be written to the temp path, no screen opens and the shutter is
         // released for another try.
         if (!com.magicv.camera.t.a(data, tempPath)) {
-            timerTask.setBusy(false);
+            takePhotoTask.setBusy(false);
             countingDown = false;
             setClickEffect(true);
         } else {
@@ -652,10 +652,9 @@ public class CameraActivity extends FilterBaseActivity {
     }
 
     /**
-     * Only checks that cameraHolder.p() holds and cameraHolder.c() does not; nothing is
-     * initialised.
+     * Only checks that cameraHolder.p() holds and cameraHolder.c() does not.
      */
-    public boolean initTouchLayer() {
+    public boolean canTouchFocus() {
         return cameraHolder.p() && !cameraHolder.c();
     }
 
@@ -689,13 +688,13 @@ public class CameraActivity extends FilterBaseActivity {
             // MODE_NORMAL shoots at once by posting the capture task. The other modes first run a
             // 3- or 6-second countdown, and countingDown stops a second tap from starting another.
             if (timingMode == MODE_NORMAL) {
-                startTimingCountdown();
+                startCapture();
             } else if (!countingDown) {
                 countingDown = true;
-                if (timingMode == MODE_TIMER) {
+                if (timingMode == MODE_TIMER_THREE) {
                     countdownTask = new CountdownTask(CameraActivity.this, 3);
                     countdownTask.start();
-                } else if (timingMode == MODE_LOCKED) {
+                } else if (timingMode == MODE_TIMER_SIX) {
                     countdownTask = new CountdownTask(CameraActivity.this, 6);
                     countdownTask.start();
                 }
@@ -712,7 +711,7 @@ public class CameraActivity extends FilterBaseActivity {
     /**
      * 拍照
      */
-    public void startTimingCountdown() {
+    public void startCapture() {
         CameraHolder.CameraState state = cameraHolder.B();
         if (CameraHolder.CameraState.DISABLED.equals(state)
                 || CameraHolder.CameraState.OPEN_FAILED.equals(state)
@@ -724,12 +723,12 @@ public class CameraActivity extends FilterBaseActivity {
 
         // One TakePhotoTask is reused, and its busy flag keeps repeated requests from posting it
         // twice.
-        if (timerTask == null) {
-            timerTask = new TakePhotoTask(CameraActivity.this);
+        if (takePhotoTask == null) {
+            takePhotoTask = new TakePhotoTask(CameraActivity.this);
         }
-        if (!timerTask.getBusy()) {
-            timerTask.setBusy(true);
-            handler.post(timerTask);
+        if (!takePhotoTask.getBusy()) {
+            takePhotoTask.setBusy(true);
+            handler.post(takePhotoTask);
         }
     }
 
@@ -737,7 +736,7 @@ public class CameraActivity extends FilterBaseActivity {
     public void onClick(View v) {
         // All buttons are ignored while a capture is queued, a picture is being taken or a
         // countdown runs.
-        if ((timerTask != null && timerTask.getBusy()) ||
+        if ((takePhotoTask != null && takePhotoTask.getBusy()) ||
                 (cameraHolder.B() == CameraHolder.CameraState.TAKING_PICTURES)
                 || countingDown || clickBusy) {
             return;
@@ -856,7 +855,7 @@ public class CameraActivity extends FilterBaseActivity {
                     break;
             }
         }
-        return handled ? true : super.onKeyDown(keyCode, event);
+        return handled || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -872,9 +871,9 @@ public class CameraActivity extends FilterBaseActivity {
             setClickEffect(true);
         }
 
-        // Clearing the busy flag lets startTimingCountdown post the task again after resume.
-        if (timerTask != null) {
-            timerTask.setBusy(false);
+        // Clearing the busy flag lets startCapture post the task again after resume.
+        if (takePhotoTask != null) {
+            takePhotoTask.setBusy(false);
             setClickEffect(true);
         }
         resumed = false;

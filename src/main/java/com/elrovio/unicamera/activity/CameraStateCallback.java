@@ -38,7 +38,7 @@ class CameraStateCallback implements com.magicv.camera.r {
     @Override
     public void a(int orientation) {
         // Nothing happens until the touch layer is set up.
-        if (!activity.initTouchLayer()) {
+        if (!activity.canTouchFocus()) {
             return;
         }
         // Outside IDLE, any pending refocus is cancelled and the reading is not stored.

@@ -15,7 +15,7 @@ class CameraSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Ignored while a timer runs or a countdown is active, so the mode cannot change mid-shot.
-        if ((activity.timerTask != null && activity.timerTask.getBusy())
+        if ((activity.takePhotoTask != null && activity.takePhotoTask.getBusy())
                 || (activity.countingDown)) {
             return;
         }

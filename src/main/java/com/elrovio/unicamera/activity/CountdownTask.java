@@ -85,7 +85,7 @@ class CountdownTask implements Runnable {
             activity.timingLabel.clearAnimation();
             activity.timingLabel.setVisibility(View.GONE);
             // Only the run where countdown is exactly 0 starts the capture.
-            activity.startTimingCountdown();
+            activity.startCapture();
         }
 
         // Decrement after the checks. With seconds = 3 the runs show 3, 2, 1 and fire at 0, about

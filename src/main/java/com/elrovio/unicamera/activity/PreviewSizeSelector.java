@@ -96,10 +96,10 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
             for (Camera.Size[] sizePair : sizePairs) {
                 float preRatio = sizePair[0].height / (float) sizePair[0].width;
                 // First pass takes the first pair near 3:4 (0.74 to 0.76) that fits the screen and
-                // has an exactly equal picture ratio. The picture must also exceed savedOption on
+                // has an exactly equal picture ratio. The picture must also exceed picResolution on
                 // some side, or cameraHolder.c() must hold.
                 if (sizePair[0].height <= display.getWidth() && sizePair[0].width <= display.getHeight() && preRatio <= 0.76f && preRatio >= 0.74f && preRatio == sizePair[1].height / (float) sizePair[1].width
-                        && (sizePair[1].width > activity.savedOption || sizePair[1].height > activity.savedOption || activity.cameraHolder.c())) {
+                        && (sizePair[1].width > activity.picResolution || sizePair[1].height > activity.picResolution || activity.cameraHolder.c())) {
                     preSize = sizePair[0];
                     picutreSize = sizePair[1];
                     break;

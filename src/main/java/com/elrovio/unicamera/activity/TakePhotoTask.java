@@ -47,7 +47,7 @@ class TakePhotoTask implements Runnable {
             AnalyticsInitializer.initAnalyticsSafely(activity, activity.getString(R.string.fb_click_take_photo));
             FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_tp));
             AppsFlyerLib.a(activity, activity.getString(R.string.appsflyer_take_photo), "");
-            MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode == 0 ? false : true, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.s(), activity.autoSlimEnabled);
+            MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode != CameraActivity.MODE_NORMAL, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.s(), activity.autoSlimEnabled);
 
         } else if (CameraHolder.CameraState.FOCUSING.equals(camState)) {
             // 对焦中，稍后重试
