@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.elrovio.analytics.AppPrefs;
 
-class CameraSwitchClickListener implements View.OnClickListener {
+class TimingToggleClickListener implements View.OnClickListener {
 
     final CameraActivity activity;
 
-    CameraSwitchClickListener(CameraActivity activity) {
+    TimingToggleClickListener(CameraActivity activity) {
         this.activity = activity;
     }
 
