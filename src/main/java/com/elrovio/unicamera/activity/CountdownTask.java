@@ -78,9 +78,9 @@ class CountdownTask implements Runnable {
 
             // Clear first so the animation restarts for each number.
             activity.timingLabel.clearAnimation();
-            activity.timingLabel.startAnimation(CountdownTask.this.animation);
+            activity.timingLabel.startAnimation(animation);
             // 每秒递减一次
-            activity.handler.postDelayed(CountdownTask.this, 1000);
+            activity.handler.postDelayed(this, 1000);
         } else if (countdown == 0){
             activity.timingLabel.clearAnimation();
             activity.timingLabel.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
         float maxRatio = display.getWidth() / (display.getHeight() * 0.75f) + 0.01f;
 
         // try to find a 3 : 4 size
-        Camera.Size preSize = null, picutreSize = null;
+        Camera.Size preSize = null, picSize = null;
         if (preSize == null) {
             for (Camera.Size[] sizePair : sizePairs) {
                 float preRatio = sizePair[0].height / (float) sizePair[0].width;
@@ -101,7 +101,7 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
                 if (sizePair[0].height <= display.getWidth() && sizePair[0].width <= display.getHeight() && preRatio <= 0.76f && preRatio >= 0.74f && preRatio == sizePair[1].height / (float) sizePair[1].width
                         && (sizePair[1].width > activity.picResolution || sizePair[1].height > activity.picResolution || activity.cameraHolder.c())) {
                     preSize = sizePair[0];
-                    picutreSize = sizePair[1];
+                    picSize = sizePair[1];
                     break;
                 }
             }
@@ -115,9 +115,9 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
                     if (sizePair[0].height <= display.getWidth() && sizePair[0].width <= display.getHeight()) {
                         // Among pairs within maxRatio with an exact ratio match, keeps the largest
                         // picture area; 4000x3000 at 12,000,000 beats 3264x2448.
-                        if (preSize == null || picutreSize.height * picutreSize.width < sizePair[1].height * sizePair[1].width) {
+                        if (preSize == null || picSize.height * picSize.width < sizePair[1].height * sizePair[1].width) {
                             preSize = sizePair[0];
-                            picutreSize = sizePair[1];
+                            picSize = sizePair[1];
                         }
                     }
                 }
@@ -129,9 +129,9 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
             for (Camera.Size[] sizePair : sizePairs) {
                 // Any exact ratio match qualifies here, again keeping the largest picture area.
                 if (sizePair[0].height / (float) sizePair[0].width == sizePair[1].height / (float) sizePair[1].width) {
-                    if (preSize == null || picutreSize.height * picutreSize.width < sizePair[1].height * sizePair[1].width) {
+                    if (preSize == null || picSize.height * picSize.width < sizePair[1].height * sizePair[1].width) {
                         preSize = sizePair[0];
-                        picutreSize = sizePair[1];
+                        picSize = sizePair[1];
                     }
                 }
             }
@@ -141,11 +141,11 @@ public class PreviewSizeSelector extends com.magicv.camera.b {
             // other, choose the first
             Camera.Size[] sizePair = sizePairs.get(0);
             preSize = sizePair[0];
-            picutreSize = sizePair[1];
+            picSize = sizePair[1];
         }
 
         previewSize = preSize;
-        pictureSize = picutreSize;
+        pictureSize = picSize;
     }
 
     @Override
