@@ -19,8 +19,8 @@ public class FeedBackActivity extends BaseActivity {
 	private View backButton, sendButton;
 
     String feedbackContent, contactInfo;
-    public static final int REQUEST_CODE = 5168;
-    FeedBackDismissDialogTask feedbackSender;
+    public static final int RESULT_SENT = 5168;
+    FeedBackDismissDialogTask sendTimeoutTask;
 	boolean sent = false;
 
 	boolean exitConfirmed = false;
@@ -73,7 +73,7 @@ public class FeedBackActivity extends BaseActivity {
 		sendButton.setOnClickListener(new FeedBackSubmitListener(this));
 		backButton.setOnClickListener(new FeedBackCloseListener(this));
 		contentEdit.requestFocus();
-        feedbackSender = new FeedBackDismissDialogTask(this);
+        sendTimeoutTask = new FeedBackDismissDialogTask(this);
 
 
 	}

@@ -32,7 +32,7 @@ class FeedBackHandler extends Handler {
         super.handleMessage(msg);
         // A reply has arrived, so the pending delayed runnable must not fire later and act on a
         // finished request.
-        activity.handler.removeCallbacks(activity.feedbackSender);
+        activity.handler.removeCallbacks(activity.sendTimeoutTask);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -51,7 +51,7 @@ class FeedBackHandler extends Handler {
                 AppPrefs.setFeedbackMail(activity, activity.contactInfo);
                 // The caller sees result code 5168 only on success. On failure the activity stays
                 // open.
-                activity.setResult(5168);
+                activity.setResult(FeedBackActivity.RESULT_SENT);
                 activity.finish();
                 break;
         }

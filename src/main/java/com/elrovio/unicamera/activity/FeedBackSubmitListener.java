@@ -58,7 +58,7 @@ class FeedBackSubmitListener implements View.OnClickListener {
             } else {
                 activity.sent = true;
                 // Drops any timeout left from an earlier attempt before a new one is posted below.
-                activity.handler.removeCallbacks(activity.feedbackSender);
+                activity.handler.removeCallbacks(activity.sendTimeoutTask);
                 // The dialog is built once and reused. Only the animation is restarted on each
                 // submit.
                 if (activity.progressDialog == null) {
@@ -112,7 +112,7 @@ class FeedBackSubmitListener implements View.OnClickListener {
                         new FeedBackResponseCallback(this));
                 // If no reply arrives within 7000 ms, the delayed runnable runs. The handler
                 // removes it when a reply does arrive first.
-                activity.handler.postDelayed(activity.feedbackSender, 7000);
+                activity.handler.postDelayed(activity.sendTimeoutTask, 7000);
             }
         }
     }
