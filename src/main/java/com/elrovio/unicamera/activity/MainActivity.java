@@ -66,62 +66,62 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int logoWidth = (int) (0.6389f * screenWidth);
 
 
-        ImageView hlg = (ImageView) findViewById(R.id.iv_home_logo);
+        ImageView logoView = (ImageView) findViewById(R.id.iv_home_logo);
         // Each cast assumes the view's parent is a RelativeLayout.
-        RelativeLayout.LayoutParams hlp = (RelativeLayout.LayoutParams) hlg.getLayoutParams();
-        hlp.topMargin = (int) (screenHeight * 0.1781f);
-        hlp.height = (int) (logoWidth / 2.4210527f);
-        hlp.width = logoWidth;
-        hlg.setLayoutParams(hlp);
+        RelativeLayout.LayoutParams logoParams = (RelativeLayout.LayoutParams) logoView.getLayoutParams();
+        logoParams.topMargin = (int) (screenHeight * 0.1781f);
+        logoParams.height = (int) (logoWidth / 2.4210527f);
+        logoParams.width = logoWidth;
+        logoView.setLayoutParams(logoParams);
 
-        RelativeLayout rlc = (RelativeLayout) findViewById(R.id.rl_button_container);
-        RelativeLayout.LayoutParams rlcp = (RelativeLayout.LayoutParams) rlc.getLayoutParams();
-        rlcp.width = buttonWidth;
-        rlcp.height = buttonHeight;
-        rlc.setLayoutParams(rlcp);
+        RelativeLayout containerView = (RelativeLayout) findViewById(R.id.rl_button_container);
+        RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) containerView.getLayoutParams();
+        containerParams.width = buttonWidth;
+        containerParams.height = buttonHeight;
+        containerView.setLayoutParams(containerParams);
 
 
-        ImageView ibc = (ImageView) findViewById(R.id.iv_bg_circle);
-        RelativeLayout.LayoutParams ibcp = (RelativeLayout.LayoutParams) ibc.getLayoutParams();
+        ImageView circleView = (ImageView) findViewById(R.id.iv_bg_circle);
+        RelativeLayout.LayoutParams circleParams = (RelativeLayout.LayoutParams) circleView.getLayoutParams();
         // The circle is a square as wide as the container; the container itself is slightly taller
         // than it is wide.
-        ibcp.height = buttonWidth;
-        ibcp.width = buttonWidth;
-        ibc.setLayoutParams(ibcp);
+        circleParams.height = buttonWidth;
+        circleParams.width = buttonWidth;
+        circleView.setLayoutParams(circleParams);
 
 
-        ImageView icl = (ImageView) findViewById(R.id.iv_camera);
-        RelativeLayout.LayoutParams icp = (RelativeLayout.LayoutParams) icl.getLayoutParams();
-        icp.bottomMargin = centerBottomMargin;
-        icp.height = centerWidth;
-        icp.width = centerWidth;
-        icl.setLayoutParams(icp);
+        ImageView cameraIcon = (ImageView) findViewById(R.id.iv_camera);
+        RelativeLayout.LayoutParams cameraParams = (RelativeLayout.LayoutParams) cameraIcon.getLayoutParams();
+        cameraParams.bottomMargin = centerBottomMargin;
+        cameraParams.height = centerWidth;
+        cameraParams.width = centerWidth;
+        cameraIcon.setLayoutParams(cameraParams);
 
 
-        ImageView itl = (ImageView) findViewById(R.id.iv_pip);
-        RelativeLayout.LayoutParams itlp = (RelativeLayout.LayoutParams) itl.getLayoutParams();
-        itlp.bottomMargin = smallButtonBottomMargin;
-        itlp.height = smallButtonWidth;
-        itlp.width = smallButtonWidth;
-        itl.setLayoutParams(itlp);
+        ImageView pipIcon = (ImageView) findViewById(R.id.iv_pip);
+        RelativeLayout.LayoutParams pipParams = (RelativeLayout.LayoutParams) pipIcon.getLayoutParams();
+        pipParams.bottomMargin = smallButtonBottomMargin;
+        pipParams.height = smallButtonWidth;
+        pipParams.width = smallButtonWidth;
+        pipIcon.setLayoutParams(pipParams);
 
-        ImageView ieg = (ImageView) findViewById(R.id.iv_edit);
-        RelativeLayout.LayoutParams iegp = (RelativeLayout.LayoutParams) ieg.getLayoutParams();
-        iegp.height = smallButtonWidth;
-        iegp.width = smallButtonWidth;
-        ieg.setLayoutParams(iegp);
+        ImageView editIcon = (ImageView) findViewById(R.id.iv_edit);
+        RelativeLayout.LayoutParams editParams = (RelativeLayout.LayoutParams) editIcon.getLayoutParams();
+        editParams.height = smallButtonWidth;
+        editParams.width = smallButtonWidth;
+        editIcon.setLayoutParams(editParams);
 
 
-        ImageView ips = (ImageView) findViewById(R.id.iv_splash);
-        RelativeLayout.LayoutParams ipsp = (RelativeLayout.LayoutParams) ips.getLayoutParams();
-        ipsp.bottomMargin = smallButtonBottomMargin;
-        ipsp.height = smallButtonWidth;
-        ipsp.width = smallButtonWidth;
-        ips.setLayoutParams(ipsp);
+        ImageView splashIcon = (ImageView) findViewById(R.id.iv_splash);
+        RelativeLayout.LayoutParams splashParams = (RelativeLayout.LayoutParams) splashIcon.getLayoutParams();
+        splashParams.bottomMargin = smallButtonBottomMargin;
+        splashParams.height = smallButtonWidth;
+        splashParams.width = smallButtonWidth;
+        splashIcon.setLayoutParams(splashParams);
 
     }
 
-    MainLoadAdsTask homeHelper;
+    MainLoadAdsTask loadAdsTask;
 
 	/**
 	 * Any exception from the version lookup or the AppsFlyerLib calls is logged and ignored, so
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
 			FlurryAgent.setVersionName(info.versionName);
-		} catch (PackageManager.NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 
 		try {

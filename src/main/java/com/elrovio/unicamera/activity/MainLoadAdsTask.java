@@ -67,23 +67,23 @@ class MainLoadAdsTask implements Runnable {
                         if (!item.isNull("icon_url")) {
                             // name holds the icon URL, path holds the ad URL, and thumb holds the
                             // locally cached icon path.
-                            LabelInfo he = new LabelInfo();
-                            he.name = item.getString("icon_url");
+                            LabelInfo ad = new LabelInfo();
+                            ad.name = item.getString("icon_url");
                             if (!item.isNull("ad_url")) {
-                                he.path = item.getString("ad_url");
+                                ad.path = item.getString("ad_url");
                             } else {
                                 continue;
                             }
-                            String thumb = ImageCacheUtil.cacheImage(he.name, ImagePaths.getAdvertsDirPath(activity));
+                            String thumb = ImageCacheUtil.cacheImage(ad.name, ImagePaths.getAdvertsDirPath(activity));
                             if (thumb != null) {
-                                he.thumb = thumb;
+                                ad.thumb = thumb;
                             } else {
                                 continue;
                             }
                             // This is checked for each item, so items loaded after the activity is
                             // destroyed are dropped.
                             if (activity.items != null && !activity.destroyed) {
-                                activity.items.add(he);
+                                activity.items.add(ad);
                             }
                         }
                     }
