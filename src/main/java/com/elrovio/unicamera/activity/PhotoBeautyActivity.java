@@ -34,7 +34,7 @@ import com.renvozo.facedetect.FaceDetector;
 public class PhotoBeautyActivity extends FilterBaseActivity {
 	private static final float BEAUTY_INTENSITY = 0.8f;
 	private static final float EYE_INTENSITY = 1f;
-	private static final float SLIM_INTENSITY = 1f;
+	static final float SLIM_INTENSITY = 1f;
 	private static final float FILTER_INTENSITY = 0.8f;
 	
 	Bitmap originalBitmap = null;
@@ -54,10 +54,10 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
     private TextView slimText;
     
     int lastFilterIndex = -1;
-    boolean lastBeautyFlag = false;
+    boolean lastSlimFlag = false;
     boolean lastVirtualFlag = false;
     
-    boolean rtBeauty = false;
+    boolean virtualEnabled = false;
     boolean autoSlimEnabled = false;
 
 	// Entry points for the helper tasks, which cannot reach the private methods directly.
@@ -107,7 +107,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		// or no face was found.
 		slimBitmap = bitmap.copy();
 
-		if (rtBeauty) {
+		if (virtualEnabled) {
 			BlurProcessor.filmFocus(bitmap, faceData);
 		}
 		
@@ -157,7 +157,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		this.virtualIcon = ((ImageView) super.findViewById(R.id.iv_virtual));
 		this.virtualText = ((TextView) super.findViewById(R.id.tv_virtual));
 		// Icons start in the state restored from preferences in restoreInputState.
-		if (this.rtBeauty) {
+		if (this.virtualEnabled) {
 			this.virtualIcon.setImageResource(R.drawable.icon_virtual_p);
 			this.virtualText.setTextColor(super.getResources().getColor(R.color.color30c1ff));
 		}
@@ -176,12 +176,12 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
      * background. The ratio is width over height, so 3000x4000 gives 0.75 and counts as portrait.
      * OutOfMemoryError is an Error, not an Exception, so it needs its own catch.
      */
-    private void initTouchLayer() {
+    private void showPhotoAndProcess() {
     	try {
 			this.loadPhoto();
 			boolean photoPortrait = this.photoBitmap.getHeight() > this.photoBitmap.getWidth();
-			float screenRatio = (float) this.photoBitmap.getWidth() / this.photoBitmap.getHeight();
-	        super.fitPreviewView(this.resultView, photoPortrait, screenRatio);
+			float photoRatio = (float) this.photoBitmap.getWidth() / this.photoBitmap.getHeight();
+	        super.fitPreviewView(this.resultView, photoPortrait, photoRatio);
 	        this.resultView.setImageBitmap(this.photoBitmap);
 
 	        ThreadUtil.execute(new PhotoBeautyLoadTask(this));
@@ -196,7 +196,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 	protected void restoreInputState(Bundle savedInstanceState) {
 		super.restoreInputState(savedInstanceState);
 		// Both toggles come from preferences, so they persist across sessions.
-		this.rtBeauty = AppPrefs.isBeautyRtBlur(this);
+		this.virtualEnabled = AppPrefs.isBeautyRtBlur(this);
 		this.autoSlimEnabled = AppPrefs.isBeautyAutoSlim(this);
 		this.bottomBarHeight = this.getResources().getDimensionPixelSize(R.dimen.edit_album_bottom_height);
 	}
@@ -254,7 +254,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		// Nothing changed since the last save and the saved file is still there: reuse it.
 		if (this.filterPosition == this.lastFilterIndex
 				&& this.lastVirtualFlag == AppPrefs.isBeautyRtBlur(this)
-				&& this.lastBeautyFlag == AppPrefs.isBeautyAutoSlim(this)
+				&& this.lastSlimFlag == AppPrefs.isBeautyAutoSlim(this)
 				&& FileUtil.exists(this.picPath)) {
 			this.openCheckPhoto();
 			return;
@@ -290,9 +290,9 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		
 		switch (id) {
 		case R.id.ll_virtual_container:
-			this.rtBeauty = !this.rtBeauty;
+			this.virtualEnabled = !this.virtualEnabled;
 			
-			if (this.rtBeauty) {
+			if (this.virtualEnabled) {
 				this.virtualIcon.setImageResource(R.drawable.icon_virtual_p);
 				this.virtualText.setTextColor(super.getResources().getColor(R.color.color30c1ff));
 			} else {
@@ -303,7 +303,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 			// Progress is shown and the new state stored before reprocessing starts on a worker
 			// thread.
 			this.showProgressDialog(false);
-			AppPrefs.setBeautyRtBlur(this, this.rtBeauty);
+			AppPrefs.setBeautyRtBlur(this, this.virtualEnabled);
 			this.pushVirtualSetting();
 			break;
 		case R.id.ll_auto_slim_container:
@@ -344,7 +344,7 @@ public class PhotoBeautyActivity extends FilterBaseActivity {
 		// While this flag is set, onClick drops every tap.
 		animating = true;
 		this.initViews();
-		this.initTouchLayer();
+		this.showPhotoAndProcess();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class PhotoBeautyFilmFocusTask implements Runnable {
 
         // 实时计算虚化，在瘦脸后操作
         NativeBitmap realTimeBitmap = activity.slimBitmap.copy();
-        if (activity.rtBeauty) {
+        if (activity.virtualEnabled) {
             BlurProcessor.filmFocus(realTimeBitmap, activity.faceData);
         }
         // The blurred state is stored as its own copy, in place of the old one, before

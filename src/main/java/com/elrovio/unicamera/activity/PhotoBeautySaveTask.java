@@ -43,16 +43,16 @@ class PhotoBeautySaveTask implements Runnable {
 
         FlurryAgent.logEvent(activity.getString(R.string.flurry_save_photo));
         FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_save));
-        Map<String, String> articleParams = new HashMap<String, String>(1);
+        Map<String, String> eventParams = new HashMap<String, String>(1);
         // A null filterEntity is logged as the original filter.
         if (activity.filterEntity == null) {
-            articleParams.put(activity.getString(R.string.flurry_01_params_filter),
+            eventParams.put(activity.getString(R.string.flurry_01_params_filter),
                     activity.getString(R.string.flurry_01_value_filter_original));
         } else {
-            articleParams.put(activity.getString(R.string.flurry_01_params_filter),
+            eventParams.put(activity.getString(R.string.flurry_01_params_filter),
                     activity.filterEntity.getName());
         }
-        FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_filter_use), articleParams);
+        FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_filter_use), eventParams);
 
         // Portrait means height is strictly greater than width, so a square photo is counted as
         // not portrait. photoBitmap must be non-null here.
@@ -62,7 +62,7 @@ class PhotoBeautySaveTask implements Runnable {
                 CameraActivity.useRandomFilter,
                 activity.albumPicPath,
                 activity.photoBitmap.getHeight() > activity.photoBitmap.getWidth(),
-                activity.rtBeauty);
+                activity.virtualEnabled);
         MixpanelTracker.getInstance(activity);
         MixpanelTracker.getInstance(activity).trackSingleProperty(activity,
                 activity.getString(R.string.mixpanel_eventname_edit_next),
@@ -76,7 +76,7 @@ class PhotoBeautySaveTask implements Runnable {
         // Records the filter, blur and slim settings in use at this save.
         activity.lastFilterIndex = activity.filterPosition;
         activity.lastVirtualFlag = AppPrefs.isBeautyRtBlur(activity);
-        activity.lastBeautyFlag = AppPrefs.isBeautyAutoSlim(activity);
+        activity.lastSlimFlag = AppPrefs.isBeautyAutoSlim(activity);
         // The dialog is hidden before openCheckPhoto runs.
         activity.hideProgressDialog();
         activity.openCheckPhoto();

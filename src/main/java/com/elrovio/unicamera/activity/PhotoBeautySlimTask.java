@@ -30,13 +30,13 @@ class PhotoBeautySlimTask implements Runnable {
         // Slimming is skipped when interPoint is null, even with autoSlimEnabled set.
         if (activity.autoSlimEnabled && activity.interPoint != null) {
             // 自动瘦脸
-            FaceSlimProcessor.autoSlimFace(srcBitmap, activity.interPoint, 1f);
+            FaceSlimProcessor.autoSlimFace(srcBitmap, activity.interPoint, PhotoBeautyActivity.SLIM_INTENSITY);
         }
         activity.slimBitmap.recycle();
         activity.slimBitmap = srcBitmap.copy();
 
         // 实时计算虚化，在瘦脸后操作
-        if (activity.rtBeauty) {
+        if (activity.virtualEnabled) {
             BlurProcessor.filmFocus(srcBitmap, activity.faceData);
         }
         activity.blurBitmap.recycle();
