@@ -1,7 +1,5 @@
 package com.elrovio.unicamera.activity;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -40,8 +38,8 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
     boolean pipReady = true;
     List<PipEntity> pipEntities = null;
     Set<Integer> movedPositions = new HashSet<>();
-    private PipSelectListener pipPanel;
-    private ShareActionCallback pipListener;
+    private PipSelectListener pipSelectListener;
+    private ShareActionCallback pipMovedListener;
     private HashtagDialog unlockDialog;
     private HashtagDialog facebookDialog;
     int currentPipIndex = 0;
@@ -61,7 +59,7 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
     final void openCheckPhoto(boolean fromShare) {
         Intent intent = new Intent(this, CheckPhotoActivity.class);
         intent.putExtra("EXTRA_ALBUM_PIC_PATH", this.picPath);
-        intent.putExtra("EXTRA_FROM_WHERE", 1);
+        intent.putExtra("EXTRA_FROM_WHERE", CheckPhotoActivity.FROM_PIP);
         intent.putExtra("EXTRA_FROM_PIP_SHARE", fromShare);
         this.startActivity(intent);
     }
@@ -70,7 +68,7 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
      * True unless the current frame index is in movedPositions while its entity reports no move.
      * pipEntities must already be loaded.
      */
-    private boolean decodeSourceBitmap() {
+    private boolean needsSave() {
         return !this.movedPositions.contains(this.currentPipIndex) || this.pipEntities.get(this.currentPipIndex).isHasMoved();
     }
 
@@ -78,10 +76,10 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
         ((TextView) this.findViewById(R.id.tv_title)).setText(R.string.pip);
         ((ImageView) this.findViewById(R.id.iv_right_button)).setImageResource(R.drawable.icon_save_photo);
         this.pipView = (PipView) this.findViewById(R.id.rl_pip_container);
-        this.pipListener = new PipMovedListener(this);
-        this.pipView.setListener(this.pipListener);
+        this.pipMovedListener = new PipMovedListener(this);
+        this.pipView.setListener(this.pipMovedListener);
         this.pipRecyclerView = (PipRecyclerView) this.findViewById(R.id.prv_pip_contianer);
-        this.pipPanel = new PipItemSelectedListener(this);
+        this.pipSelectListener = new PipItemSelectedListener(this);
         this.findViewById(R.id.iv_back).setOnClickListener(this);
         this.findViewById(R.id.iv_right_button).setOnClickListener(this);
     }
@@ -98,7 +96,7 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
     private void loadPips() {
         try {
             this.pipEntities = EntityXmlParser.parsePipEntities(AssetUtils.openAssetStream(this, "pip/pips.xml"));
-            this.pipRecyclerView.setup(this, this.pipEntities, this.pipPanel, this.currentPipIndex);
+            this.pipRecyclerView.setup(this, this.pipEntities, this.pipSelectListener, this.currentPipIndex);
             this.pipRecyclerView.selectPosition(this.currentPipIndex);
             super.fitPreviewView(this.pipView, true, -1.0F);
             ThreadUtil.execute(new PipImageLoadTask(this));
@@ -130,7 +128,7 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
         if (AppUtils.checkSdCardAvailable(this, true)) {
             // A new save is needed when the check above is true or the last output file has
             // disappeared. Otherwise the existing file is reused.
-            if (this.decodeSourceBitmap() || this.picPath != null && !FileUtil.exists(this.picPath)) {
+            if (this.needsSave() || this.picPath != null && !FileUtil.exists(this.picPath)) {
                 PipEntity pipEntity = this.pipEntities.get(this.currentPipIndex);
                 // Locked frames must be unlocked by sharing to Facebook first.
                 if (pipEntity.isLock() && !AppPrefs.getFlag(this, pipEntity.getName())) {
@@ -138,13 +136,13 @@ public class PipActivity extends EditBaseActivity implements View.OnClickListene
                     // of the share-to-unlock prompt. Each dialog is built once and reused.
                     if (!AppUtils.isPackageInstalled(this, "com.facebook.katana")) {
                         if (this.facebookDialog == null) {
-                            this.facebookDialog = AppUtils.createConfirmDialog((Context) this, (String) null, (CharSequence) String.format(this.getString(R.string.share_app_not_installed), new Object[]{"Facebook"}), this.getString(R.string.download), (DialogInterface.OnClickListener) (new PipInstallFacebookListener(this)), this.getString(R.string.cancel), (DialogInterface.OnClickListener) (new PipNotInstallFacebookListener(this)));
+                            this.facebookDialog = AppUtils.createConfirmDialog(this, null, String.format(this.getString(R.string.share_app_not_installed), "Facebook"), this.getString(R.string.download), new PipInstallFacebookListener(this), this.getString(R.string.cancel), new PipNotInstallFacebookListener(this));
                         }
 
                         this.facebookDialog.show();
                     } else {
                         if (this.unlockDialog == null) {
-                            this.unlockDialog = AppUtils.createConfirmDialog((Context) this, (String) null, (CharSequence) this.getString(R.string.share_pip_to_unlock), this.getString(R.string.ok), (DialogInterface.OnClickListener) (new PipUnlockListener(this)), this.getString(R.string.no_thx), (DialogInterface.OnClickListener) (new PipNotUnlockedListener(this)));
+                            this.unlockDialog = AppUtils.createConfirmDialog(this, null, this.getString(R.string.share_pip_to_unlock), this.getString(R.string.ok), new PipUnlockListener(this), this.getString(R.string.no_thx), new PipNotUnlockedListener(this));
                         }
 
                         this.unlockDialog.show();

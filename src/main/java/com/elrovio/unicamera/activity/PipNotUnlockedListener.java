@@ -18,7 +18,7 @@ class PipNotUnlockedListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         FlurryAgent.logEvent(activity.getString(R.string.flurry_03_pip_ipl_not_unlock));
     }
 }

@@ -18,11 +18,11 @@ class PipSaveRunnable implements Runnable {
 
     final PipActivity pipActivity;
 
-    final boolean showDone;
+    final boolean share;
 
-    PipSaveRunnable(PipActivity pipActivity, boolean showDone) {
+    PipSaveRunnable(PipActivity pipActivity, boolean share) {
         this.pipActivity = pipActivity;
-        this.showDone = showDone;
+        this.share = share;
     }
 
     @Override
@@ -56,8 +56,8 @@ class PipSaveRunnable implements Runnable {
         // The index is recorded in movedPositions while the entity's own moved flag is cleared.
         pipActivity.pipEntities.get(pipActivity.currentPipIndex).setHasMoved(false);
         pipActivity.hideProgressDialog();
-        pipActivity.openCheckPhoto(showDone);
-        if (showDone) {
+        pipActivity.openCheckPhoto(share);
+        if (share) {
             // The done step runs later on the UI thread and reads currentPipIndex at that point,
             // not the index saved here.
             pipActivity.runOnUiThread(new PipSaveDoneRunnable(this));
