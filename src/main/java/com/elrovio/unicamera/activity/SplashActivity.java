@@ -1,6 +1,7 @@
 package com.elrovio.unicamera.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,10 +27,9 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
     String picPath;
 
     /**
-     * Despite its name, this only wires views and listeners. The bitmap is loaded by
-     * SplashBitmapLoader.
+     * Only wires views and listeners. The bitmap is loaded by SplashBitmapLoader.
      */
-    private void decodeSourceBitmap() {
+    private void initViews() {
         this.findViewById(R.id.rl_brush_container).setOnClickListener(this);
         this.findViewById(R.id.rl_eraser_container).setOnClickListener(this);
         this.findViewById(R.id.iv_right_button).setOnClickListener(this);
@@ -43,22 +43,22 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
     }
 
     /**
-     * Mode 1 highlights the eraser and mode 2 the paint tool, matching the values passed to
-     * setMode. Other values change nothing. A color of -1 is opaque white.
+     * MODE_ERASER highlights the eraser and MODE_BRUSH the paint tool, matching the values passed
+     * to setMode. Other values change nothing.
      */
     private void updateToolState(int mode) {
         switch (mode) {
-            case 1:
+            case SplashSurfaceView.MODE_ERASER:
                 ((ImageView) this.findViewById(R.id.iv_paint)).setImageResource(R.drawable.icon_splash_paint_n);
-                ((TextView) this.findViewById(R.id.tv_paint)).setTextColor(-1);
+                ((TextView) this.findViewById(R.id.tv_paint)).setTextColor(Color.WHITE);
                 ((ImageView) this.findViewById(R.id.iv_eraser)).setImageResource(R.drawable.icon_splash_eraser_p);
                 ((TextView) this.findViewById(R.id.tv_eraser)).setTextColor(this.getResources().getColor(R.color.color30c1ff));
                 break;
-            case 2:
+            case SplashSurfaceView.MODE_BRUSH:
                 ((ImageView) this.findViewById(R.id.iv_paint)).setImageResource(R.drawable.icon_splash_paint_p);
                 ((TextView) this.findViewById(R.id.tv_paint)).setTextColor(this.getResources().getColor(R.color.color30c1ff));
                 ((ImageView) this.findViewById(R.id.iv_eraser)).setImageResource(R.drawable.icon_splash_eraser_n);
-                ((TextView) this.findViewById(R.id.tv_eraser)).setTextColor(-1);
+                ((TextView) this.findViewById(R.id.tv_eraser)).setTextColor(Color.WHITE);
         }
 
     }
@@ -80,7 +80,7 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
     final void openCheckPhoto() {
         Intent intent = new Intent(this, CheckPhotoActivity.class);
         intent.putExtra("EXTRA_ALBUM_PIC_PATH", this.picPath);
-        intent.putExtra("EXTRA_FROM_WHERE", 2);
+        intent.putExtra("EXTRA_FROM_WHERE", CheckPhotoActivity.FROM_SPLASH);
         this.startActivity(intent);
     }
 
@@ -94,7 +94,7 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
         // When there are undoable strokes, the user is asked before leaving. superFinish exists
         // because calling finish() again would show the same question.
         if (this.surfaceView.canUndo()) {
-            AppUtils.showDialogWithOption(this, (String) null, this.getString(R.string.suretoexit), this.getString(R.string.no), (android.content.DialogInterface.OnClickListener) null, this.getString(R.string.discard), (android.content.DialogInterface.OnClickListener) (new SplashDialogClickListener(this)), true);
+            AppUtils.showDialogWithOption(this, null, this.getString(R.string.suretoexit), this.getString(R.string.no), null, this.getString(R.string.discard), new SplashDialogClickListener(this), true);
         } else {
             super.finish();
         }
@@ -129,12 +129,12 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
                         this.tutorialPanel.show();
                         break;
                     case R.id.rl_brush_container:
-                        this.surfaceView.setMode(2);
-                        this.updateToolState(2);
+                        this.surfaceView.setMode(SplashSurfaceView.MODE_BRUSH);
+                        this.updateToolState(SplashSurfaceView.MODE_BRUSH);
                         break;
                     case R.id.rl_eraser_container:
-                        this.surfaceView.setMode(1);
-                        this.updateToolState(1);
+                        this.surfaceView.setMode(SplashSurfaceView.MODE_ERASER);
+                        this.updateToolState(SplashSurfaceView.MODE_ERASER);
                 }
 
             }
@@ -148,7 +148,7 @@ public class SplashActivity extends EditBaseActivity implements View.OnClickList
         super.loadOnCreate = false;
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        this.decodeSourceBitmap();
+        this.initViews();
         super.createProgressDialog(ScreenUtil.getScreenHeight(this));
         super.showProgressDialog(false);
 
