@@ -15,11 +15,11 @@ class CheckPhotoCallback implements ShareSelectListener {
     }
 
     @Override
-    public void onShareSelected(boolean flag, int type) {
+    public void onShareSelected(boolean reallyShare, int type) {
         // Choices are ignored while ClickThrottle reports throttled, so repeated taps do not start
         // several saves.
         if (!ClickThrottle.isThrottled()) {
-            activity.saveAndShare(flag, type);
+            activity.saveAndShare(reallyShare, type);
         }
     }
 }

@@ -41,7 +41,7 @@ class InstaFitSaveTask implements Runnable {
         int resolution = AppPrefs.getPicResolution(activity);
 
         // 屏幕宽度
-        int screenResolution = ScreenUtil.getScreenWidth(activity);
+        int screenWidth = ScreenUtil.getScreenWidth(activity);
 
         // 创建目标Bitmap
         Bitmap sharedBitmap = Bitmap.createBitmap(resolution, resolution, Bitmap.Config.ARGB_8888);
@@ -53,10 +53,10 @@ class InstaFitSaveTask implements Runnable {
         // The view's coordinates are in screen pixels, and the screen width stands for the full
         // square. With a 1080 px screen and a resolution of 1440, left 270 becomes 270/1080*1440 =
         // 360.
-        snapRectF.left = snapRectF.left / screenResolution * resolution;
-        snapRectF.right = snapRectF.right / screenResolution * resolution;
-        snapRectF.top = snapRectF.top / screenResolution * resolution;
-        snapRectF.bottom = snapRectF.bottom / screenResolution * resolution;
+        snapRectF.left = snapRectF.left / screenWidth * resolution;
+        snapRectF.right = snapRectF.right / screenWidth * resolution;
+        snapRectF.top = snapRectF.top / screenWidth * resolution;
+        snapRectF.bottom = snapRectF.bottom / screenWidth * resolution;
 
         // 合成图片并保存文件
         Bitmap photoBitmap = BitmapFactory.decodeFile(activity.picturePath);

@@ -13,6 +13,6 @@ class SavePhotoDoneTask implements Runnable {
 	@Override
 	public void run() {
 		task.activity.hideProgressDialog();
-		task.activity.performShareAction(task.share, task.fromWhere);
+		task.activity.performShareAction(task.share, task.shareType);
 	}
 }

@@ -19,12 +19,12 @@ import java.util.Map;
  */
 class SavePhotoTask implements Runnable {
 	final CheckPhotoActivity activity;
-	final int fromWhere;
+	final int shareType;
 	final boolean share;
 
-	SavePhotoTask(CheckPhotoActivity activity, int fromWhere, boolean share) {
+	SavePhotoTask(CheckPhotoActivity activity, int shareType, boolean share) {
 		this.activity = activity;
-		this.fromWhere = fromWhere;
+		this.shareType = shareType;
 		this.share = share;
 	}
 
@@ -60,8 +60,8 @@ class SavePhotoTask implements Runnable {
 				activity.getString(R.string.flurry_01_beauty_filter_use),
 				mapParams);
 
-		// Saves from source 4 are not counted, but the current count is still stored below.
-		if (fromWhere != 4) {
+		// Saves for share type 4 are not counted, but the current count is still stored below.
+		if (shareType != 4) {
 			activity.launchCount += 1;
 
 		}
