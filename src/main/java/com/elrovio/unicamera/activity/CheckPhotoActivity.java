@@ -152,14 +152,14 @@ public class CheckPhotoActivity extends EditBaseActivity implements View.OnClick
 	 */
 	final void openGooglePlay() {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setPackage("com.android.vending");
 			intent.setData(Uri.parse(getString(R.string.bpa_google_play_market_address)));
 			startActivity(intent);
 		} catch (Exception e) {
 
 			Intent intent = new Intent(this, WebActivity.class);
-			intent.putExtra("url", getString(R.string.bpa_google_play_web_address));
+			intent.putExtra(WebActivity.URL_KEY, getString(R.string.bpa_google_play_web_address));
 			startActivity(intent);
 		}
 

@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void openWebUrl() {
 		if (webUrl != null) {
             Intent it = new Intent(this, WebActivity.class);
-            it.putExtra("url", webUrl);
+            it.putExtra(WebActivity.URL_KEY, webUrl);
             startActivity(it);
 		}
 	}
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // Facebook app missing: open the page in the web view instead
                     Intent it = new Intent();
                     it.setClass(this, WebActivity.class);
-                    it.putExtra("url", "https://www.facebook.com/example.page");
+                    it.putExtra(WebActivity.URL_KEY, "https://www.facebook.com/example.page");
                     startActivity(it);
                 }
 

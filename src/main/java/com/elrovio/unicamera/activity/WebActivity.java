@@ -22,8 +22,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     protected void initWebView() {
         this.webView = (InteriorWebView) this.findViewById(R.id.advert_web);
-        // The key is the same as URL_KEY. A missing or empty value leaves the view blank.
-        String url = this.getIntent().getStringExtra("url");
+        // A missing or empty value leaves the view blank.
+        String url = this.getIntent().getStringExtra(URL_KEY);
         if (!TextUtils.isEmpty(url)) {
             this.webView.loadUrl(url);
         }
@@ -49,9 +49,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Android back key. It steps back through the page history before
-        // closing the screen.
-        if (keyCode == 4 && this.webView.canGoBack()) {
+        // The back key steps back through the page history before closing the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {
