@@ -2,9 +2,9 @@ package com.elrovio.unicamera.activity;
 
 class CameraFlashRunnable implements Runnable {
 
-    final CameraErrorRunnable runnable;
+    final CameraOpenedRunnable runnable;
 
-    CameraFlashRunnable(CameraErrorRunnable runnable) {
+    CameraFlashRunnable(CameraOpenedRunnable runnable) {
         this.runnable = runnable;
     }
 

@@ -127,7 +127,7 @@ class CameraStateCallback implements com.magicv.camera.r {
             // saveThread exists.
             activity.saveThread = new SaveThread();
         }
-        activity.handler.post(new CameraErrorRunnable(this, exception));
+        activity.handler.post(new CameraOpenedRunnable(this, exception));
     }
 
     @Override

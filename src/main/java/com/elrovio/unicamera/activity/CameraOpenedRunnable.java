@@ -5,13 +5,13 @@ import android.view.View;
 import com.elrovio.unicamera.R;
 import com.elrovio.utils.ToastUtil;
 
-class CameraErrorRunnable implements Runnable {
+class CameraOpenedRunnable implements Runnable {
 
     final CameraStateCallback owner;
 
     final Exception exception;
 
-    CameraErrorRunnable(CameraStateCallback owner, Exception exception) {
+    CameraOpenedRunnable(CameraStateCallback owner, Exception exception) {
         this.owner = owner;
         this.exception = exception;
     }
