@@ -29,14 +29,14 @@ class AlbumAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int item) {
-        return activity.photos.get(item);
+    public Object getItem(int position) {
+        return activity.photos.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // Ids are positions, so they change whenever the list is replaced.
-        return id;
+        return position;
     }
 
     @Override
