@@ -38,7 +38,7 @@ class CameraStateCallback implements com.magicv.camera.r {
     @Override
     public void a(int orientation) {
         // Nothing happens until the touch layer is set up.
-        if (!activity.initTouchLayer()) {
+        if (!activity.canTouchFocus()) {
             return;
         }
         // Outside IDLE, any pending refocus is cancelled and the reading is not stored.
@@ -127,7 +127,7 @@ class CameraStateCallback implements com.magicv.camera.r {
             // saveThread exists.
             activity.saveThread = new SaveThread();
         }
-        activity.handler.post(new CameraErrorRunnable(this, exception));
+        activity.handler.post(new CameraOpenedRunnable(this, exception));
     }
 
     @Override

@@ -78,14 +78,14 @@ class CountdownTask implements Runnable {
 
             // Clear first so the animation restarts for each number.
             activity.timingLabel.clearAnimation();
-            activity.timingLabel.startAnimation(CountdownTask.this.animation);
+            activity.timingLabel.startAnimation(animation);
             // 每秒递减一次
-            activity.handler.postDelayed(CountdownTask.this, 1000);
+            activity.handler.postDelayed(this, 1000);
         } else if (countdown == 0){
             activity.timingLabel.clearAnimation();
             activity.timingLabel.setVisibility(View.GONE);
             // Only the run where countdown is exactly 0 starts the capture.
-            activity.startTimingCountdown();
+            activity.startCapture();
         }
 
         // Decrement after the checks. With seconds = 3 the runs show 3, 2, 1 and fire at 0, about

@@ -38,16 +38,16 @@ class TakePhotoTask implements Runnable {
         CameraHolder.CameraState camState = activity.cameraHolder.B();
         // The device orientation is read before the shutter so the callback keeps the one in effect
         // at capture time; it becomes the picture's screen orientation.
-        int beauty = activity.cameraHolder.f();
+        int screenOrientation = activity.cameraHolder.f();
         if (CameraHolder.CameraState.IDLE.equals(camState)) {
             // busy stays set here; PhotoDataTask clears it when the capture returns null data.
-            activity.cameraHolder.takePicture(new PhotoCallback(this, beauty));
+            activity.cameraHolder.takePicture(new PhotoCallback(this, screenOrientation));
 
             FacebookTracker.getInstance(activity).logEvent(activity.getString(R.string.fb_click_take_photo));
             AnalyticsInitializer.logEvent(activity, activity.getString(R.string.fb_click_take_photo));
             FlurryAgent.logEvent(activity.getString(R.string.flurry_01_beauty_tp));
             AppsFlyerLib.a(activity, activity.getString(R.string.appsflyer_take_photo), "");
-            MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode == 0 ? false : true, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.s(), activity.autoSlimEnabled);
+            MixpanelTracker.getInstance(activity).trackTakePhoto(activity, activity.tapToSnapEnabled, activity.timingMode != CameraActivity.MODE_NORMAL, activity.virtualEnabled, activity.cameraFacing, activity.cameraHolder.s(), activity.autoSlimEnabled);
 
         } else if (CameraHolder.CameraState.FOCUSING.equals(camState)) {
             // 对焦中，稍后重试

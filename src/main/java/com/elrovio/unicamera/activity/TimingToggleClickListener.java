@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.elrovio.analytics.AppPrefs;
 
-class CameraSwitchClickListener implements View.OnClickListener {
+class TimingToggleClickListener implements View.OnClickListener {
 
     final CameraActivity activity;
 
-    CameraSwitchClickListener(CameraActivity activity) {
+    TimingToggleClickListener(CameraActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Ignored while a timer runs or a countdown is active, so the mode cannot change mid-shot.
-        if ((activity.timerTask != null && activity.timerTask.getBusy())
+        if ((activity.takePhotoTask != null && activity.takePhotoTask.getBusy())
                 || (activity.countingDown)) {
             return;
         }
