@@ -153,7 +153,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener ,Co
             startActivity(intent);
         }catch (Exception e){
             Intent intent = new Intent(context, WebActivity.class);
-            intent.putExtra("url",getString(R.string.bpa_google_play_web_address));
+            intent.putExtra(WebActivity.URL_KEY,getString(R.string.bpa_google_play_web_address));
             startActivity(intent);
 
         }
@@ -164,7 +164,7 @@ public class DrawerFragment extends Fragment implements View.OnClickListener ,Co
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any request returning 5168 closes the drawer after 500 ms. The context check skips this
         // once the fragment has no context.
-        if(resultCode == 5168 && context != null){
+        if(resultCode == FeedBackActivity.RESULT_SENT && context != null){
             handler.postDelayed(new CloseDrawerTask(this) , 500);
         }
         super.onActivityResult(requestCode, resultCode, data);

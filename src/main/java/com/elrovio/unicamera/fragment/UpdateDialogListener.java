@@ -25,7 +25,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
             drawerFragment.startActivity(intent);
         }catch (Exception e){
             Intent intent = new Intent(drawerFragment.context, WebActivity.class);
-            intent.putExtra("url", drawerFragment.getString(R.string.bpa_google_play_web_address));
+            intent.putExtra(WebActivity.URL_KEY, drawerFragment.getString(R.string.bpa_google_play_web_address));
             drawerFragment.startActivity(intent);
         }
     }
